@@ -1,0 +1,55 @@
+package com.melvavan.ziyouhui.activity.qualityline;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Text watcher for invoice title validation
+ */
+class InvoiceTitleWatcher implements TextWatcher {
+	private final OrderNewActivity activity;
+	private final EditText editText;
+
+	InvoiceTitleWatcher(OrderNewActivity activity, EditText editText) {
+		this.activity = activity;
+		this.editText = editText;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		String inputStr = s.toString();
+		// An empty title sets sendingFlag to false without a toast.
+		if (inputStr.length() > 0) {
+			// Letters, digits, CJK characters, '@' and '-' only
+			if (!s.toString().matches("^[\\d\\w\\u4e00-\\u9fa5@-]+$")) {
+				Toast.makeText(activity, "存在特殊字符 ", Toast.LENGTH_SHORT).show();
+				// This watcher writes sendingFlag, which is also what message 3 of the activity's
+				// handler resets.
+				activity.sendingFlag = false;
+			} else {
+				activity.sendingFlag = true;
+			}
+		} else {
+			activity.sendingFlag = false;
+		}
+		if (activity.sendingFlag) {
+			editText.setTextColor(Color.parseColor("#538D51"));
+			// The invoice title stored is the text of contactNameInput, not the text of the field
+			// being watched.
+			activity.orderBean.setInvoiceTitle((activity.contactNameInput.getText().toString()));
+		} else {
+			editText.setTextColor(Color.RED);
+		}
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

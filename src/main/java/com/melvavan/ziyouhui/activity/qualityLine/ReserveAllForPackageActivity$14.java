@@ -1,0 +1,37 @@
+package com.melvavan.ziyouhui.activity.qualityline;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvavan.ziyouhui.R;
+
+/**
+ * Click handler that adds one unit of the other product at this row position; there is no upper
+ * limit.
+ */
+class ReserveAllForPackageActivity$14 implements View.OnClickListener {
+	final ReserveAllForPackageActivity activity;
+	private final int position;
+
+	ReserveAllForPackageActivity$14(ReserveAllForPackageActivity activity, int i) {
+		this.activity = activity;
+		this.position = i;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.MyOnClickHandler(v);
+		// The count goes up first, so the row refresh and the totals see the new value.
+		activity.otherProductCounts[this.position] += 1;
+		View parentView = activity.otherProductLayout.getChildAt(this.position);
+		((TextView) parentView.findViewById(R.id.textProductNum)).setText(""
+			+ activity.otherProductCounts[this.position]);
+		activity.updateOtherProductItem(parentView, this.position);
+		// One unit's price and profit are added, e.g. price "50" and profit "5" raise the totals
+		// by 55.
+		activity.addOtherTotals(activity.otherProductList.get(this.position).otherProductPrice,
+			activity.otherProductList.get(this.position).otherProductProfit);
+		activity.totalPayText.setText(activity.getTotalPayAmount());
+		activity.invoicePriceText.setText(activity.getInvoiceAmount());
+	}
+}

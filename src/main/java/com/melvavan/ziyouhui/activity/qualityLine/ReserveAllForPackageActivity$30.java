@@ -1,0 +1,20 @@
+package com.melvavan.ziyouhui.activity.qualityline;
+
+import android.view.View;
+
+/**
+ * Picks a contact to fill the traveller name input.
+ */
+class ReserveAllForPackageActivity$30 implements View.OnClickListener {
+	final ReserveAllForPackageActivity activity;
+
+	ReserveAllForPackageActivity$30(ReserveAllForPackageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.MyOnClickHandler(v);
+		activity.chooseContact(activity.nameInput);
+	}
+}

@@ -1,0 +1,33 @@
+package com.melvavan.ziyouhui.activity.qualityline;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.melvavan.ziyouhui.utils.BigDecimalUtil;
+
+/**
+ * Removes one gold coin and lowers the discount by goldCoinToYuan.
+ */
+class ReserveAllForPackageActivity$4 implements View.OnClickListener {
+	final ReserveAllForPackageActivity activity;
+
+	ReserveAllForPackageActivity$4(ReserveAllForPackageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.MyOnClickHandler(v);
+		int Number = Integer.valueOf(activity.goldNumberInput.getText().toString());
+		// Zero coins is the lower limit, and below it a toast is shown instead.
+		if (Number > 0) {
+			// The first character is skipped, as the shown amount starts with a prefix character.
+			String money = activity.goldMoney.getText().toString().substring(1);
+			money = BigDecimalUtil.NumberSubtract(money, activity.coupons.goldCoinToYuan);
+			activity.goldMoney.setText(money);
+			activity.goldNumberInput.setText(String.valueOf(Number - 1));
+		} else {
+			Toast.makeText(activity.getApplicationContext(), "无金币可减", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.melvavan.ziyouhui.activity.qualityline;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.melvavan.ziyouhui.AppState;
+
+/**
+ * Calls the service line at once.
+ */
+class ReserveAllForPackageActivity$41 implements View.OnClickListener {
+	final ReserveAllForPackageActivity activity;
+
+	ReserveAllForPackageActivity$41(ReserveAllForPackageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.MyOnClickHandler(v);
+		// ACTION_CALL dials with no further step, which needs the CALL_PHONE permission.
+		Intent intents = new Intent("android.intent.action.CALL", Uri.parse("tel:" + AppState.servicePhone));
+		activity.startActivity(intents);
+	}
+}

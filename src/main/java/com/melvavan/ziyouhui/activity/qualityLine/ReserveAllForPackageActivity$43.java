@@ -1,0 +1,19 @@
+package com.melvavan.ziyouhui.activity.qualityline;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button that cancels the dialog, so any cancel listener runs.
+ */
+class ReserveAllForPackageActivity$43 implements DialogInterface.OnClickListener {
+	final ReserveAllForPackageActivity activity;
+
+	ReserveAllForPackageActivity$43(ReserveAllForPackageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		dialog.cancel();
+	}
+}

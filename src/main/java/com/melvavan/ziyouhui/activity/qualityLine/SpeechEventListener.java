@@ -1,0 +1,29 @@
+package com.melvavan.ziyouhui.activity.qualityline;
+
+import android.os.Bundle;
+
+import com.iflytek.cloud.speech.SpeechError;
+import com.iflytek.cloud.speech.SpeechListener;
+
+/**
+ * All callbacks are empty, so speech events are ignored.
+ */
+class SpeechEventListener implements SpeechListener {
+    final NaviController host;
+
+    SpeechEventListener(NaviController naviController) {
+        host = naviController;
+    }
+
+    public void onCompleted(SpeechError error) {
+
+    }
+
+    public void onData(byte[] b) {
+
+    }
+
+    public void onEvent(int event, Bundle bundle) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvavan.ziyouhui.activity.smallGoods;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener  implements android.content.DialogInterface.OnClickListener
+{
+	final BindPhoneForMemberActivity	activity;
+
+	CancelDialogListener(BindPhoneForMemberActivity bindphoneformemberactivity) {
+		activity = bindphoneformemberactivity;
+	}
+
+	/**
+	 * "Clicked by mistake" only closes the dialog and stays on the page.
+	 */
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.melvavan.ziyouhui.activity.smallGoods;
+
+import android.content.DialogInterface;
+
+class DiscardConfirmListener  implements android.content.DialogInterface.OnClickListener
+{
+	final BindPhoneForMemberActivity	activity;
+
+	DiscardConfirmListener(BindPhoneForMemberActivity bindphoneformemberactivity) {
+		activity = bindphoneformemberactivity;
+	}
+
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// "Give up" closes the dialog, then ends the page with no result set.
+		dialog.dismiss();
+		activity.finish();
+	}
+}

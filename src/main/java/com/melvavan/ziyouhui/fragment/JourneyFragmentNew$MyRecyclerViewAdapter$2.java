@@ -1,0 +1,15 @@
+package com.melvavan.ziyouhui.fragment;
+
+import android.view.View;
+
+class JourneyFragmentNew$MyRecyclerViewAdapter$2 implements View.OnClickListener {
+	final JourneyAdapter adapter;
+
+	JourneyFragmentNew$MyRecyclerViewAdapter$2(final JourneyAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(final View view) {
+	}
+}

@@ -1,0 +1,120 @@
+package com.melvavan.ziyouhui.fragment.travelinfo;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.melvavan.ziyouhui.R;
+import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNewActivityNewNew;
+import com.melvavan.ziyouhui.model.CommentInfoBean;
+
+/**
+ * Shows the comment list of the CommentInfoBean returned by the host activity's bkComment(); the
+ * host must be a TravelInfoNewActivityNewNew or the cast in onCreateView throws.
+ */
+public class CommentTravelInfoFragment extends Fragment{
+	private CommentInfoBean bkComment;
+	private TravelInfoNewActivityNewNew travelInfoNewActivityNewNew;
+	private View footerView;
+	/**
+	 * Static, so one inflated layout is shared by every instance of this fragment and outlives any
+	 * single one; it is inflated only the first time.
+	 */
+	public static View view;
+	private static ListView lv_comment;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		if(view == null){
+			view = inflater.inflate(R.layout.commenttravelinfo, null);
+			lv_comment = (ListView) view.findViewById(R.id.lv_comment);
+		}
+		// The cached view may still be attached to the container of an earlier instance, and a
+		// view can have only one parent, so it is detached before being returned.
+		ViewGroup parent = (ViewGroup) view.getParent();
+		if(parent != null){
+			parent.removeView(view);
+		}
+		travelInfoNewActivityNewNew = (TravelInfoNewActivityNewNew) getActivity();
+		// Blocks the calling thread in 10 ms steps until getActivity() is non-null; it never ends
+		// if the fragment is never attached.
+		while(travelInfoNewActivityNewNew == null){
+			SystemClock.sleep(10);
+			travelInfoNewActivityNewNew = (TravelInfoNewActivityNewNew) getActivity();
+		}
+		return view;
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if(travelInfoNewActivityNewNew != null){
+			bkComment = travelInfoNewActivityNewNew.bkComment();
+		}
+		// The adapter reads bkComment on every call, so bkComment must be non-null by now or
+		// getCount throws.
+		lv_comment.setAdapter(new myListviewAdapter());
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(footerView != null){
+			lv_comment.removeFooterView(footerView);
+		}
+	}
+	
+	class myListviewAdapter extends BaseAdapter{
+
+		@Override
+		public int getCount() {
+			return bkComment.commentList != null ? bkComment.commentList.size() : 0;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return bkComment.commentList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder viewHolder = null;
+			// Only a RelativeLayout is treated as a recycled row holding a ViewHolder tag; any
+			// other view is replaced by a fresh inflation.
+			if(convertView != null && convertView instanceof RelativeLayout){
+				viewHolder = (ViewHolder) convertView.getTag();
+			}else{
+				convertView = View.inflate(getActivity().getApplicationContext(), R.layout.commenttravelinfo_item, null);
+				viewHolder = new ViewHolder();
+				viewHolder.iv_portrait = (ImageView) convertView.findViewById(R.id.iv_portrait);
+				viewHolder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
+				viewHolder.tv_commentDesc = (TextView) convertView.findViewById(R.id.tv_commentDesc);
+				convertView.setTag(viewHolder);
+			}
+			return convertView;
+		}
+		
+	}
+	
+	static class ViewHolder {
+		ImageView iv_portrait;
+		TextView tv_username;
+		TextView tv_commentDesc;
+	}
+	
+	
+}

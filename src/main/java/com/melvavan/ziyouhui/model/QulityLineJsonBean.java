@@ -1,0 +1,10 @@
+package com.melvavan.ziyouhui.model;
+
+/**
+ * Route counts are kept as Strings.
+ */
+public class QulityLineJsonBean {
+
+    public String routeTotalNum;
+    public String routeAddNum;
+}

@@ -1,0 +1,14 @@
+package com.melvavan.ziyouhui.model;
+
+/**
+ * Every nested bean is created up front, so its fields can be reached without a null check even
+ * before data arrives.
+ */
+public class RouteAllInfoBean {
+	public String commentCount;
+	public RouteDetailInfoBean routeDetailInfo = new RouteDetailInfoBean();
+	public RouteActivitysBean routeActivitys = new RouteActivitysBean();
+	public RouteAndTravelBean travelrouteinfo = new RouteAndTravelBean();
+	public RoutePricesBean routePrices = new RoutePricesBean();
+	public ExpertTravelBean expertTravel = new ExpertTravelBean();
+}
