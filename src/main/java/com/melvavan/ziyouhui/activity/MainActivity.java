@@ -35,20 +35,20 @@ import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
 import com.melvavan.ziyouhui.activity.my.MyActivity;
-import com.melvavan.ziyouhui.activity.natives.GaodeMapActivity;
-import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNoReserveActivityNew;
-import com.melvavan.ziyouhui.activity.setting.SetMainActivityNew;
+import com.melvavan.ziyouhui.activity.natived.GaodeMapActivity;
+import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
+import com.melvavan.ziyouhui.activity.setting.SetMainActivity;
 import com.melvavan.ziyouhui.model.MyJourneyNumberInfoBean;
 import com.melvavan.ziyouhui.model.MyWillStartTravelBean;
 import com.melvavan.ziyouhui.model.QulityLineJsonBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
 import com.melvavan.ziyouhui.model.UserInfoBean;
-import com.melvavan.ziyouhui.util.ApkUpdateUtilNew;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.ApkUpdateUtilNew;
+import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.util.HttpUtilsBase;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.Utils;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.Utils;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -445,7 +445,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 				// TravelInfoSaveBean.isHome tells the settings screen it was opened from here.
 				TravelInfoSaveBean.isHome = true;
 				//跳转到设置界面
-				Intent intent = new Intent(this,SetMainActivityNew.class);
+				Intent intent = new Intent(this,SetMainActivity.class);
 				startActivity(intent);
 				//还原设置按钮的背景色
 				bt_setting.setBackgroundResource(R.drawable.btn_my_selector);

@@ -27,8 +27,8 @@ import com.melvavan.ziyouhui.activity.my.PhotoActivityNew;
 import com.melvavan.ziyouhui.defineView.pulltozoom.PullToZoomListViewEx;
 import com.melvavan.ziyouhui.model.MyInfoBean;
 import com.melvavan.ziyouhui.model.UserInfoBean;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

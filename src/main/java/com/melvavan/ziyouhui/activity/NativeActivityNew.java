@@ -216,6 +216,7 @@ public class NativeActivityNew extends FragmentActivity implements
 			mTabHost.setCurrentTabByTag("index");
 			break;
 		}
+		ft.commit();
 
 	}
 

@@ -14,12 +14,6 @@ import android.widget.TextView;
 
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.natives.GaoDePoiDefineActivity;
-import com.melvavan.ziyouhui.fragment.nativebaidu.BaiduAllFragment;
-import com.melvavan.ziyouhui.fragment.nativebaidu.BaiduRecreationFragment;
-import com.melvavan.ziyouhui.fragment.nativebaidu.BaiduRepastFragment;
-import com.melvavan.ziyouhui.fragment.nativebaidu.BaiduScenicFragment;
-import com.melvavan.ziyouhui.fragment.nativebaidu.BaiduShopFragment;
-import com.melvavan.ziyouhui.fragment.nativebaidu.BaiduTrafficFragment;
 import com.melvavan.ziyouhui.fragment.nativebaidu.GaoDeAllFragment;
 import com.melvavan.ziyouhui.fragment.nativebaidu.GaoDeRecreationFragment;
 import com.melvavan.ziyouhui.fragment.nativebaidu.GaoDeRepastFragment;
@@ -160,7 +154,7 @@ public class NativeActivityNewGD extends FragmentActivity implements
 			// Without an existing fragment under "monitor", a new one is added with that tag.
 			// Otherwise the existing one is reattached.
 			if (monitorFragment == null) {
-				ft.add(R.id.realtabcontent, new BaiduScenicFragment(), "monitor");
+				ft.add(R.id.realtabcontent, new GaoDeScenicFragment(), "monitor");
 			} else {
 				ft.attach(monitorFragment);
 			}
@@ -169,7 +163,7 @@ public class NativeActivityNewGD extends FragmentActivity implements
 			break;
 		case R.id.radio_solution:
 			if (solutionFragment == null) {
-				ft.add(R.id.realtabcontent, new BaiduRepastFragment(), "solution");
+				ft.add(R.id.realtabcontent, new GaoDeRepastFragment(), "solution");
 			} else {
 				ft.attach(solutionFragment);
 			}
@@ -178,7 +172,7 @@ public class NativeActivityNewGD extends FragmentActivity implements
 			break;
 		case R.id.radio_expertOnline:
 			if (expertFragment == null) {
-				ft.add(R.id.realtabcontent, new BaiduShopFragment(), "expert");
+				ft.add(R.id.realtabcontent, new GaoDeShopFragment(), "expert");
 			} else {
 				ft.attach(expertFragment);
 			}
@@ -189,7 +183,7 @@ public class NativeActivityNewGD extends FragmentActivity implements
 		case R.id.radio_query:
 
 			if (queryFragment == null) {
-				ft.add(R.id.realtabcontent, new BaiduRecreationFragment(), "query");
+				ft.add(R.id.realtabcontent, new GaoDeRecreationFragment(), "query");
 			} else {
 				ft.attach(queryFragment);
 			}
@@ -199,7 +193,7 @@ public class NativeActivityNewGD extends FragmentActivity implements
 
 		case R.id.radio_more:
 			if (moreFragment == null) {
-				ft.add(R.id.realtabcontent, new BaiduTrafficFragment(), "more");
+				ft.add(R.id.realtabcontent, new GaoDeTrafficFragment(), "more");
 			} else {
 				ft.attach(moreFragment);
 			}
@@ -209,7 +203,7 @@ public class NativeActivityNewGD extends FragmentActivity implements
 		case R.id.radio_index:
 
 			if (indexFragment == null) {
-				ft.add(R.id.realtabcontent, new BaiduAllFragment(), "index");
+				ft.add(R.id.realtabcontent, new GaoDeAllFragment(), "index");
 			} else {
 				ft.attach(indexFragment);
 			}
@@ -218,6 +212,7 @@ public class NativeActivityNewGD extends FragmentActivity implements
 			mTabHost.setCurrentTabByTag("index");
 			break;
 		}
+		ft.commit();
 
 	}
 

@@ -18,17 +18,18 @@ import android.widget.Toast;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.activity.qualityLine.JourneyActivity;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyActivity;
 import com.melvavan.ziyouhui.adapter.QualityLineAdapter1;
 import com.melvavan.ziyouhui.defineView.Image3DSwitchView;
 import com.melvavan.ziyouhui.defineView.Image3DView;
 import com.melvavan.ziyouhui.defineView.staggeredgrid.StaggeredGridView;
 import com.melvavan.ziyouhui.model.AdvertismentBean;
+import com.melvavan.ziyouhui.model.AdvertismentInfoNew;
 import com.melvavan.ziyouhui.model.HotCitiesBean;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.util.HttpUtilsBase;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.Utils;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class QualityLineActivity extends Activity implements OnClickListener {
 	// 热门城市的数据实体
 	private HotCitiesBean gsonToBean;
 	// 精彩线路数据实体
-	public List<AdvertismentBean.AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentBean.AdvertismentInfoNew>();
+	public List<AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentInfoNew>();
 	private String jsonResult;
 
 	private String saveJson;
@@ -276,7 +277,7 @@ public class QualityLineActivity extends Activity implements OnClickListener {
 		advertismentInfos.clear();
 		// A null ads field leaves the list empty, so every poster click takes the fallback branch.
 		if (hotCityGson.ads != null) {
-			for (AdvertismentBean.AdvertismentInfoNew ads : hotCityGson.ads) {
+			for (AdvertismentInfoNew ads : hotCityGson.ads) {
 				advertismentInfos.add(ads);
 			}
 		}
@@ -307,15 +308,8 @@ public class QualityLineActivity extends Activity implements OnClickListener {
 					new HttpUtilsBase(QualityLineActivity.this, Constant.adsUrl,
 							Constant.ads);
 
-					// Blocks the main thread for 1.5 seconds before message 3, giving the two
-					// HttpUtilsBase requests time to write their cached JSON that initPosterData
-					// and initHotCities then read back.
-					try {
-						Thread.sleep(1500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					handler.sendEmptyMessage(3);
+					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 				break;
 			case 2:// 无网络

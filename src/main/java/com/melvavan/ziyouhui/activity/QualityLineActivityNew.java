@@ -18,18 +18,19 @@ import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.qualityLine.QingYuanActivity;
 import com.melvavan.ziyouhui.adapter.ViewFlowImageAdapter;
-import com.melvavan.ziyouhui.defineView.viewflow.CircleFlowIndicator;
-import com.melvavan.ziyouhui.defineView.viewflow.ViewFlow;
+import com.melvavan.ziyouhui.defineview.viewflow.CircleFlowIndicator;
+import com.melvavan.ziyouhui.defineview.viewflow.ViewFlow;
 import com.melvavan.ziyouhui.defineView.waterfall.StaggeredNewAdapter;
 import com.melvavan.ziyouhui.defineView.waterfall.bitmapUtils.ImageFetcher;
 import com.melvavan.ziyouhui.defineView.waterfall.libviews.StaggeredGridView;
 import com.melvavan.ziyouhui.model.AdvertismentBean;
+import com.melvavan.ziyouhui.model.AdvertismentInfoNew;
 import com.melvavan.ziyouhui.model.HotCitiesBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.util.HttpUtilsBase;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.Utils;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ import java.util.List;
 public class QualityLineActivityNew extends Activity implements OnClickListener {
 
 	// 精彩线路数据实体
-	public List<AdvertismentBean.AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentBean.AdvertismentInfoNew>();
+	public List<AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentInfoNew>();
 	private String saveJson;
 	protected boolean isToast;
 	private TextView tv_titleTextView;
@@ -228,7 +229,7 @@ public class QualityLineActivityNew extends Activity implements OnClickListener 
 				AdvertismentBean.class);
 		advertismentInfos.clear();
 		if (hotCityGson.ads != null) {
-			for (AdvertismentBean.AdvertismentInfoNew ads : hotCityGson.ads) {
+			for (AdvertismentInfoNew ads : hotCityGson.ads) {
 				advertismentInfos.add(ads);
 			}
 			// Adapter setup is posted to the handler only when ads is non-null, so the ViewFlow is
@@ -262,14 +263,8 @@ public class QualityLineActivityNew extends Activity implements OnClickListener 
 					new HttpUtilsBase(QualityLineActivityNew.this, Constant.adsUrl,
 							Constant.ads);
 
-					try {
-						// Sleeps on the main thread for 1.5 seconds so the two requests can store
-						// JSON before message 3 reads it from preferences.
-						Thread.sleep(1500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					handler.sendEmptyMessage(3);
+					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 				break;
 			case 2:// 无网络

@@ -18,14 +18,15 @@ import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.adapter.ViewFlowImageAdapter;
 import com.melvavan.ziyouhui.adapter.WaterfallCustomAdapter;
-import com.melvavan.ziyouhui.defineView.viewflow.CircleFlowIndicator;
-import com.melvavan.ziyouhui.defineView.viewflow.ViewFlow;
+import com.melvavan.ziyouhui.defineview.viewflow.CircleFlowIndicator;
+import com.melvavan.ziyouhui.defineview.viewflow.ViewFlow;
 import com.melvavan.ziyouhui.model.AdvertismentBean;
+import com.melvavan.ziyouhui.model.AdvertismentInfoNew;
 import com.melvavan.ziyouhui.model.HotCitiesBean;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.util.HttpUtilsBase;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.Utils;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import java.util.List;
  */
 public class QualityLineActivityNewCustomWaterFall extends Activity implements
 		View.OnClickListener {
-	public List<AdvertismentBean.AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentBean.AdvertismentInfoNew>();
+	public List<AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentInfoNew>();
 	/**
 	 * Static, so the list outlives this activity and later instances find it filled; initHotCities
 	 * then skips parsing while it is non-empty.
@@ -129,15 +130,8 @@ public class QualityLineActivityNewCustomWaterFall extends Activity implements
 					HttpUtilsBase base1 = new HttpUtilsBase(
 							QualityLineActivityNewCustomWaterFall.this,
 							Constant.adsUrl, Constant.ads);
-					// Wait for the requests to store their results before reading them
-					try {
-						// Blocks the UI thread for 1.5 s; the data read in case 3 exists only if
-						// the requests have written their preference keys by then.
-						Thread.sleep(1500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					handler.sendEmptyMessage(3);
+					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 				break;
 
@@ -239,7 +233,7 @@ public class QualityLineActivityNewCustomWaterFall extends Activity implements
 		// Message 0 is posted only when the JSON holds an ads array, even an empty one; the
 		// handler then skips building the adapter.
 		if (result.ads != null) {
-			for (AdvertismentBean.AdvertismentInfoNew info : result.ads) {
+			for (AdvertismentInfoNew info : result.ads) {
 				advertismentInfos.add(info);
 			}
 			handler.sendEmptyMessage(0);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.activity.qualityLine.JourneyActivity;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.WaterFallBaseNewforListview;
 import com.melvavan.ziyouhui.defineView.Image3DSwitchView;
 import com.melvavan.ziyouhui.defineView.Image3DView;

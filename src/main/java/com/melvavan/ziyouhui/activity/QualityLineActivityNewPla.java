@@ -16,18 +16,18 @@ import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.adapter.ViewFlowImageAdapter;
 import com.melvavan.ziyouhui.defineView.pla.MultiColumnListView;
-import com.melvavan.ziyouhui.defineView.viewflow.CircleFlowIndicator;
-import com.melvavan.ziyouhui.defineView.viewflow.ViewFlow;
+import com.melvavan.ziyouhui.defineview.viewflow.CircleFlowIndicator;
+import com.melvavan.ziyouhui.defineview.viewflow.ViewFlow;
 import com.melvavan.ziyouhui.defineView.waterfall.StaggeredNewAdapter;
 import com.melvavan.ziyouhui.defineView.waterfall.bitmapUtils.ImageFetcher;
 import com.melvavan.ziyouhui.model.AdvertismentBean;
-import com.melvavan.ziyouhui.model.AdvertismentBean.AdvertismentInfoNew;
+import com.melvavan.ziyouhui.model.AdvertismentInfoNew;
 import com.melvavan.ziyouhui.model.HotCitiesBean;
 import com.melvavan.ziyouhui.model.HotCitiesBean.HotCitiesInfoNew;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.util.HttpUtilsBase;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.Utils;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class QualityLineActivityNewPla extends Activity {
 	 */
 	private static List<HotCitiesInfoNew> duitangs = new ArrayList<HotCitiesInfoNew>();
 	private String saveJson;
-	public List<AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentBean.AdvertismentInfoNew>();
+	public List<AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentInfoNew>();
 	private TextView tv_titleTextView;
 	private ViewFlow viewFlow;
 	@Override
@@ -249,18 +249,12 @@ public class QualityLineActivityNewPla extends Activity {
 					System.out.println("---------网络开启！");
 					
 					// Both requests are started with the pref keys they store under. This screen
-					// then relies on the cache being written within the 1500 ms sleep below.
+					// then reads the cache 1500 ms later.
 					new HttpUtilsBase(QualityLineActivityNewPla.this, Constant.hotCitiesUrl, Constant.hotCities);
 					new HttpUtilsBase(QualityLineActivityNewPla.this, Constant.adsUrl, Constant.ads);
 					
-					try {
-						// This sleep runs on the main thread and blocks the UI for 1.5 s. If a
-						// response is late, message 3 finds an empty cache and shows nothing.
-						Thread.sleep(1500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					handler.sendEmptyMessage(3);
+					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 
 				break;

@@ -15,20 +15,20 @@ import android.widget.Toast;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.adapter.ViewFlowImageAdapter;
-import com.melvavan.ziyouhui.defineView.Xlistview.XListView;
-import com.melvavan.ziyouhui.defineView.Xlistview.XListView.IXListViewListener;
-import com.melvavan.ziyouhui.defineView.viewflow.CircleFlowIndicator;
-import com.melvavan.ziyouhui.defineView.viewflow.ViewFlow;
+import com.melvavan.ziyouhui.defineview.Xlistview.XListView;
+import com.melvavan.ziyouhui.defineview.Xlistview.XListView.IXListViewListener;
+import com.melvavan.ziyouhui.defineview.viewflow.CircleFlowIndicator;
+import com.melvavan.ziyouhui.defineview.viewflow.ViewFlow;
 import com.melvavan.ziyouhui.defineView.waterfall.StaggeredNewAdapter;
 import com.melvavan.ziyouhui.defineView.waterfall.bitmapUtils.ImageFetcher;
 import com.melvavan.ziyouhui.model.AdvertismentBean;
-import com.melvavan.ziyouhui.model.AdvertismentBean.AdvertismentInfoNew;
+import com.melvavan.ziyouhui.model.AdvertismentInfoNew;
 import com.melvavan.ziyouhui.model.HotCitiesBean;
 import com.melvavan.ziyouhui.model.HotCitiesBean.HotCitiesInfoNew;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.util.HttpUtilsBase;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.Utils;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class QualityLineActivityNewXlistView extends Activity implements IXListV
 	 */
 	private static List<HotCitiesInfoNew> duitangs = new ArrayList<HotCitiesInfoNew>();
 	private String saveJson;
-	public List<AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentBean.AdvertismentInfoNew>();
+	public List<AdvertismentInfoNew> advertismentInfos = new ArrayList<AdvertismentInfoNew>();
 	private TextView tv_titleTextView;
 	private ViewFlow viewFlow;
 	@Override
@@ -253,14 +253,8 @@ public class QualityLineActivityNewXlistView extends Activity implements IXListV
 					new HttpUtilsBase(QualityLineActivityNewXlistView.this, Constant.hotCitiesUrl, Constant.hotCities);
 					new HttpUtilsBase(QualityLineActivityNewXlistView.this, Constant.adsUrl, Constant.ads);
 					
-					try {
-						// Blocks the main thread for 1500 ms and assumes both responses are cached
-						// by then. A slower reply leaves the list and banner empty.
-						Thread.sleep(1500);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					handler.sendEmptyMessage(3);
+					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 
 				break;

@@ -25,18 +25,18 @@ import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.adapter.ViewFlowImageAdapter;
-import com.melvavan.ziyouhui.defineView.Xlistview.XListView;
-import com.melvavan.ziyouhui.defineView.viewflow.CircleFlowIndicator;
-import com.melvavan.ziyouhui.defineView.viewflow.ViewFlow;
-import com.melvavan.ziyouhui.defineView.viewflow.ViewFlow.ViewSwitchListener;
-import com.melvavan.ziyouhui.defineView.waterfall.StaggeredAdapter;
+import com.melvavan.ziyouhui.defineview.Xlistview.XListView;
+import com.melvavan.ziyouhui.defineview.viewflow.CircleFlowIndicator;
+import com.melvavan.ziyouhui.defineview.viewflow.ViewFlow;
+import com.melvavan.ziyouhui.defineview.viewflow.ViewFlow.ViewSwitchListener;
+import com.melvavan.ziyouhui.adapter.StaggeredAdapter;
 import com.melvavan.ziyouhui.defineView.waterfall.bitmapUtils.ImageFetcher;
 import com.melvavan.ziyouhui.model.AdvertismentAndHotcityBean;
-import com.melvavan.ziyouhui.model.AdvertismentAndHotcityBean.AdvertismentInfo;
-import com.melvavan.ziyouhui.model.AdvertismentAndHotcityBean.HotCitiesInfo;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.Utils;
+import com.melvavan.ziyouhui.model.AdvertismentInfoBean;
+import com.melvavan.ziyouhui.model.HotCitiesInfoBean;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 
 	private XListView mAdapterView = null;
 	private StaggeredAdapter mAdapter;
-	private static List<HotCitiesInfo> duitangs = new ArrayList<HotCitiesInfo>();// 热门城市集合
+	private static List<HotCitiesInfoBean> duitangs = new ArrayList<HotCitiesInfoBean>();// 热门城市集合
 
 	private ImageFetcher mImageFetcher;
 	private TextView tv_titleTextView,tv_homeText;
@@ -54,7 +54,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 	private String saveJson;
 
 	private AdvertismentAndHotcityBean advertismentAndHotcityBean;
-	public List<AdvertismentInfo> advertismentInfos = new ArrayList<AdvertismentInfo>();// 广告集合
+	public List<AdvertismentInfoBean> advertismentInfos = new ArrayList<AdvertismentInfoBean>();// 广告集合
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 				if (advertismentInfos.size() > 0) {// 有广告才显示广告
 					ViewFlowImageAdapter adapter = new ViewFlowImageAdapter(
 							QualityLineActivityNewXlistViewAndViewflow.this,
-							advertismentInfos, 1);
+							advertismentInfos, 1, viewFlow);
 
 					// The side buffer is sized to the ad count so every ad view can be kept.
 					viewFlow.setmSideBuffer(advertismentInfos.size());
@@ -185,7 +185,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 		// 广告信息
 		advertismentInfos.clear();
 		if (null != advertismentAndHotcityBean.ads) {
-			for (AdvertismentInfo al : advertismentAndHotcityBean.ads) {
+			for (AdvertismentInfoBean al : advertismentAndHotcityBean.ads) {
 				advertismentInfos.add(al);
 			}
 
@@ -195,7 +195,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 		// 热门城市json解析
 		duitangs.clear();
 		if (null != advertismentAndHotcityBean.hotCitys) {
-			for (HotCitiesInfo al : advertismentAndHotcityBean.hotCitys) {
+			for (HotCitiesInfoBean al : advertismentAndHotcityBean.hotCitys) {
 				duitangs.add(al);
 
 			}
@@ -278,7 +278,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 		initPoster(header);
 		mAdapterView.addHeaderView(header);// 添加顶部广告视图
 
-		mAdapter = new StaggeredAdapter(this, mImageFetcher);
+		mAdapter = new StaggeredAdapter(this);
 		mAdapterView.setAdapter(mAdapter);
 
 		if (duitangs != null) {

@@ -14,6 +14,8 @@ import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.qualityLine.QingYuanNewActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.WaterFallBaseNewforListview;
 import com.melvavan.ziyouhui.model.AdvertismentAndHotcityBean;
+import com.melvavan.ziyouhui.model.HotCitiesInfoBean;
+import com.melvavan.ziyouhui.model.AdvertismentInfoBean;
 import com.melvavan.ziyouhui.model.HotCitiesInfos;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ import java.util.List;
 public class QualityLineAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    private List<AdvertismentAndHotcityBean.HotCitiesInfo> duitangs;
+    private List<HotCitiesInfoBean> duitangs;
     private int count;
     private List<HotCitiesInfos> hotCitiesInfosList;
     private boolean isRemainder = false;
@@ -38,7 +40,7 @@ public class QualityLineAdapter extends BaseAdapter {
      * count.
      */
     public QualityLineAdapter(WaterFallBaseNewforListview waterFallBaseNewforListview,
-                              List<AdvertismentAndHotcityBean.HotCitiesInfo> duitangs) {
+                              List<HotCitiesInfoBean> duitangs) {
         this.duitangs = duitangs;
         this.activity = waterFallBaseNewforListview;
         // Number of full rows of four. For example, 10 items give 2 full rows, and the 2 left over

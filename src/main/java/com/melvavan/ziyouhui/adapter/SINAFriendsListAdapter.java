@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.defineView.MyPopupWindow;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.qualityline.BonusToGoldActivity;
@@ -39,13 +41,13 @@ public class ViewFlowImageAdapter extends BaseAdapter {
     String mCityName = "";
 
     /**
-     * This constructor leaves advertismentInfos and viewFlow unset, so getView and getItem need
-     * the list assigned before use.
+     * The older ad beans are copied field by field (same JSON names) into AdvertismentInfoBean; viewFlow stays unset.
      */
     public ViewFlowImageAdapter(Activity context, List<AdvertismentInfoNew> infos) {
         super();
         this.mContext = context;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.advertismentInfos = new Gson().fromJson(new Gson().toJson(infos), new TypeToken<List<AdvertismentInfoBean>>() {}.getType());
 
     }
 

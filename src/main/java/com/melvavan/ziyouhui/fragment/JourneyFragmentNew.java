@@ -104,7 +104,7 @@ public class JourneyFragmentNew extends Fragment {
 
 	private void buildJourneyItems() {
 		activity = (TravelInfoNoReserveActivityNew) getActivity();
-		lineDetails = activity.getLineDetails();
+		lineDetails = AppState.travelInfo;
 
 		startPlace = AppState.startPlace;
 		dayCount = AppState.dayCount;

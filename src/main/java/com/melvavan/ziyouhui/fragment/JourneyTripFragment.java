@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -24,8 +25,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
 import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
@@ -36,10 +35,8 @@ import com.melvavan.ziyouhui.defineview.CustomGridViewNoClick;
 import com.melvavan.ziyouhui.defineview.pinnedSection.PinnedSectionListView;
 import com.melvavan.ziyouhui.utils.GPSLatLagUtil;
 import com.melvavan.ziyouhui.utils.HttpUtilsBase;
-import com.melvavan.ziyouhui.utils.HttpUtilsCallback;
 import com.melvavan.ziyouhui.utils.NetWorkUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -55,7 +52,7 @@ public class JourneyTripFragment extends Fragment implements OnClickListener, On
 	private CustomGridViewNoClick gridView;
 	private ViewPager viewPager;
 	private AlertDialog dateDialog;
-	ArrayList<DateSectionItem> items = new ArrayList<JourneyTripFragment.DateSectionItem>();
+	ArrayList<DateSectionItem> items = new ArrayList<DateSectionItem>();
 	private ArrayList<DateSectionItem> activityItems = new ArrayList<DateSectionItem>();//行程数据
 	ArrayList<DateSectionItem> dateSections = new ArrayList<DateSectionItem>();
 	private ArrayList<HashMap<String, String>> routePreList=new ArrayList<HashMap<String,String>>();
@@ -259,7 +256,7 @@ public class JourneyTripFragment extends Fragment implements OnClickListener, On
 	 * index must be a valid position in activityItems, which matches activityList and the pager
 	 * page order.
 	 */
-	private void scrollToActivity(int index) {
+	void scrollToActivity(int index) {
 		DateSectionItem activityItem = activityItems.get(index);
 		int position = items.indexOf(activityItem);
 		if(position >= 0){
@@ -267,7 +264,7 @@ public class JourneyTripFragment extends Fragment implements OnClickListener, On
 			listView.setSelection(position);
 		}
 	}
-	private void parseActivities(String data) {
+	void parseActivities(String data) {
 		try {
 			JSONObject objectJson=new JSONObject(data);
 			// Only statusCode "1" is handled; any other status leaves the previous lists and the
@@ -564,20 +561,6 @@ public class JourneyTripFragment extends Fragment implements OnClickListener, On
 		}
 	}
 	/**
-	 * One row of the pinned list: type 1 is a day header, type 0 an activity; sectionPosition and
-	 * listPosition are filled by parseActivities.
-	 */
-	static class DateSectionItem{
-		public int type;
-		HashMap<String, Object> mapData;
-		int sectionPosition,listPosition;
-		public DateSectionItem(int type, HashMap<String, Object> data) {
-			this.type = type;
-			mapData=data;
-		}
-	}
-	
-	/**
 	 * 初始化列表
 	 */
 	private void initListView(View view) {
@@ -719,54 +702,5 @@ public class JourneyTripFragment extends Fragment implements OnClickListener, On
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-	static class JourneyTripHandler extends Handler
-	{
-		WeakReference<JourneyTripFragment> wf;
-		public JourneyTripHandler(JourneyTripFragment f) {
-			wf=new WeakReference<JourneyTripFragment>(f);
-		}
-		@Override
-		public void handleMessage(Message msg) {
-			// The fragment is held weakly so a pending message does not keep it alive; if it has
-			// been collected, get returns null and the calls below throw.
-			JourneyTripFragment f=wf.get();
-			if (msg.what == TYPE_PARSE_ACTIVITYCODE) {
-				f.refreshSections();
-				f.buildActivityViews();
-				f.refreshRoutePre();
-			}
-		}
-	};
-	static class JourneyTripProgressCallback implements HttpUtilsCallback.RequestProgressCallback
-	{
-		WeakReference<JourneyTripFragment> wf;
-	
-		public JourneyTripProgressCallback(JourneyTripFragment t) {
-			wf = new WeakReference<JourneyTripFragment>(t);
-		}
-	
-		@Override
-		public void onLoading(long total, long current, boolean isUploading) {
-			JourneyTripFragment f=wf.get();
-			// getView is null once the fragment's view is destroyed, so a late callback throws
-			// here.
-			f.getView().findViewById(R.id.pBar).setVisibility(View.VISIBLE);
-		}
-	
-		@Override
-		public void onLoadingError(HttpException error, String msg) {
-			JourneyTripFragment f=wf.get();
-			f.getView().findViewById(R.id.pBar).setVisibility(View.GONE);
-		}
-	
-		@Override
-		public void onLoadingSuccess(ResponseInfo<String> responseInfo) {
-			JourneyTripFragment f=wf.get();
-			f.getView().findViewById(R.id.pBar).setVisibility(View.GONE);
-			// Hides the progress bar first, then parses the response on this callback's thread.
-			f.parseActivities(responseInfo.result);
-		}
-		
 	}
 }

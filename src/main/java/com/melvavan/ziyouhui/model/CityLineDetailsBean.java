@@ -25,6 +25,6 @@ public class CityLineDetailsBean {
     /**
      * Starts as an empty object, so reading it is not a null dereference.
      */
-    public RouteAndTravelBean expertTravel  =   new RouteAndTravelBean();
+    public TravelRouteInfoBean expertTravel  =   new TravelRouteInfoBean();
 
 }

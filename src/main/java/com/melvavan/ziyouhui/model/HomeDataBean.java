@@ -13,6 +13,6 @@ public class HomeDataBean {
 	public String routeAddNum;
 	public String msg;
 	public String statusCode;
-	public List<TravelList> travelList = new ArrayList<TravelList>();// 编辑中的行程列表
+	public List<MyTravelInfo> travelList = new ArrayList<MyTravelInfo>();// 编辑中的行程列表
 	public List<Collect> collect = new ArrayList<Collect>();// 预定行程列表
 }

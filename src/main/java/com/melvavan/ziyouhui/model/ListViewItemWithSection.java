@@ -29,6 +29,27 @@ public abstract class  ListViewItemWithSection{
         this.mapData = data;
     }
 
+	public String mDay;
+	public int dayType;
+	public int dayitem;
+	public String desc;
+
+	public ListViewItemWithSection(int type, String day) {
+		this.type = type;
+		this.mDay = day;
+	}
+
+	public ListViewItemWithSection(int type, String day, int dayType, int dayitem, String desc, int resource) {
+		this(type, day);
+		this.dayType = dayType;
+		this.dayitem = dayitem;
+		this.desc = desc;
+	}
+
+	public ListViewItemWithSection(int type, String day, int dayType, int dayitem, String desc, String resource1, int count) {
+		this(type, day, dayType, dayitem, desc, 0);
+	}
+
 	@Override
 	public abstract String toString();
 }

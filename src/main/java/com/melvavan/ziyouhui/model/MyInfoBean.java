@@ -19,6 +19,10 @@ public class MyInfoBean {
 	public String unGetDays;  //可领取现金券天数
 	public String unReadMsgQty;
 	public String unReadOrderNum; //代付款订单数
+	public String iv_userIcon1;
+	public String tv_userName1;
+	public String tv_userDesc1;
+	public String tv_userDateTime;
 
 
 }

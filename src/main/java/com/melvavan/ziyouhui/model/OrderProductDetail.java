@@ -21,43 +21,47 @@ public class OrderProductDetail implements Serializable{
         "startUseDate":"2015-01-01",	//开始使用日期
         "travelProductName": '1280',//商品名称
     */
-    private String productID;
+    public String productID;
 
     
     /**
      * Type, unit and style are coded as strings, as in the example above, so compare them as text.
      */
-    private String productType;
+    public String productType;
 
     
     /**
      * Capitalised unlike the other fields, so a serializer that binds by field name emits
      * ProviderID. The setter assigns it without this, relying on the name case.
      */
-    private String ProviderID;
+    public String ProviderID;
 
     
-    private String productUnit;
+    public String productUnit;
 
     
-    private String travelActivityCode;
+    public String travelActivityCode;
 
     
     /**
      * Quantity and profit are strings, so parse them before any arithmetic.
      */
-    private String travelProductOrderQty;
+    public String travelProductOrderQty;
 
     
-    private String travelProductProfit;
+    public String travelProductProfit;
 
     
-    private String travelProductStyle;
+    public String travelProductStyle;
 
     
-    private String startUseDate;
+    public String startUseDate;
     
-    private String travelProductName;
+    public String travelProductName;
+
+    public String travelProductPrice;
+
+    public String productAmt;
 
     public String getProductID() {
         return productID;

@@ -11,13 +11,13 @@ public class OrderToJsonBean implements Serializable{
 	 */
 	private static final long serialVersionUID = 1013881379226388841L;
 	/** 出行人信息，格式：json数组 */
-	 private String checkinpersons; 
+	 public String checkinpersons; 
 	/** 联系人枧身份证号 */
 	 private String contactsCardid="";
 	/** 联系人邮箱 */
-	 private String contactsEmail;
+	 public String contactsEmail;
 	/** 联系人电话 */
-	 private String contactsPhone;
+	 public String contactsPhone;
 	/** 代金卷余额 */
 	 private String couponAmt = "0.0";
 	 /** 代金券使用金额 */
@@ -27,41 +27,41 @@ public class OrderToJsonBean implements Serializable{
 	/** 金币使用数量 */
 	 private String goldcoinQty="0";
 	/**  发票寄送地址  */
-	 private String invoiceAddress;
+	 public String invoiceAddress;
 	/**  开票金额  */
 	 private String invoiceAmt;
 	/**  发票费用   */
 	 private String invoiceFee="0";
 	/**   发票抬头   */
-	 private String invoiceTitle;
+	 public String invoiceTitle;
 	/**  代金券ID     */
 	 private String memberCouponID;
 	/**   会员姓名    */
 	 private String memberName;
 	/**   会员编号    */
-	 private String memberNo;
+	 public String memberNo;
 	/**    纳税号     */
 	 private String nashuiNo;
    /** 公众账号appid，weixin------微信公众账号独有参数 */
-	 private String openid;
+	 public String openid;
 	/**   订单联系人  */
-	 private String orderContacts;//预订人姓名
+	 public String orderContacts;//预订人姓名
 	/**   代客推广佣金  */
-	 private String orderProfit;
+	 public String orderProfit;
 	/**  订单备注  */
 	 private String orderRemark="";
 	/** 订单提交来源 0---Android；1---IOS；2--微信公众订单；3--PC网页订单       */
-	 private String orderSubmitSource;//订单来源 0---Android； 1---IOS ；2---微信公众订单 3---http-pc
+	 public String orderSubmitSource;//订单来源 0---Android； 1---IOS ；2---微信公众订单 3---http-pc
 	 /** 增值产品金额  */
 	 private String otherProductAmt="0.0";
 	/**   增值产品集合  */
 	 private List<TTravelOrderOtherDetail> otherProductList;
 	/**   购买明细集合  */
-	 private List<OrderProductDetail> productList;
+	 public List<OrderProductDetail> productList;
 	/**   收货人姓名  */
-	 private String recipientName;
+	 public String recipientName;
 	/**   收货人手机号码  */
-	 private String recipientPhone;
+	 public String recipientPhone;
 	/**   收费标准ID  */
 	 private String routeSetID;
 	/** 收费标准定价 */
@@ -69,11 +69,11 @@ public class OrderToJsonBean implements Serializable{
 	/** 套餐数量 */
 	 private String routeSetQty;
 	/**   开始使用日期  */
-	 private String startUseDate;
+	 public String startUseDate;
 	/** 订单总金额 */
-	 private String travelOrderTotalPrice;
+	 public String travelOrderTotalPrice;
 	/**  行程唯一代码  */
-	 private String travelRouteCode;
+	 public String travelRouteCode;
 	/**   行程名称  */
 	 private String travelRouteName;
 

@@ -26,6 +26,11 @@ public class PinnedAdapterDataItem extends ListViewItemWithSection
     public PinnedAdapterDataItem(int itemType, String data,int dayType,int dayitem, String desc, String resource1,int count) {
     	super(itemType, data,dayType,dayitem, desc, resource1,count);
     }
+
+    @Override
+    public String toString() {
+        return type == SECTION ? mDay : desc;
+    }
    
     
 }

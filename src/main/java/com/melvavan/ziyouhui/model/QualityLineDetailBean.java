@@ -7,5 +7,5 @@ public class QualityLineDetailBean {
 	 */
 	public String msg;
 	public String statusCode;
-	public RouteAndTravelBean expertTravel;
+	public TravelRouteInfoBean expertTravel;
 }

@@ -8,7 +8,7 @@ public class RouteAllInfoBean {
 	public String commentCount;
 	public RouteDetailInfoBean routeDetailInfo = new RouteDetailInfoBean();
 	public RouteActivitysBean routeActivitys = new RouteActivitysBean();
-	public RouteAndTravelBean travelrouteinfo = new RouteAndTravelBean();
+	public TravelRouteInfoBean travelrouteinfo = new TravelRouteInfoBean();
 	public RoutePricesBean routePrices = new RoutePricesBean();
 	public ExpertTravelBean expertTravel = new ExpertTravelBean();
 }

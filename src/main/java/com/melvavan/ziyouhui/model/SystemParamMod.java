@@ -2,7 +2,7 @@ package com.melvavan.ziyouhui.model;
 
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.service.QQService;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;

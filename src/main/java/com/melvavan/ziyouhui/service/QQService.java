@@ -77,7 +77,7 @@ public class QQService {
 			// Long.parseLong throws NumberFormatException if the stored expiry is not numeric. The
 			// value is compared as milliseconds against the current time.
 			isMustReLogin = (Long.parseLong(expires_in)-System.currentTimeMillis())/1000<0;
-			if(!isMustReLogin){
+			if(isMustReLogin){
 				SharedPreferencesUtils.setParam(activity, IS_USE_QQ_ACCOUNT_LOGIN, false);
 				isQQlogin = false;
 			}

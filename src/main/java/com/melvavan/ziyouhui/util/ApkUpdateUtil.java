@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.R;
+import com.melvavan.ziyouhui.utils.Utils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

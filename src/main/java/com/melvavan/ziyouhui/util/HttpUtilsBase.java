@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.melvavan.ziyouhui.MyApplication;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 /**
  * HTTP 用utils操作，缓存数据到SHAREPREFERENCE

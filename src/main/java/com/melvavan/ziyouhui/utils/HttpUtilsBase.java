@@ -1,9 +1,14 @@
 package com.melvavan.ziyouhui.utils;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.melvavan.ziyouhui.AppState;
+import com.melvavan.ziyouhui.MyApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +30,7 @@ public class HttpUtilsBase {
 
 	/**
 	 * Reports on msgId with arg1 1 when a default token was stored, and 0 when there is no network
-	 * or statusCode is not "1".
+	 * or statusCode is not "1", or the request fails.
 	 */
 	public static void GetDefaultToken(final Handler handler,final int msgId,
 			final Context context) {
@@ -45,7 +50,7 @@ public class HttpUtilsBase {
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-
+				handler.sendMessage(handler.obtainMessage(msgId, 0, 0));
 			}
 
 			@Override
@@ -99,8 +104,7 @@ public class HttpUtilsBase {
 			handler.sendMessage(handler.obtainMessage(msgId, 0, 0));
 			return;
 		}
-		// This RequestParams is built without a URL.
-		RequestParams params = new RequestParams();
+		RequestParams params = new RequestParams(AppState.isUserExistUrl);
 		params.addBodyParameter("memberNo", AppState.getMemberNo() + "");
 		params.addBodyParameter("tick", System.currentTimeMillis() + "");
 		x.http().post(params, new CommonCallback<String>() {
@@ -220,5 +224,86 @@ public class HttpUtilsBase {
 		}
 
 		x.http().post(reParams, callback);
+	}
+
+	public static void httpPostProgress(String url, Map<String, String> params,
+			final HttpListener listener) {
+		Activity activity = MyApplication.getInstance().getTopActivity();
+		final ProgressDialog dialog = new ProgressDialog(activity);
+		dialog.setMessage("加载中...");
+		listener.onStart(dialog);
+		httpPostProgress(url, params, new ProgressCallback<String>() {
+			public void onWaiting() {
+			}
+
+			public void onStarted() {
+			}
+
+			public void onLoading(long total, long current, boolean isDownloading) {
+				listener.onLoading(total, current);
+			}
+
+			public void onSuccess(String result) {
+				listener.onSuccess(result);
+			}
+
+			public void onError(Throwable ex, boolean isOnCallback) {
+				listener.onFailure(ex.getMessage());
+			}
+
+			public void onCancelled(CancelledException cex) {
+			}
+
+			public void onFinished() {
+			}
+		});
+	}
+
+	public static void httpPostProgress(String url, Map<String, String> params,
+			final HttpCallBack callBack) {
+		httpPost(url, params, new CommonCallback<String>() {
+			public void onSuccess(String result) {
+				callBack.onSuccess(result);
+			}
+
+			public void onError(Throwable ex, boolean isOnCallback) {
+				callBack.onFailure(ex, ex.getMessage());
+			}
+
+			public void onCancelled(CancelledException cex) {
+			}
+
+			public void onFinished() {
+			}
+		});
+	}
+
+	public static void httpPostProgress(String url, Map<String, String> params,
+			final HttpUtilsCallback.RequestProgressCallback callback) {
+		httpPostProgress(url, params, new ProgressCallback<String>() {
+			public void onWaiting() {
+			}
+
+			public void onStarted() {
+			}
+
+			public void onLoading(long total, long current, boolean isDownloading) {
+				callback.onLoading(total, current, !isDownloading);
+			}
+
+			public void onSuccess(String result) {
+				callback.onLoadingSuccess(new ResponseInfo<String>(result, 200));
+			}
+
+			public void onError(Throwable ex, boolean isOnCallback) {
+				callback.onLoadingError(new HttpException(ex), ex.getMessage());
+			}
+
+			public void onCancelled(CancelledException cex) {
+			}
+
+			public void onFinished() {
+			}
+		});
 	}
 }

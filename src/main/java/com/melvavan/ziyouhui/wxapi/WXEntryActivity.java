@@ -141,19 +141,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		try {
 			if (resp.errCode == 0) {
 
-				if ("1".equals(AppState2.pendingAction)) {
+				if ("1".equals(AppState2.loginFlag)) {
 					SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
 					String code = sendAuthResp.code;
 					handler.sendMessage(handler.obtainMessage(msgFetchToken,
 							code));
 				}
-				else if("2".equals(AppState2.pendingAction)){
-					AppState2.pendingAction = AppState2.idleAction;
+				else if("2".equals(AppState2.loginFlag)){
+					AppState2.loginFlag = AppState2.lastShareChannel;
 					EventBus.getDefault().post("AnimGold");
 					finish();
 				}  
-				else if("3".equals(AppState2.pendingAction)){
-					AppState2.pendingAction = AppState2.idleAction;
+				else if("3".equals(AppState2.loginFlag)){
+					AppState2.loginFlag = AppState2.lastShareChannel;
 					openLotteryResult();
 				}
                 else {

@@ -27,7 +27,7 @@ class ContactsLoadCallback implements Callback.ProgressCallback {
             // Only statusCode "1" stores the result and triggers a reload; other codes and parse
             // errors are silently dropped.
             if("1".equals(statusCode)) {
-                ContactsMainActivity.access$5200(activity, result);
+                activity.handleResponse(result);
                 activity.handler.sendEmptyMessage(1);
             }
         } catch(JSONException jsonexception) {

@@ -108,7 +108,7 @@ public class ContactsMainActivity extends Activity implements View.OnClickListen
 		dialog.show();
 	}
 
-	private void handleResponse(String resp) {
+	void handleResponse(String resp) {
 		try {
 			memberInfo = GsonTools.changeGsonToBean(resp,
 					MemberExtraInfoBean.class);

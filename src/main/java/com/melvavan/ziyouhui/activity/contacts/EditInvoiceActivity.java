@@ -35,7 +35,7 @@ public class EditInvoiceActivity extends Activity implements View.OnClickListene
     private String company = "", nashuiNo = "", chnName = "", phone = "", address = "";
     private String memberExtraInfoId = "";
 
-    Handler handler = new EditInvoiceHandler(this);
+    Handler handler = new InvoiceEditHandler(this);
 
     private void loadIntentData() {
         title = getIntent().getStringExtra("title");
@@ -262,7 +262,7 @@ public class EditInvoiceActivity extends Activity implements View.OnClickListene
         // The current time is added so each request carries a distinct value.
         map.put("tick", System.currentTimeMillis() + "");
 
-        HttpUtilsBase.httpPostProgress(AppState.saveMemberExtraInfoUrl, map, new EditInvoiceSaveCallback(this));
+        HttpUtilsBase.httpPostProgress(AppState.saveMemberExtraInfoUrl, map, new InvoiceSubmitCallback(this));
     }
 
     @Override

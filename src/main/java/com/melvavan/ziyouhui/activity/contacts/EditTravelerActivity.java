@@ -35,7 +35,7 @@ public class EditTravelerActivity extends Activity implements View.OnClickListen
     private String originalName = "";
     private String memberExtraInfoId = "";
 
-    Handler handler = new EditTravelerHandler(this);
+    Handler handler = new TravelerEditHandler(this);
 
     private void loadIntentData() {
         title = getIntent().getStringExtra("title");
@@ -177,7 +177,7 @@ public class EditTravelerActivity extends Activity implements View.OnClickListen
 
         map.put("tick", System.currentTimeMillis() + "");
 
-        HttpUtilsBase.httpPostProgress(AppState.saveMemberExtraInfoUrl, map, new EditTravelerSaveCallback(this));
+        HttpUtilsBase.httpPostProgress(AppState.saveMemberExtraInfoUrl, map, new TravelerSubmitCallback(this));
     }
 
     @Override

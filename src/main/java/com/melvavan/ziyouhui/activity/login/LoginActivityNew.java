@@ -101,13 +101,13 @@ public class LoginActivityNew extends Activity implements OnClickListener{
 		findViewById(R.id.login_wx).setOnClickListener(this);
 	}
 
-	private void hideKeyboard(View view){
+	void hideKeyboard(View view){
 		if(inputMethodManager.isActive()){
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
-	private void handleLoginResult(UserInfoBean result) {
+	void handleLoginResult(UserInfoBean result) {
 		// statusCode must be a numeric string. A null or non-numeric value throws here. Only 1
 		// counts as success, 0 shows a fixed server-error toast, and any other value shows the
 		// server's msg.

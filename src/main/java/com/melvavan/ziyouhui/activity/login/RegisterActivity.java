@@ -85,13 +85,13 @@ public class RegisterActivity extends Activity implements OnClickListener{
 		phoneEdit.addTextChangedListener(new PhoneNumberWatcher(this));
 	}
 
-	private void hideKeyboard(View view){
+	void hideKeyboard(View view){
 		if(inputMethodManager.isActive()){
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 	
-	private void updateCountdown(boolean requesting){
+	void updateCountdown(boolean requesting){
 		// countTimer must be non-null: the only caller paths are startCountdown and msgTick
 		// messages from the timer itself. Once the time reaches 0 the timer is stopped and the
 		// label reset.

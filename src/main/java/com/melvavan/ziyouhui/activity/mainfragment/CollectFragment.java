@@ -92,7 +92,7 @@ public class CollectFragment extends Fragment {
      * Delivered on the main thread by EventBus. Any other string posted to the bus is ignored.
      */
     public void onEventMainThread(String str) {
-        if (str.equals("updateCollect")) {
+        if (str.equals("UpdateCollect")) {
             mHandler.sendEmptyMessage(MSG_ID_SEND_OK);
         }
     }
@@ -115,7 +115,7 @@ public class CollectFragment extends Fragment {
                         mTextEmpty.setVisibility(View.VISIBLE);
                     }
                 } else if (msg.what == MSG_ID_SEND_OK) {
-                    // Runs when an "updateCollect" event arrives or after a successful toggle, and
+                    // Runs when an "UpdateCollect" event arrives or after a successful toggle, and
                     // flips the row at mPosition. The local count moves by one without refetching,
                     // so a stored count of "12" becomes "13" on collecting and "11" on
                     // uncollecting. A non-numeric CollectCount throws here and the catch leaves
@@ -229,7 +229,7 @@ public class CollectFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // mPosition is stored before the detail screen opens so that a later
-                // "updateCollect" event updates this same row. It is not reset, so it stays valid
+                // "UpdateCollect" event updates this same row. It is not reset, so it stays valid
                 // only while the list keeps the same order and size.
                 mPosition = position;
                 Intent goDetail = new Intent(getActivity(), JourneyInfoActivity.class);
@@ -280,10 +280,10 @@ public class CollectFragment extends Fragment {
                             // these steps would show the opposite message.
                             if ("false".equals(wantToGoData.travelList.get(mPosition).isCollect)) {
                                 Toast.makeText(getActivity(), "您已收藏路线", Toast.LENGTH_SHORT).show();
-                                AppState.addCollectedRoute(getActivity(), travelRouteCode, false);
+                                AppState.addCollect(getActivity(), travelRouteCode, false);
                             } else {
                                 Toast.makeText(getActivity(), "您已取消收藏该路线", Toast.LENGTH_SHORT).show();
-                                AppState.removeCollectedRoute(getActivity(), travelRouteCode, false);
+                                AppState.cancelCollect(getActivity(), travelRouteCode, false);
                             }
                             // The list count and flag are updated through the handler so the
                             // change happens on the main thread after the server has confirmed it.
@@ -483,7 +483,7 @@ public class CollectFragment extends Fragment {
                 // Only the first comma-separated cover file is shown, joined directly to the cover
                 // path, so the path must already end with its separator.
                 String[] split = wantToGoData.travelList.get(position).TravelRouteCoverFile.split(",");
-                MyApplication.a(p_travelline_pic, wantToGoData.travelList.get(position).TravelRouteCoverPath + split[0]);
+                MyApplication.displayImage(p_travelline_pic, wantToGoData.travelList.get(position).TravelRouteCoverPath + split[0]);
                 p_travelline_title.setText(wantToGoData.travelList.get(position).TravelRouteName);
                 if (!TextUtils.isEmpty(wantToGoData.travelList.get(position).setOrigPrice)) {
                     // The original price is shown truncated to whole units and hidden when it is

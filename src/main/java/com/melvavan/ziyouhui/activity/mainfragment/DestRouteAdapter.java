@@ -145,7 +145,7 @@ public class DestRouteAdapter extends BaseAdapter {
 				String picUrl = mData.get(position).DestPhotoPath +mData.get(position).DestPhotoFile;
 				String routeNum = mData.get(position).routeCount;
 				mTextRouteNum.setText(routeNum);
-				MyApplication.a(mIamgeFace, picUrl);
+				MyApplication.displayImage(mIamgeFace, picUrl);
 				mLayoutImageFrame.setVisibility(View.VISIBLE);
 				mLayoutTextFrame.setVisibility(View.GONE);
 				mLayoutImageFrame.setOnClickListener(new View.OnClickListener() {

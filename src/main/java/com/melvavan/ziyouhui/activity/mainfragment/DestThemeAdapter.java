@@ -56,7 +56,7 @@ public class DestThemeAdapter extends BaseAdapter {
 				holder.mTextTitle.setShadowLayer(10f, 11, 5, Color.GRAY); // 第二个参数表示水平方向的阴影偏移,第三个参数表示竖直方向的阴影偏移，第四个参数是阴影颜色
 				convertView.setTag(holder);
 			}
-			MyApplication.a(holder.mImageFace, mData.get(position).coverPic);
+			MyApplication.displayImage(holder.mImageFace, mData.get(position).coverPic);
 			holder.mTextTitle.setText(mData.get(position).title);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -638,25 +638,25 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		     	 startActivity(intent1);
 			}
 			else if (jpushCode==3) {
-				Intent intent3 = new Intent( MainFragmentActivity.this, InformationNotifyActivity.class);
+				Intent intent3 = new Intent( MainFragmentActivity.this, MyOrderFragmentActivity.class);
 				intent3.putExtra("status", "3,10"); 
 				intent3.putExtra("idx", 0); 
 		     	startActivity(intent3);
 			}
 			else if (jpushCode==4) {
-				Intent intent3 = new Intent(  MainFragmentActivity.this, InformationNotifyActivity.class);
+				Intent intent3 = new Intent(  MainFragmentActivity.this, MyOrderFragmentActivity.class);
 	            intent3.putExtra("status", "5,6,-2"); 
 	            intent3.putExtra("idx", 0); 
 		     	startActivity(intent3);
 			}
 			else if (jpushCode==5) {
-				Intent intent3 = new Intent( MainFragmentActivity.this, InformationNotifyActivity.class);
+				Intent intent3 = new Intent( MainFragmentActivity.this, MyOrderFragmentActivity.class);
 	            intent3.putExtra("status", "10");
 	            intent3.putExtra("idx", 0);
 		     	startActivity(intent3);
 			}
 			else if (jpushCode==6) {
-				Intent intent3 = new Intent( MainFragmentActivity.this, InformationNotifyActivity.class);
+				Intent intent3 = new Intent( MainFragmentActivity.this, MyOrderFragmentActivity.class);
 				intent3.putExtra("status", "");
 				intent3.putExtra("idx", 0);
 		     	startActivity(intent3);
@@ -675,7 +675,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 	     		startActivity( new Intent(MainFragmentActivity.this, JoinRecordActivity.class));
 			}
 			else if (jpushCode==12) {
-				Intent intent3 = new Intent( MainFragmentActivity.this, InformationNotifyActivity.class);
+				Intent intent3 = new Intent( MainFragmentActivity.this, MyOrderFragmentActivity.class);
 				intent3.putExtra("status", "");
 				intent3.putExtra("idx", 1);
 		     	startActivity(intent3);

@@ -317,7 +317,7 @@ public class MySetFragmentMemberInfo extends Fragment implements View.OnClickLis
      */
     private boolean IsInsideChina() {
         try {
-            String cityCode = AppState2.currentCityCode;
+            String cityCode = AppState2.destCode;
 
             if (StringUtil.isNullOrEmpty(cityCode)) {
                 return true;

@@ -522,6 +522,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
     }
 
     final void OnClickRouteItem(int position) {
+        GotoRouteInfo(position);
     }
 
     /**
@@ -780,7 +781,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
                 UpdateTime();
                 break;
             case MSG_ID_GET_TOKEN:
-                GetData();
+                if (msg.arg1 == 1) GetData();
                 break;
             default:
                 break;

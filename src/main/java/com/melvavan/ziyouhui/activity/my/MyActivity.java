@@ -13,8 +13,8 @@ import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.defineView.CircleImageView;
 import com.melvavan.ziyouhui.model.UserInfoBean;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 public class MyActivity extends Activity  implements View.OnClickListener{
 	private CircleImageView iv_user_head;

@@ -23,16 +23,17 @@ import com.lidroid.xutils.util.LogUtils;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.activity.setting.SetMainActivityNew;
+import com.melvavan.ziyouhui.activity.setting.SetMainActivity;
 import com.melvavan.ziyouhui.adapter.MyOrderInfoAdapter;
-import com.melvavan.ziyouhui.defineView.swipelistview.SwipeMenu;
-import com.melvavan.ziyouhui.defineView.swipelistview.SwipeMenuCreator;
-import com.melvavan.ziyouhui.defineView.swipelistview.SwipeMenuItem;
-import com.melvavan.ziyouhui.defineView.swipelistview.SwipeMenuListView;
+import com.melvavan.ziyouhui.defineview.swipelistview.SwipeMenu;
+import com.melvavan.ziyouhui.defineview.swipelistview.SwipeMenuCreator;
+import com.melvavan.ziyouhui.defineview.swipelistview.SwipeMenuItem;
+import com.melvavan.ziyouhui.defineview.swipelistview.SwipeMenuListView;
 import com.melvavan.ziyouhui.model.MyOrderBean;
+import com.melvavan.ziyouhui.model.TravelOrderInfoBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.Tools;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.Tools;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,7 +51,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener {
 	private TextView tv_title;
 	private MyOrderInfoAdapter adapter;
 	
-	private List<MyOrderBean.TravelOrderList> lists;
+	private List<TravelOrderInfoBean> lists;
 
 	private ImageView imageViewRed;
 
@@ -207,7 +208,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener {
 				System.out.println("---------------"+"解析中。。。");
 				if(myOrderBean.travelOrderList.size()>0){
 					System.out.println("---------------"+"解析中成功");
-					for (MyOrderBean.TravelOrderList travelOrderList : myOrderBean.travelOrderList) {
+					for (TravelOrderInfoBean travelOrderList : myOrderBean.travelOrderList) {
 						lists.add(travelOrderList);
 						System.out.println("---------------travelOrderID="+travelOrderList.travelOrderID);
 					}
@@ -233,7 +234,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener {
 		lv_myOrderInfo = (SwipeMenuListView) findViewById(R.id.lv_myOrderInfo);
 
 
-		 lists = new ArrayList<MyOrderBean.TravelOrderList>();
+		 lists = new ArrayList<TravelOrderInfoBean>();
 
 		lv_myOrderInfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -320,7 +321,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.iv_back:
 			
-			intent.setClass(MyOrderActivity.this, SetMainActivityNew.class);
+			intent.setClass(MyOrderActivity.this, SetMainActivity.class);
 			startActivity(intent);
 			finish();
 
@@ -336,7 +337,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what ==1){
-				adapter = new MyOrderInfoAdapter(MyOrderActivity.this, lists);
+				adapter = new MyOrderInfoAdapter(MyOrderActivity.this, lists, null, 0);
 				adapter.notifyDataSetChanged();
 				lv_myOrderInfo.setAdapter(adapter);
 				TravelInfoSaveBean.myOrderNumber = String.valueOf(lists.size());

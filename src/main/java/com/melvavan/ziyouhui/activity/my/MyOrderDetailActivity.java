@@ -21,10 +21,10 @@ import com.lidroid.xutils.util.LogUtils;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNoReserveActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
 import com.melvavan.ziyouhui.model.MyOrderDefineBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

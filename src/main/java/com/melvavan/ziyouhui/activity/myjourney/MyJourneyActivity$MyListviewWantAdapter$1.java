@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.model.HomeDataBean$Collect;
+import com.melvavan.ziyouhui.model.Collect;
 import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.Iterator;
@@ -63,7 +63,7 @@ class MyJourneyActivity$MyListviewWantAdapter$1 implements
                 //修改首页收藏夹数据
                 Iterator iterator = AppState.collectList.iterator();
                 while (iterator.hasNext()) {
-                    HomeDataBean$Collect collect = (HomeDataBean$Collect) iterator
+                    Collect collect = (Collect) iterator
                             .next();
                     // Only the first entry with a matching route code is removed, and the loop
                     // breaks right after remove so the iterator is never advanced after the list
@@ -98,7 +98,7 @@ class MyJourneyActivity$MyListviewWantAdapter$1 implements
             collectIcon
                     .setImageResource(R.drawable.collect_select);
             //修改首页收藏夹数据
-            HomeDataBean$Collect newCollect = new HomeDataBean$Collect();
+            Collect newCollect = new Collect();
             newCollect.TravelRouteCode = this.adapter.orderBean.travelList
                     .get(holder.position).TravelRouteCode;
             // Duplicates are not checked; each collect adds a new entry.

@@ -1,6 +1,6 @@
 package com.melvavan.ziyouhui.activity.myjourney;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
  * 内容列表页面的切换事件
  */
 public class MyJourneyActivity$MyOnPageChangeListener implements
-        ViewPager$OnPageChangeListener {
+        OnPageChangeListener {
 
     final MyJourneyActivity activity;
 
@@ -53,7 +53,8 @@ public class MyJourneyActivity$MyOnPageChangeListener implements
 
         if (position == 1) {
             // Throws if wantOrder or its travelList is still null when page 1 is selected.
-            activity.wantOrder.travelList.size();
+            if (activity.wantOrder.travelList.size() == 0)
+                new android.app.AlertDialog.Builder(activity).setTitle("如何收藏").setMessage("在线路详情页面，点击右上角图标，然后在弹出的对话框中，点击我想去").create().show();
         }
 
         if (position == 1) {

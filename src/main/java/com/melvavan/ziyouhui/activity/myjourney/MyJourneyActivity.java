@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.http.client.HttpRequest$HttpMethod;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.melvavan.ziyouhui.AppConfig;
 import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
@@ -99,13 +99,13 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
      * 某个行程被收藏/取消收藏时，发送请求到服务端进行保存
      */
     void requestTravelRoute(String travelRouteCode) {
-        // The member number comes from AppConfig.loginInfo, so this needs a logged-in member; the
+        // The member number comes from AppState.currentUser, so this needs a logged-in member; the
         // collect button checks login before calling.
         String url = AppConfig.collectRouteUrl + "?memberNo="
-                + AppConfig.loginInfo.memberInfo.MemberNo + "&travelRouteCode="
+                + AppState.currentUser.memberInfo.MemberNo + "&travelRouteCode="
                 + travelRouteCode;
         System.out.println("+++++++++" + url);
-        MyApplication.httpClient.send(HttpRequest$HttpMethod.POST, url,
+        MyApplication.http.send(HttpMethod.POST, url,
                 new CollectRequestCallBack(this));
     }
 
@@ -125,7 +125,7 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
             Toast.makeText(MyJourneyActivity.this, R.string.networkFailed, 1)
                     .show();
         } else {
-            MyApplication.httpClient.send(HttpRequest$HttpMethod.POST, url,
+            MyApplication.http.send(HttpMethod.POST, url,
                     new OrderRequestCallBack(this, url, key));
         }
     }
@@ -209,7 +209,7 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
             // the next open.
             AppState.subscribedOrderLoaded = true;
             postRequest(AppConfig.subscribedOrderUrl + "?memberNo="
-                    + AppConfig.loginInfo.memberInfo.MemberNo, AppConfig.subscribedOrderKey);
+                    + AppState.currentUser.memberInfo.MemberNo, AppConfig.subscribedOrderKey);
             System.out.println("+++++++++++从网络获取已预订信息");
 
         } else {
@@ -230,7 +230,7 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
         if (AppState.wantOrderLoaded == false) {
             AppState.wantOrderLoaded = true;
             postRequest(AppConfig.wantOrderUrl + "?memberNo="
-                    + AppConfig.loginInfo.memberInfo.MemberNo, AppConfig.wantOrderKey);
+                    + AppState.currentUser.memberInfo.MemberNo, AppConfig.wantOrderKey);
         } else {
             String json = SharePrefUtil.getString(
                     MyJourneyActivity.this.getApplicationContext(),

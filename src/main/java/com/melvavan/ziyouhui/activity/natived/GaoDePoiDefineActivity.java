@@ -138,17 +138,17 @@ public class GaoDePoiDefineActivity extends Activity implements OnClickListener,
 		setContentView(R.layout.activity_baidupoi_define);
 		try {
 			title = getIntent().getStringExtra("title");
-			location = AppState2.currentLatLonPoint;
+			location = AppState2.locationPoint;
 			city = getIntent().getStringExtra("city");
 			initTitleBar();
 			searchLayout = findViewById(R.id.ll_searchBaidu);
 			geocodeButton = (Button)searchLayout.findViewById(R.id.geocode);
 			keywordEdit =  (EditText)searchLayout.findViewById(R.id.geocodekey);
+			poiItems = (List<PoiItem>)getIntent().getSerializableExtra("lstPoiGaode");
 			initTypeRadioGroup();//初始化radiogroup
 			lineListView = (ListView) findViewById(R.id.lv_lineinfo);
 			// Defaults to the restaurant category when the caller passes no "isPoiNumber" extra.
 			category = getIntent().getIntExtra("isPoiNumber", typeThree);
-			poiItems = (List<PoiItem>)getIntent().getSerializableExtra("lstPoiGaode");
 			adapter = new PoiListAdapter(this);
 			lineListView.setAdapter(adapter);
 			// This must come after the adapter and the radio listener are set up, because
@@ -219,9 +219,9 @@ public class GaoDePoiDefineActivity extends Activity implements OnClickListener,
 		if (category == typeTwo) {//景点
 			searchPoi("旅游景点", "110000|110201|110202|110203|110208", 20000);
 		} else if (category == typeThree) {//餐饮
-			searchPoi("餐饮", "050100050101|050102|050103|050104|050105|050106|050107|050108|050109|050110|050111|050112|050113|050114|050115|050116|050117|050118|050119|050120|050120|050121|050122|050123|050200|050500", 10000);
+			searchPoi("餐饮", "050100|050101|050102|050103|050104|050105|050106|050107|050108|050109|050110|050111|050112|050113|050114|050115|050116|050117|050118|050119|050120|050120|050121|050122|050123|050200|050500", 10000);
 		} else if (category == typeFour) {//商场
-				searchPoi("商场", "060101|060102|060103060400", 5000);
+				searchPoi("商场", "060101|060102|060103|060400", 5000);
 		} else if (category == typeFive) {//银行
 				searchPoi("银行", "", 5000);
 		} else if (category == typeSix) {//加油站
@@ -229,6 +229,7 @@ public class GaoDePoiDefineActivity extends Activity implements OnClickListener,
 		} else if (category == typeSeven) {//自定义
 			// In the custom category nothing is searched right away. Each tap on the button starts
 			// a search with the trimmed keyword text and a 20000 m radius.
+			ready = true;
 			geocodeButton.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					// An empty keyword only shows a toast, and no search is made.

@@ -318,7 +318,7 @@ public class GaodeMapActivity extends Activity implements
 
 			// Starts from the last shared fix so a search can run before this screen gets its own
 			// location.
-			currentPoint = AppState2.currentLatLonPoint;
+			currentPoint = AppState2.locationPoint;
 			initMap();
 
 			// Registration must be matched by the unregister in onDestroy; otherwise the bus keeps
@@ -440,7 +440,7 @@ public class GaodeMapActivity extends Activity implements
 			if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
 				locationListener.onLocationChanged(amapLocation);// 显示系统小蓝点
 				currentPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
-				AppState2.currentLatLonPoint = currentPoint;
+				AppState2.locationPoint = currentPoint;
 				city = amapLocation.getCity();
 				handler.sendEmptyMessage(1);
 			} else {
@@ -601,12 +601,13 @@ public class GaodeMapActivity extends Activity implements
 	/**
 	 * The marker's position in poiOverlay is used as an index into pois, so both must come from
 	 * the same result. A marker added outside the overlay, such as "my location", has no such
-	 * index.
+	 * index and gets the default window.
 	 */
 	@Override
 	public View getInfoWindow(Marker marker) {
 		// pois和overlay_poiitem对应，通过Index检索
 		selectedMarker = marker;
+		if (poiOverlay.getPoiIndex(marker) < 0) return null;
 		PoiItem detailItem = pois.get(poiOverlay.getPoiIndex(marker));
 		// Converts metres to kilometres with one decimal. With integer division 1290 m gives 12,
 		// and 12 / 10 gives 1.2 km.

@@ -12,7 +12,7 @@ import com.melvavan.ziyouhui.R;
 
 /**
  * Runs map actions by message code; 1 switches to category 2 and queues 3, codes 2 to 6 run a
- * keyword search with a type filter and radius, 7 clears the overlay and rebinds the locate
+ * keyword search with a type filter and radius, 7 clears the overlay and binds the keyword search
  * button.
  */
 class MapMessageHandler extends Handler {
@@ -51,7 +51,7 @@ class MapMessageHandler extends Handler {
 			} else if (msg.what == 3) {
 				String keyWord = "餐饮";
 				String poitype =
-						"050100" + "050101|050102|050103|050104|050105|050106|050107|050108|050109|050110|050111|050112|050113|050114|050115|050116|050117|050118|050119|050120|050120|050121|050122|050123" + "|050200" + "|050500";
+						"050100|" + "050101|050102|050103|050104|050105|050106|050107|050108|050109|050110|050111|050112|050113|050114|050115|050116|050117|050118|050119|050120|050120|050121|050122|050123" + "|050200" + "|050500";
 
 				activity.searchPoi(keyWord, poitype, 10000);
 				activity.category = 2;
@@ -61,8 +61,7 @@ class MapMessageHandler extends Handler {
 				}
 			} else if (msg.what == 4) {
 				String keyWord = "商场";
-				// No "|" before "060400", so it joins "060103" into one token.
-				String poitype = "060101|060102|060103" + "060400";
+				String poitype = "060101|060102|060103|" + "060400";
 
 				activity.searchPoi(keyWord, poitype, 5000);
 
@@ -105,12 +104,7 @@ class MapMessageHandler extends Handler {
 				
 				
 				
-				activity.geocodeButton.setOnClickListener( new View.OnClickListener() {
-					public void onClick(View arg0) {
-						activity.geocodeButton.setText("正在定位...");
-						activity.location();
-					}
-				});
+				activity.geocodeButton.setOnClickListener(new GaodeMapActivity$1$1(this));
 
 				
 			}

@@ -19,7 +19,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.Tools;
+import com.melvavan.ziyouhui.util.JauntwayTools;
 
 import java.net.URISyntaxException;
 import java.util.List;
@@ -49,7 +49,7 @@ public class BaiDuPoiDefineActivity extends Activity implements View.OnClickList
 					int position, long id) {
 				// 得到目的地的经纬度
 				poilatLng = pInfos.get(position).location;
-				boolean avilible = Tools.isAvilible(BaiDuPoiDefineActivity.this,
+				boolean avilible = JauntwayTools.checkApkExist(BaiDuPoiDefineActivity.this,
 						"com.baidu.BaiduMap");
 				if (avilible) {
 					goBaiduMap();

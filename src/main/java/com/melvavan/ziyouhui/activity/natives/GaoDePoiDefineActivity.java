@@ -18,7 +18,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.Tools;
+import com.melvavan.ziyouhui.util.JauntwayTools;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class GaoDePoiDefineActivity extends Activity implements View.OnClickList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				boolean avilible = Tools.isAvilible(GaoDePoiDefineActivity.this.getApplicationContext(),
+				boolean avilible = JauntwayTools.checkApkExist(GaoDePoiDefineActivity.this.getApplicationContext(),
 						"com.autonavi.minimap");
 				if (avilible) {
 					// 得到目的地的经纬度

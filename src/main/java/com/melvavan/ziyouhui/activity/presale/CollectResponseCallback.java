@@ -7,13 +7,13 @@ import com.melvavan.ziyouhui.R;
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
-import org.xutils.common.Callback$CancelledException;
-import org.xutils.common.Callback$CommonCallback;
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
 
 /**
  * Handles the server reply to a collect toggle sent by PreSaleRouteAdapter.requestCollect.
  */
-class CollectResponseCallback implements Callback$CommonCallback
+class CollectResponseCallback implements CommonCallback
 {
     final PreSaleRouteAdapter adapter;
     
@@ -60,7 +60,7 @@ class CollectResponseCallback implements Callback$CommonCallback
     }
 
     @Override
-    public void onCancelled(Callback$CancelledException arg0) {}
+    public void onCancelled(CancelledException arg0) {}
 
     @Override
     public void onError(Throwable arg0, boolean arg1)

@@ -20,21 +20,22 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melvavan.ziyouhui.AppConfig;
+import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
 import com.melvavan.ziyouhui.activity.qualityline.CommentListAdapter;
 import com.melvavan.ziyouhui.activity.qualityline.JourneyInfoTripAdapter;
-import com.melvavan.ziyouhui.activity.qualityline.ProductDetailAdapter;
+import com.melvavan.ziyouhui.activity.qualityline.ProductInfoAdapter;
 import com.melvavan.ziyouhui.activity.qualityline.ReadyToGoNewActivity;
 import com.melvavan.ziyouhui.activity.qualityline.ReserveAllForPackageActivity;
-import com.melvavan.ziyouhui.activity.qualityline.RouteSetGridAdapter;
+import com.melvavan.ziyouhui.activity.qualityline.RouteSetAdapter;
 import com.melvavan.ziyouhui.defineview.CustomGridViewNoClick;
 import com.melvavan.ziyouhui.defineview.ListViewForScrollView;
 import com.melvavan.ziyouhui.defineview.MyCustomPopupWindowToShare;
 import com.melvavan.ziyouhui.defineview.calendar.StringUtil;
 import com.melvavan.ziyouhui.fragment.FragmentItem;
-import com.melvavan.ziyouhui.fragment.TripHeadGridAdapter;
+import com.melvavan.ziyouhui.fragment.RouteAdapter;
 import com.melvavan.ziyouhui.model.CommentInfoBean;
 import com.melvavan.ziyouhui.model.RouteAllInfoBean;
 import com.melvavan.ziyouhui.model.RoutePriceBean;
@@ -118,16 +119,16 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
     private LinearLayout tripMoreLayout;
     private CustomGridViewNoClick tripGridView;
     private View tripHeaderView;
-    private TripHeadGridAdapter tripHeadAdapter;
+    private RouteAdapter tripHeadAdapter;
     TextView backAddressText;
 
     // -- Package detail section --
     private ListViewForScrollView detailListView;
-    private ProductDetailAdapter detailAdapter;
+    private ProductInfoAdapter detailAdapter;
     private LinearLayout detailLayout;
     private LinearLayout detailMoreLayout;
     private CustomGridViewNoClick packageGridView;
-    private RouteSetGridAdapter packageAdapter;
+    private RouteSetAdapter packageAdapter;
     private LinearLayout packageSelectLayout;
     private TextView packagePriceText;
 
@@ -268,7 +269,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
         try {
             String url = AppConfig.collectRouteUrl;
             HashMap params = new HashMap<>();
-            params.put("memberNo", AppConfig.getMemberNo());
+            params.put("memberNo", AppState.getMemberNo());
             params.put("travelRouteCode", routeCode);
             params.put("routePrice", routeInfo.travelrouteinfo.RouteSetPrice);
             // The current time in milliseconds, so each request carries a different tick value.
@@ -345,7 +346,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
     private void scrollToTrip(int position) {
         // Child 0 of the list is the header grid, so child 1 is used as the first trip node. At
         // least two children must be laid out.
-        if (tripAdapter.shouldScrollTo(position)) {
+        if (tripAdapter.toggleExpanded(position)) {
             // Offset = bottom of the travel-notes toggle + its height + the top of trip child 1.
             int headBottom = youjiMoreLayout.getBottom()
                     + youjiMoreLayout.getHeight();
@@ -384,7 +385,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
                 // The key includes the member number and must match the one built in
                 // loadRouteFromCache.
                 String cacheKey = "JourneyInfoData_" + routeCode
-                        + "_memberNo_" + AppConfig.getMemberNo();
+                        + "_memberNo_" + AppState.getMemberNo();
                 SharePrefUtil.saveObjToShare(this, cacheKey, routeInfo);
             } else {
                 String errorMsg = jsonObject.getString("msg");
@@ -467,7 +468,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
         initTripHeader();
         initTripFooter();
 
-        tripAdapter = new JourneyInfoTripAdapter(this);
+        tripAdapter = new JourneyInfoTripAdapter(this, routeCode);
         tripListView.setAdapter(tripAdapter);
 
         tripLayout = (LinearLayout) findViewById(R.id.layoutXingCheng);
@@ -499,13 +500,13 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
      */
     private void initPackage() {
         detailListView = (ListViewForScrollView) findViewById(R.id.listDetail);
-        detailAdapter = new ProductDetailAdapter(this);
+        detailAdapter = new ProductInfoAdapter(this);
         detailListView.setAdapter(detailAdapter);
 
         packagePriceText = (TextView) findViewById(R.id.textPackagePrice);
         packageSelectLayout = (LinearLayout) findViewById(R.id.layoutPackageSelect);
         packageGridView = (CustomGridViewNoClick) findViewById(R.id.gridViewPackage);
-        packageAdapter = new RouteSetGridAdapter(this);
+        packageAdapter = new RouteSetAdapter(this);
         packageGridView.setAdapter(packageAdapter);
         packageGridView.setOnItemClickListener(this);
 
@@ -562,7 +563,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
         tripGridView = (CustomGridViewNoClick) tripHeaderView
                 .findViewById(R.id.gridView1);
         tripHeaderView.findViewById(R.id.textClickPre).setOnClickListener(this);
-        tripHeadAdapter = new TripHeadGridAdapter(this);
+        tripHeadAdapter = new RouteAdapter(this);
         tripGridView.setAdapter(tripHeadAdapter);
         tripGridView.setOnItemClickListener(this);
         tripListView.addHeaderView(tripHeaderView);
@@ -619,7 +620,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
         String coverUrl = routeInfo.expertTravel.TravelRouteCoverPath
                 + routeInfo.expertTravel.TravelRouteCoverFile;
         if (!coverUrl.isEmpty()) {
-            MyApplication.imageLoader.display(faceImage, coverUrl);
+            MyApplication.displayImage(faceImage, coverUrl);
         }
 
         titleText.setText(routeInfo.expertTravel.TravelRouteName);
@@ -658,11 +659,11 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
             Element document = Jsoup
                     .parse(routeInfo.expertTravel.ExpertTravelsContent);
             // Every img gets style width:100% so pictures fit the WebView width.
-            Elements images = document.a("img");
+            Elements images = document.select("img");
             if (images.size() != 0) {
                 for (Iterator iterator = images.iterator(); iterator.hasNext();) {
                     Element img = (Element) iterator.next();
-                    img.a("style", "width:100%");
+                    img.attr("style", "width:100%");
                 }
             }
             String modifiedHtml = document.toString();
@@ -683,7 +684,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
             tripLayout.setVisibility(View.GONE);
             tripMoreLayout.setVisibility(View.GONE);
         } else {
-            tripHeadAdapter.setData(routeInfo.routeActivitys.routePre);
+            tripHeadAdapter.setRoutes(routeInfo.routeActivitys.routePre);
             onPostRouteLoad();
             updateActivityList();
         }
@@ -703,7 +704,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
         // The default package must be chosen before the adapter gets the list, because the index
         // is passed with it.
         selectedPackageIndex = findDefaultRouteSet();
-        packageAdapter.setData(
+        packageAdapter.setRouteSets(
                 routeInfo.routeDetailInfo.lstRouteSetInfos, selectedPackageIndex);
 
         // A second check, because the chosen package may have no product list.
@@ -774,9 +775,9 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
      * Update trip activity list with {@link #MSG_ACTIVITIES_LOADED} callback.
      */
     private void updateActivityList() {
-        tripAdapter.setHandler(handler,
+        tripAdapter.setMessageHandler(handler,
                 MSG_ACTIVITIES_LOADED);
-        tripAdapter.setData(routeInfo.routeActivitys.activitys);
+        tripAdapter.setRouteActivities(routeName, routeInfo.routeActivitys.activitys, "");
         tripAdapter.notifyDataSetChanged();
     }
 
@@ -803,7 +804,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
     private void loadRouteFromCache() {
         // Same key format as the one saved in handleRouteResponse.
         String cacheKey = "JourneyInfoData_" + routeCode + "_memberNo_"
-                + AppConfig.getMemberNo();
+                + AppState.getMemberNo();
         Object cachedData = SharePrefUtil.getObjFromShare(this, cacheKey,
                 RouteAllInfoBean.class);
         if (cachedData == null) {
@@ -827,7 +828,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
     private void requestRouteData() {
         String url = AppConfig.routeDetailUrl;
         HashMap<String, String> params = new HashMap<>();
-        params.put("memberNo", AppConfig.getMemberNo());
+        params.put("memberNo", AppState.getMemberNo());
         params.put("routeCode", routeCode);
         HttpUtilsBase.httpPost(url, params, new RouteDetailCallback(this));
     }
@@ -1008,7 +1009,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
             // Tracks the chosen package so the price and the order intent use it. Both price views
             // show that package's highest price.
             selectedPackageIndex = position;
-            packageAdapter.select(position, view);
+            packageAdapter.selectItem(position, view);
             String maxPrice = getMaxPrice();
             packagePriceText.setText(maxPrice);
             totalPriceText.setText(maxPrice);

@@ -20,8 +20,8 @@ class PreSaleRouteAdapter extends BaseAdapter
     
     PreSaleRouteAdapter(PreSaleListActivity preSaleListActivity)
     {
-        this.activity = preSaleListActivity;
         super();
+        this.activity = preSaleListActivity;
     }
     
     /**
@@ -73,6 +73,7 @@ class PreSaleRouteAdapter extends BaseAdapter
                 holder.titleText = (TextView)convertView.findViewById(R.id.p_travelline_title);
                 holder.priceText = (TextView)convertView.findViewById(R.id.p_travelline_price);
                 holder.origPriceText = (TextView)convertView.findViewById(R.id.p_travelline_oriprice);
+                holder.origPriceLabel = (TextView)convertView.findViewById(R.id.p_travelline_oripriceLabel);
                 // strike through the original price
                 holder.origPriceText.getPaint().setFlags(16);
                 holder.peopleCountText = (TextView)convertView.findViewById(R.id.p_travelline_price1);
@@ -191,7 +192,7 @@ class PreSaleRouteAdapter extends BaseAdapter
             }
             // A new listener is attached on each bind so that it captures this row's current
             // position rather than the recycled view's old one.
-            holder.collectLayout.setOnClickListener(new PreSaleListActivity$MyListviewAdapter$1(this, position));
+            holder.collectLayout.setOnClickListener(new RouteCollectClickListener(this, position));
         }
         catch(Exception e)
         {

@@ -22,7 +22,7 @@ class BonusProgressCallback implements Callback.ProgressCallback<String> {
     }
 
     public void handleResult(String jsString) {
-        activity.handleResult(jsString);
+        activity.parseCoinList(jsString);
     }
 
     @Override

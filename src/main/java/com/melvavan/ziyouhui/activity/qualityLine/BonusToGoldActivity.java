@@ -122,6 +122,7 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 		noLoginLayout = findViewById(R.id.ll_withoutLogin);
 		//未签到天数
 		unGetDayLayout = (LinearLayout) findViewById(R.id.layoutUnGetDay);
+		unGetDayText = (TextView) findViewById(R.id.textUnGetDay);
 		//金币数量
 		canGetGoldText = (TextView) findViewById(R.id.textCanGetGold);
 		getGoldText = (TextView) findViewById(R.id.textGetGold);
@@ -156,7 +157,7 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 	/**
 	 * 金币飞入动画效果
 	 */
-	private void animateGold(long millis) {
+	void animateGold(long millis) {
 		FlakeView flakeView;
 		LinearLayout v;
 
@@ -179,7 +180,7 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 	/**
 	 * 请求金币列表的返回处理
 	 */
-	private void parseCoinList(String response){
+	void parseCoinList(String response){
 		try {
 			
 			// Both the running total and the list are reset before parsing, so a failed or non-"1"
@@ -325,7 +326,7 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 		if (Integer.parseInt(canGet) > 0) {
 			unGetDays = "0";
 		}
-		int mUnGetDay = Integer.parseInt("mUnGetDay");
+		int mUnGetDay = Integer.parseInt(unGetDays);
 		if (mUnGetDay == 0) {
 			unGetDayLayout.setVisibility(View.GONE);
 		} else {
@@ -500,8 +501,8 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 					true);
 		}
 		//分享渠道2:微信
-		AppState2.lastShareChannel = AppState2.shareChannel;
-		AppState2.shareChannel = "2";
+		AppState2.lastShareChannel = AppState2.loginFlag;
+		AppState2.loginFlag = "2";
 		
 		WXWebpageObject webpage = new WXWebpageObject();
 		//点击跳转页面URL

@@ -138,7 +138,7 @@ public class CalendarAdapter  extends PagerAdapter{
 	 * Returns "" when no price exists or the price is zero. A ".00" suffix is dropped: "120.00"
 	 * becomes "¥120", while "99.5" becomes "¥99.5".
 	 */
-	private String formatRoutePrice(String date) {
+	String formatRoutePrice(String date) {
 		String routePrice = "";
 		for (int i = 0; i < routePrices.size(); i++) {
 			if (date.equals(routePrices.get(i).date)) {

@@ -78,7 +78,7 @@ class CalendarLineViewHolder {
                 dayTexts[i].setText("" + dayNum);
             }
             String date = adapter.getDateForCell(calendar, dayNum, mode);
-            String text = CalendarAdapter.formatRoutePrice(adapter, date);
+            String text = adapter.formatRoutePrice(date);
             // Cells with no price text hide the second line and ignore taps.
             if (text.isEmpty()) {
                 lunarTexts[i].setVisibility(View.GONE);
@@ -121,10 +121,10 @@ class CalendarLineViewHolder {
             if (adapter.handler != null)
                 adapter.handler.sendMessage(adapter.handler.obtainMessage(adapter.selectedDay, page, 0));
         } else {
-            if (adapter.selectedLayout != null) {
-                adapter.selectedLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                TextView dateText = (TextView) adapter.selectedLayout.getChildAt(0);
-                TextView priceText = (TextView) adapter.selectedLayout.getChildAt(1);
+            if (adapter.layout != null) {
+                adapter.layout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                TextView dateText = (TextView) adapter.layout.getChildAt(0);
+                TextView priceText = (TextView) adapter.layout.getChildAt(1);
                 dateText.setTextColor(Color.parseColor("#4d4d4d"));
                 priceText.setTextColor(Color.parseColor("#FF0000"));
             }
@@ -133,7 +133,7 @@ class CalendarLineViewHolder {
             TextView priceText = (TextView) dayLayouts[whichChild].getChildAt(1);
             dateText.setTextColor(Color.parseColor("#FFFFFF"));
             priceText.setTextColor(Color.parseColor("#FFFFFF"));
-            adapter.selectedLayout = dayLayouts[whichChild];
+            adapter.layout = dayLayouts[whichChild];
             adapter.selectedDate = (String) dayLayouts[whichChild].getTag();
             // Drops the first character of the price text, so the text must not be empty here; tap
             // handling already skips empty cells.

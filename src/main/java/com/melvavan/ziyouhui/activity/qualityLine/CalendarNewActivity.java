@@ -1,4 +1,4 @@
-package com.melvavan.ziyouhui.activity.qualityLine;
+package com.melvavan.ziyouhui.activity.qualityline;
 
 import static com.melvavan.ziyouhui.defineView.calendar.Constants.HOLIDAYS;
 
@@ -30,16 +30,17 @@ import com.lidroid.xutils.util.LogUtils;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
+import com.melvavan.ziyouhui.activity.qualityLine.ReserveActivity;
 import com.melvavan.ziyouhui.defineView.calendar.DateTimeUtils;
 import com.melvavan.ziyouhui.defineView.calendar.DatepickerParam;
 import com.melvavan.ziyouhui.defineView.calendar.ScreenUtil;
-import com.melvavan.ziyouhui.defineView.calendarNew.CalendarUtil;
+import com.melvavan.ziyouhui.defineview.calendar.CalendarUtil;
 import com.melvavan.ziyouhui.defineView.materiallibrary.ButtonRectangle;
 import com.melvavan.ziyouhui.model.CalendarJsonBean;
-import com.melvavan.ziyouhui.model.CalendarJsonBean.PriceList;
+import com.melvavan.ziyouhui.model.RoutePriceBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,6 +68,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.calendar_popup_new_activity);
 		viewLists = new ArrayList<RelativeLayout>();
+		if (getIntent().getStringExtra("travelRouteCode") != null) TravelInfoSaveBean.travelRouteCode = getIntent().getStringExtra("travelRouteCode");
 		initTitle();
 		getCalendarData();//获取界面日历上展示的价格
 	}
@@ -79,7 +81,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 	}
 	// 初始化日历数据
 	@SuppressLint("SimpleDateFormat")
-	private void initCalendar() {
+	void initCalendar() {
 		mDatepickerParam = new DatepickerParam();
 		// priceList must hold at least one entry, because get(0) throws on an empty list; the
 		// callers only check it for null. Its first date decides whether the visible range needs
@@ -160,7 +162,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 			}
 		};
 	};
-	private void initButton() {
+	void initButton() {
 		ll_calendarOk = (LinearLayout) findViewById(R.id.ll_calendarOk);
 		bt_calendarOk = (ButtonRectangle) findViewById(R.id.bt_calendarOk);
 		bt_calendarOk.setOnClickListener(this);
@@ -174,7 +176,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private void addCalendar() {
+	void addCalendar() {
 		LinearLayout ll_calendarContain = (LinearLayout) findViewById(R.id.ll_calendarContain);
 		// These are clones so that stepping through months never changes mDatepickerParam.
 		Calendar startDate = (Calendar) mDatepickerParam.startDate.clone();
@@ -294,7 +296,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 									String dateString = fmt.format(utilDate);
 									System.out.println("-------------dateString = "+dateString);
 									//然后和服务器返回的价格中日期比较后设置(是否置灰)
-									for (PriceList price : calendarJsonBean.priceList) {
+									for (RoutePriceBean price : calendarJsonBean.priceList) {
 										if (dateString.equals(price.date)) {
 											//判断有无价格出现
 											if (Double.parseDouble(price.routePrice)==0) { 
@@ -405,7 +407,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 									SimpleDateFormat fmt =new SimpleDateFormat("yyyy-MM-dd");
 									String dateString = fmt.format(utilDate);
 									System.out.println("-------------dateString = "+dateString);
-									for (PriceList price : calendarJsonBean.priceList) {
+									for (RoutePriceBean price : calendarJsonBean.priceList) {
 										if (dateString.equals(price.date)) {
 											//判断有无价格出现
 											if (Double.parseDouble(price.routePrice)==0) {
@@ -507,7 +509,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 									SimpleDateFormat fmt =new SimpleDateFormat("yyyy-MM-dd");
 									String dateString = fmt.format(utilDate);
 									System.out.println("-------------dateString = "+dateString);
-									for (PriceList price : calendarJsonBean.priceList) {
+									for (RoutePriceBean price : calendarJsonBean.priceList) {
 										if (dateString.equals(price.date)) {
 											//判断有无价格出现
 											if (Double.parseDouble(price.routePrice)==0) {
@@ -803,6 +805,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 			// Back opens the trip info screen explicitly and closes this one instead of just
 			// popping it.
 			case R.id.iv_back:{
+				if (getCallingActivity() != null) { finish(); break; }
 				intent.setClass(CalendarNewActivity.this, TravelInfoNoReserveActivityNew.class);
 				startActivity(intent);
 				CalendarNewActivity.this.finish();
@@ -818,6 +821,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 			// Confirming moves to booking. The chosen date and price are already stored in
 			// TravelInfoSaveBean.
 			case R.id.bt_calendarOk:{
+				if (getCallingActivity() != null) { returnSelection(); break; }
 				intent.setClass(CalendarNewActivity.this, ReserveActivity.class);
 				startActivity(intent);
 				CalendarNewActivity.this.finish();
@@ -828,4 +832,16 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 			}
 		}
 
+		void returnSelection() {
+		setResult(RESULT_OK, new Intent().putExtra("selectDate", TravelInfoSaveBean.selectDate)
+				.putExtra("selectDatePrice", TravelInfoSaveBean.selectDatePrice));
+		finish();
 	}
+
+	void parseCalendarJson(String json) {
+		calendarJsonBean = GsonTools.changeGsonToBean(json, CalendarJsonBean.class);
+		if (calendarJsonBean.priceList != null) {
+			mHandler.sendEmptyMessage(1);
+		}
+	}
+}

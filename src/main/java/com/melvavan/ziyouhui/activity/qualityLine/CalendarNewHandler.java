@@ -22,9 +22,9 @@ class CalendarNewHandler extends Handler {
             if (msg.what == 1) {
                 // The order matters: parameters first, then the calendar built from them, then the
                 // bottom views.
-                activity.initDatepickerParam();
-                activity.buildCalendar();
-                activity.findBottomViews();
+                activity.initCalendar();
+                activity.addCalendar();
+                activity.initButton();
             } else if (msg.what == 2) {
                 // Requires a non-null msg.obj; otherwise the exception is only logged.
                 Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_LONG).show();

@@ -72,7 +72,7 @@ public class CityLocationActivityNew extends Activity implements View.OnClickLis
     /**
      * Builds sort models keyed by the first pinyin letter of each city name.
      */
-    private List<SortModel> buildSortModels(List<String> cityNames) {
+    List<SortModel> buildSortModels(List<String> cityNames) {
         List<SortModel> sortModels = new ArrayList<SortModel>();
         // The single try around the loop means one failing name stops the loop; cities already
         // converted are still returned.
@@ -113,7 +113,7 @@ public class CityLocationActivityNew extends Activity implements View.OnClickLis
         if (!isRequesting) requestCityList(AppState.listStartCitysRoutesUrl, null);
     }
 
-    private void parseStartCity(String citylocation) {
+    void parseStartCity(String citylocation) {
         try {
             startCityBean = GsonTools.changeGsonToBean(citylocation, StartCityBean.class);
             handler.sendEmptyMessage(1);
@@ -190,7 +190,7 @@ public class CityLocationActivityNew extends Activity implements View.OnClickLis
     private String findDestCode(String cityName) {
         String destCode = "";
         try {
-            DbManager db = MyApplication.d();
+            DbManager db = MyApplication.getDbManager();
             if (db != null) {
                 CityBean bean = db.selector(CityBean.class)
                         .where("DestName", "=", cityName).findFirst();
@@ -304,7 +304,7 @@ public class CityLocationActivityNew extends Activity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_citylocation_expandeble);
-        MyApplication.a().a(this);
+        MyApplication.getInstance().addActivity(this);
         try {
             isTheme = getIntent().getBooleanExtra("isTheme", false);
             initTitle();

@@ -73,7 +73,7 @@ class CityLocationCallback implements ProgressCallback {
             // if parsing throws.
             CityLocationActivityNew.isRequesting = true;
             SharePrefUtil.saveString(activity, "isCityLocation", result);
-            CityLocationActivityNew.parseStartCity(activity, result);
+            activity.parseStartCity(result);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ class CityLocationHandler extends Handler {
 
                     // The list is sorted before the adapter is made, because the side bar lookups
                     // depend on grouping by first letter.
-                    activity.sortModels = CityLocationActivityNew.buildSortModels(activity, activity.pendingCities);
+                    activity.sortModels = activity.buildSortModels(activity.pendingCities);
                     Collections.sort(activity.sortModels, activity.pinyinComparator);
                     activity.cityAdapter = new CityListAdapter(activity, activity, inflater, activity.sortModels);
                     activity.provinceList.setAdapter(activity.cityAdapter);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
-import com.melvavan.ziyouhui.model.HomeDataBean.Collect;
+import com.melvavan.ziyouhui.model.Collect;
 import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 class CollectClickListener implements View.OnClickListener {

@@ -18,12 +18,13 @@ class CollectToggleCallback implements Callback.CommonCallback<String> {
     CollectToggleCallback(RouteListViewHolder holder, String code) {
         viewHolder = holder;
         routeCode = code;
+        holder.activity.selectedIndex = holder.position;
 
     }
 
     /**
      * The server call only toggles: on status "1", the local flag is flipped from its current
-     * value. The row changed is selectedIndex, not the holder's position, so those two must agree.
+     * value. The row changed is selectedIndex, set to the holder's row when the request is sent.
      */
     public void handleResponse(String result) {
 

@@ -30,7 +30,7 @@ class DayPromotionHandler extends Handler{
             switch (msg.what) {
                 case 1:
                     if (activity.promotionInfo.Promotion != null) {
-                        activity.fillViews();
+                        activity.showPromotionInfo();
                         if (activity.promotionInfo.Promotion.DayPromotion != null
                                 && activity.promotionInfo.Promotion.DayPromotion
                                 .size() > 0) {

@@ -18,12 +18,12 @@ class EveryDayPromotionHandler extends Handler {
 			case 1:
 				this.activity.adapter = new TimeBarAdapter(this.activity);
 				this.activity.recyclerView.setAdapter(this.activity.adapter);
-				if (this.activity.isSingleDay()) {
+				if (this.activity.isSameTimeSlot()) {
 					this.activity.recyclerView.setVisibility(View.GONE);
-					this.activity.filterByTime(0, "2");
+					this.activity.filterPromotions(0, "2");
 				}
 				else if (this.activity.autoRefresh) {
-					this.activity.filterByTime(0, "1");
+					this.activity.filterPromotions(0, "1");
 				}
 				this.activity.recyclerView.setItemClickListener(new PromotionItemClickListener(this));
 				break;

@@ -156,7 +156,7 @@ public class EveryDayToRobActivity extends Activity implements View.OnClickListe
 		// Needs promotionInfo and commitLayout to be set. Each text is replaced only when the
 		// server sends a non-empty value; otherwise the layout's own text stays.
 		if (!TextUtils.isEmpty(promotionInfo.Promotion.PromotionUrl)) {
-			MyApplication.loadImage(headerImage,
+			MyApplication.displayImage(headerImage,
 					promotionInfo.Promotion.PromotionUrl);
 		}
 		if (!TextUtils.isEmpty(promotionInfo.Promotion.PromotionName)) {
@@ -176,7 +176,7 @@ public class EveryDayToRobActivity extends Activity implements View.OnClickListe
 			feeDescriptionText.setText(promotionInfo.Promotion.costDescribe);// 费用说明
 		}
 		// The flow image URL is fixed under serverUrl and is not taken from the promotion.
-		MyApplication.loadImage(buyUserFlowText,
+		MyApplication.displayImage(buyUserFlowText,
 				AppState.serverUrl + "images/raffle/tool_flow.png");
 		// The commit button launches the calendar with origRouteCode, so it is hidden when there
 		// is no such code.

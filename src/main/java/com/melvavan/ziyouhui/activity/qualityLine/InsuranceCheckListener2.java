@@ -27,7 +27,7 @@ class InsuranceCheckListener2 implements CompoundButton.OnCheckedChangeListener 
                 // The results of this product and the following getText are discarded; the totals
                 // come only from the two lines after the if.
                 BigDecimalUtil.NumberMultiply(
-                        activity.selectedDatePrice, activity.packageCount);
+                        activity.selectDatePrice, activity.packageCount);
                 activity.tv_insurance.getText().toString();
 
             } else {
@@ -40,7 +40,7 @@ class InsuranceCheckListener2 implements CompoundButton.OnCheckedChangeListener 
                 activity.isClickTrue = true;
                 BigDecimalUtil
                         .NumberMultiply(
-                                activity.selectedDatePrice,
+                                activity.selectDatePrice,
                                 activity.packageCount);
                 activity.tv_insurance.getText().toString();
 

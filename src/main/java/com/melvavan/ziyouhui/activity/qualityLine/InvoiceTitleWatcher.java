@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.melvavan.ziyouhui.Constant;
+
 /**
  * Text watcher for invoice title validation
  */
@@ -25,25 +27,22 @@ class InvoiceTitleWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String inputStr = s.toString();
-		// An empty title sets sendingFlag to false without a toast.
+		// An empty title sets validate_name to false without a toast.
 		if (inputStr.length() > 0) {
 			// Letters, digits, CJK characters, '@' and '-' only
 			if (!s.toString().matches("^[\\d\\w\\u4e00-\\u9fa5@-]+$")) {
 				Toast.makeText(activity, "存在特殊字符 ", Toast.LENGTH_SHORT).show();
-				// This watcher writes sendingFlag, which is also what message 3 of the activity's
-				// handler resets.
-				activity.sendingFlag = false;
+				activity.validate_name = false;
 			} else {
-				activity.sendingFlag = true;
+				activity.validate_name = true;
 			}
 		} else {
-			activity.sendingFlag = false;
+			activity.validate_name = false;
 		}
-		if (activity.sendingFlag) {
+		if (activity.validate_name) {
 			editText.setTextColor(Color.parseColor("#538D51"));
-			// The invoice title stored is the text of contactNameInput, not the text of the field
-			// being watched.
-			activity.orderBean.setInvoiceTitle((activity.contactNameInput.getText().toString()));
+			// The invoice title stored is the text of the field being watched.
+			Constant.invoiceTitle = editText.getText().toString();
 		} else {
 			editText.setTextColor(Color.RED);
 		}

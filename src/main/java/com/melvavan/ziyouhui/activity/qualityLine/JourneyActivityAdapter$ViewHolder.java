@@ -204,10 +204,9 @@ class JourneyActivityAdapter$ViewHolder
         if (next == null) {
             offsetLayout.setVisibility(View.VISIBLE);
         } else {
-            // All three checks test "isCanDrive", so in effect only the next row's drive flag
-            // hides the spacer.
-            if ("1".equals(next.get("isCanDrive"))
-                    && "1".equals(next.get("isCanDrive"))
+            // The spacer is hidden when the next row offers walking, transit and driving.
+            if ("1".equals(next.get("isCanWalk"))
+                    && "1".equals(next.get("isCanTransit"))
                     && "1".equals(next.get("isCanDrive"))) {
                 offsetLayout.setVisibility(View.GONE);
             } else {

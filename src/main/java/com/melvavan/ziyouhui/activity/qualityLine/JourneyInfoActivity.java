@@ -219,7 +219,7 @@ public class JourneyInfoActivity extends Activity implements OnClickListener, On
 
     private ListViewForScrollView listComment;
 
-    private CommentListAdapter commentAdapter;
+    CommentListAdapter commentAdapter;
 
     ImageView imageCommentIcon;
 
@@ -1163,10 +1163,10 @@ public class JourneyInfoActivity extends Activity implements OnClickListener, On
     private void loadRouteFromCache() {
         Object objRouteInfo = SharePrefUtil.getObjFromShare(this,
                 "JourneyInfoData_" + routeCode + "_memberNo_" + AppState.getMemberNo(),
-                RouteAllInfoBean.class);
+                RouteJourneyInfoBean.class);
         if (objRouteInfo == null) {
             objRouteInfo = SharePrefUtil.getObjFromShare(this,
-                    "JourneyInfoData_" + routeCode + "_memberNo_", RouteAllInfoBean.class);
+                    "JourneyInfoData_" + routeCode + "_memberNo_", RouteJourneyInfoBean.class);
         }
         if (objRouteInfo != null) {
             journeyInfo = (RouteJourneyInfoBean) objRouteInfo;

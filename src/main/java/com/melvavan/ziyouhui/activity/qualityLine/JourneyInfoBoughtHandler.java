@@ -29,6 +29,10 @@ class JourneyInfoBoughtHandler extends Handler {
                 Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_LONG).show();
                 break;
 
+            case 4:
+                activity.refreshCollectState();
+                break;
+
             case 5:
                 activity.handleAction(msg.arg1, msg.arg2);
                 break;

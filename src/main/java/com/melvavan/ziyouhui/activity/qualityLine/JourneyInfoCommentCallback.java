@@ -33,7 +33,7 @@ class JourneyInfoCommentCallback implements ProgressCallback {
                 // The page advances only on statusCode "1", so a failed page is requested again
                 // next time.
                 activity.commentPage++;
-                activity.parseCommentJson(result);
+                activity.parseCommentResponse(result);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,10 +10,10 @@ class JourneyInfoGpsListAdapter$ViewHolder$1
     implements android.view.View.OnClickListener
 {
 
-    final JourneyInfoGpsListAdapter$ViewHolder holder;
+    final PoiViewHolder holder;
     private final int position;
 
-    JourneyInfoGpsListAdapter$ViewHolder$1(JourneyInfoGpsListAdapter$ViewHolder holder, int position)
+    JourneyInfoGpsListAdapter$ViewHolder$1(PoiViewHolder holder, int position)
     {
         this.holder = holder;
         this.position = position;
@@ -23,6 +23,6 @@ class JourneyInfoGpsListAdapter$ViewHolder$1
     public void onClick(View view)
     {
         if(holder.adapter.handler != null)
-            holder.adapter.handler.sendMessage(holder.adapter.handler.obtainMessage(holder.adapter.messageWhat, 1, position));
+            holder.adapter.handler.sendMessage(holder.adapter.handler.obtainMessage(holder.adapter.mode, 1, position));
     }
 }

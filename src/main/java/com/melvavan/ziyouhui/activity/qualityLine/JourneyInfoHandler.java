@@ -35,7 +35,7 @@ class JourneyInfoHandler extends Handler {
 			break;
 
 		case 5:
-			activity.showScore();
+			activity.bindCommentScore();
 			activity.commentAdapter
 					.setComments(activity.commentInfo.commentList);// 配置评论列表
 			// commentCount is a string; parseInt throws if it is not numeric. Once every comment
@@ -51,7 +51,7 @@ class JourneyInfoHandler extends Handler {
 						.setImageResource(R.drawable.reserve_up_arraw);// 箭头向上
 				activity.layoutCommentList.setVisibility(View.VISIBLE);// 显示评论列表
 				// 需要将评论部分滚动到界面最上方
-				activity.scrollToCommentSection();// 滚动到评论部分
+				activity.scrollToComment();// 滚动到评论部分
 			}
 			break;
 
@@ -63,7 +63,7 @@ class JourneyInfoHandler extends Handler {
 			break;
 
 		case 8:
-			activity.toastShort("\u8be5\u7ebf\u8def\u6682\u65e0\u4ea7\u54c1!");
+			Toast.makeText(activity, "\u8be5\u7ebf\u8def\u6682\u65e0\u4ea7\u54c1!", Toast.LENGTH_SHORT).show();
 			break;
 
 		default:

@@ -27,7 +27,7 @@ class JourneyInfoLoadCallback implements ProgressCallback {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        activity.parseJourneyInfoJson(result);
+        activity.parseRouteResponse(result);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.MainActivity;
 import com.melvavan.ziyouhui.model.QualityLineInfoBean;
-import com.melvavan.ziyouhui.model.QualityLineInfoBean.DestInfoItem;
+import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
 import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import de.greenrobot.event.EventBus;
@@ -43,7 +43,7 @@ public class JourneyListActivity extends Activity implements View.OnClickListene
 	private View homeStartLayout, homeIcon;
 	private ListView lineListView; // 线路列表
 	private QualityLineInfoBean lineInfo;
-	List<DestInfoItem> destItems = new ArrayList<DestInfoItem>();
+	List<TravelRouteInfoBean> destItems = new ArrayList<TravelRouteInfoBean>();
 	private MyListviewAdapter adapter;
 	// 异步数据请求回调接口定义
 	private static class RoutesResponseCallback extends RequestCallBack<String> {
@@ -247,8 +247,8 @@ public class JourneyListActivity extends Activity implements View.OnClickListene
 	private void requestRoutes() {
 		// A logged-out user sends an empty memberNo; the request always asks for the first page of
 		// at most 30 routes.
-		String uuid = (AppConfig.currentUser == null) ? "" : AppConfig.currentUser.memberInfo.MemberNo;
-		MyApplication.httpClient.send(HttpMethod.GET, AppConfig.routeListUrl
+		String uuid = (AppState.currentUser == null) ? "" : AppState.currentUser.memberInfo.MemberNo;
+		MyApplication.http.send(HttpMethod.GET, AppConfig.routeListUrl
 				+ "?destCode=" + AppState.destCode + "&memberNo=" + uuid
 				+ "&startCityCode=" + AppState.startCityCode + "&themeCode="
 				+ AppState.themeCode + "&page=" + 0 + "&limit=" + 30,
@@ -361,6 +361,10 @@ public class JourneyListActivity extends Activity implements View.OnClickListene
 		initViews();
 		initListView();
 		checkCache();
+	}
+
+	public void onEvent(String event) {
+		if ("UpdateCollect".equals(event)) refreshAdapter();
 	}
 
 	@Override

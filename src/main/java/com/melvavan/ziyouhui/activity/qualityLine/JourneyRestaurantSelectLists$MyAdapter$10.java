@@ -24,7 +24,7 @@ class JourneyRestaurantSelectLists$MyAdapter$10 implements View.OnClickListener 
 		String funPlaceId = AppState.funPlaces.get(position).RouteFunPlaceID;
 		// Every "{0}" in the template becomes the ID. For example, "p?id={0}" with ID "7" gives
 		// "p?id=7". A null ID makes replace throw.
-		String funUrl = AppState.funPlaceUrlTemplate.replace("{0}", funPlaceId);
+		String funUrl = AppState.restaurantInfoUrl.replace("{0}", funPlaceId);
 		funUrl = AppConfig.webBaseUrl + funUrl;
 		System.out.println("++++++++++++微网页url=" + funUrl);
 		Intent intent = new Intent(adapter.context, JourneyItemWebActivity.class);

@@ -23,7 +23,7 @@ class JourneyRestaurantSelectLists$MyAdapter$2 implements View.OnClickListener {
 		// RouteScenicID is stored in a variable named funPlaceId. It fills the scenic template,
 		// not the fun place template.
 		String funPlaceId = AppState.scenicSpots.get(position).RouteScenicID;
-		String funUrl = AppState.scenicUrlTemplate.replace("{0}", funPlaceId);
+		String funUrl = AppState.scenicInfoUrl.replace("{0}", funPlaceId);
 		// The base URL is prepended after substitution, so the template holds only the path part.
 		funUrl = AppConfig.webBaseUrl + funUrl;
 		System.out.println("++++++++++++微网页url=" + funUrl);

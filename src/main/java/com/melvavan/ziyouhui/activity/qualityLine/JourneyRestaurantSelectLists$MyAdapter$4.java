@@ -24,7 +24,7 @@ class JourneyRestaurantSelectLists$MyAdapter$4 implements View.OnClickListener {
 		String hotelId = AppState.hotels.get(position).RouteHotelID;
 		// All "{0}" markers are replaced with the hotel ID. For example, "h/{0}" with ID "3" gives
 		// "h/3" before the base URL is added.
-		String hotelUrl = AppState.hotelUrlTemplate
+		String hotelUrl = AppState.hotelInfoUrl
 				.replace("{0}", hotelId);
 		hotelUrl = AppConfig.webBaseUrl + hotelUrl;
 		System.out.println("++++++++++++微网页url=" + hotelUrl);

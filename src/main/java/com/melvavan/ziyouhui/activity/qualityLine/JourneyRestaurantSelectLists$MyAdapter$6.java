@@ -24,7 +24,7 @@ class JourneyRestaurantSelectLists$MyAdapter$6 implements View.OnClickListener {
 		String restPlaceId = AppState.restPlaces.get(position).RouteRestPlaceID;
 		// The template and the ID both come from AppState. A null template or ID throws here,
 		// before anything is started.
-		String restPlaceUrl = AppState.restPlaceUrlTemplate.replace("{0}",
+		String restPlaceUrl = AppState.restaurantInfoUrl.replace("{0}",
 				restPlaceId);
 		restPlaceUrl = AppConfig.webBaseUrl + restPlaceUrl;
 		System.out.println("++++++++++++微网页url=" + restPlaceUrl);

@@ -22,7 +22,7 @@ class JourneyRestaurantSelectLists$MyAdapter$8 implements View.OnClickListener {
 	public void onClick(View v) {
 		String restaurantId = AppState.restaurants.get(position).RouteRestaurantID;
 		// Substitution replaces every "{0}". For example, "r?id={0}" with ID "5" gives "r?id=5".
-		String restaurantUrl = AppState.restaurantUrlTemplate.replace("{0}",
+		String restaurantUrl = AppState.restaurantInfoUrl.replace("{0}",
 				restaurantId);
 		restaurantUrl = AppConfig.webBaseUrl + restaurantUrl;
 		System.out.println("++++++++++++微网页url=" + restaurantUrl);

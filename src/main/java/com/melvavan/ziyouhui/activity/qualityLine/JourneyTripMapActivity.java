@@ -179,7 +179,7 @@ public class JourneyTripMapActivity extends Activity implements OnClickListener,
 	/**
 	 * 驾车结果显示在地图上
 	 */
-	private void drawDriveRoute(DriveRouteResult result) {
+	void drawDriveRoute(DriveRouteResult result) {
 		// This reads the driveRouteResult field, not the parameter. The first path is used, which
 		// onDriveRouteSearched only stores when the path list is non-empty.
 		DrivePath drivePath = driveRouteResult.getPaths().get(0);
@@ -201,7 +201,7 @@ public class JourneyTripMapActivity extends Activity implements OnClickListener,
 	
 	
 	//聚焦到指定的点
-	private void focusPosition(int position){
+	void focusPosition(int position){
 		// The last stop has no route after it, so choosing it shows every marker instead of a
 		// route; any position from tripData.size() - 1 upward takes this branch.
 		if(position >= tripData.size() - 1){
@@ -401,7 +401,7 @@ public class JourneyTripMapActivity extends Activity implements OnClickListener,
 		locationChangedListener = null;
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
-			locationManager.destory();
+			locationManager.destroy();
 		}
 		// The manager is cleared even when it was already null, so deactivate can be called more
 		// than once, as onPause does.

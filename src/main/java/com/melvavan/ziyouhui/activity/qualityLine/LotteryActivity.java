@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvavan.ziyouhui.AppConfig;
+import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
@@ -84,7 +85,8 @@ public class LotteryActivity extends Activity implements OnClickListener {
 	/** 是否在分享 */
 	boolean shareRequested = false;
 	/** 倒计时 */
-	private CountTimeThread countTimer = null;
+	CountTimeThread countTimer = null;
+	boolean loading = false;
 	/** 倒计时计数 */
 	private int countdownSeconds = 0;
 	/** 验证码倒计时总时长（秒） */
@@ -101,7 +103,7 @@ public class LotteryActivity extends Activity implements OnClickListener {
 	}
 
 	@SuppressWarnings("unused")
-	private void handleJoinResponse(String string) {
+	void handleJoinResponse(String string) {
 		// A malformed or field-missing response is only logged, so no message reaches the handler
 		// and the page shows no result.
 		try {
@@ -127,7 +129,7 @@ public class LotteryActivity extends Activity implements OnClickListener {
 
 	/** 设置计时文字 */
 	@SuppressWarnings("unused")
-	private void setCountdownText(boolean isCountdown) {
+	void setCountdownText(boolean isCountdown) {
 		if (isCountdown) {
 			codeButton.setText("请等待...");
 		} else {
@@ -206,7 +208,7 @@ public class LotteryActivity extends Activity implements OnClickListener {
 		if (lottery.winMemberName == null || lottery.winMemberName.size() == 0) {
 			winnerLayout.setVisibility(View.GONE);
 		} else {
-			winnerAdapter.setData(lottery.winMemberName);
+			winnerAdapter.setItems(lottery.winMemberName);
 			winnerLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -231,7 +233,7 @@ public class LotteryActivity extends Activity implements OnClickListener {
 	private void loadRaffleInfo() {
 		String url = AppConfig.lastRaffleUrl;
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("memberNo", AppConfig.getMemberNo());
+		params.put("memberNo", AppState.getMemberNo());
 		params.put("tick", "" + System.currentTimeMillis());
 		// Both ids are needed to ask for a particular raffle; if either is missing the request
 		// goes to the latest-raffle URL with only memberNo and tick.
@@ -266,7 +268,7 @@ public class LotteryActivity extends Activity implements OnClickListener {
 			startActivity(intent);
 		} else {
 			// 判断是否绑定了手机号
-			if (TextUtils.isEmpty(AppConfig.getMobilePhone())) {
+			if (TextUtils.isEmpty(AppState.getMobilePhone())) {
 				showPhoneDialog();
 			} else {
 				// Clearing the flag marks this as a join-button action rather than a share-button
@@ -289,7 +291,7 @@ public class LotteryActivity extends Activity implements OnClickListener {
 			startActivity(intent);
 		} else {
 			// 判断是否绑定了手机号
-			if (TextUtils.isEmpty(AppConfig.getMobilePhone())) {
+			if (TextUtils.isEmpty(AppState.getMobilePhone())) {
 				showPhoneDialog();
 			} else {
 				shareRequested = true;
@@ -301,14 +303,14 @@ public class LotteryActivity extends Activity implements OnClickListener {
 	/** 显示分享弹出框 */
 	final void showSharePopup() {
 		// 获取登录账号的信息
-		if(AppConfig.currentUser==null){
+		if(AppState.currentUser==null){
 			// With no current user only a message is posted and execution continues, so the share
 			// popup is still built and shown below.
 			handler.sendEmptyMessage(codeEight);
 		}else{
 			// Only the first raffle in raffleInfos is used; an empty list throws here and in the
 			// share URL below.
-			AppConfig.currentUser.raffleID=lottery.raffleInfos.get(0).raffleID;
+			AppState.currentUser.raffleID=lottery.raffleInfos.get(0).raffleID;
 		}
 		// 分享详情
 		TravelShareBean mTravelShare = new TravelShareBean();
@@ -319,7 +321,7 @@ public class LotteryActivity extends Activity implements OnClickListener {
 		// shareUrl is a MessageFormat pattern: {0} becomes the raffle ID and {1} the member
 		// number, e.g. ".../r?id={0}&m={1}" with 12 and 345 gives ".../r?id=12&m=345".
 		mTravelShare.ShareUrl = MessageFormat.format(lottery.raffleActivityInfo.shareUrl, lottery.raffleInfos.get(0).raffleID,  // 抽奖的ID
-				AppConfig.getMemberNo()); // 分享的url地址
+				AppState.getMemberNo()); // 分享的url地址
 		mTravelShare.ShareType = "3";// 抽奖活动分享
 		MyCustomPopupWindowToWx mWeChatPop = new MyCustomPopupWindowToWx(LotteryActivity.this, mTravelShare);// 自定义分享框
 		mWeChatPop.showAtLocation(buttonLayout, Gravity.BOTTOM, 0, 0);
@@ -328,7 +330,7 @@ public class LotteryActivity extends Activity implements OnClickListener {
 	/** 请求免费参与抽奖 */
 	final void requestFreeJoin() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("memberNo", AppConfig.getMemberNo());
+		params.put("memberNo", AppState.getMemberNo());
 		// The first raffle in raffleInfos is the one joined, matching the ID used when sharing.
 		params.put("raffleID", lottery.raffleInfos.get(0).raffleID);
 		params.put("openId", "");
@@ -418,7 +420,7 @@ public class LotteryActivity extends Activity implements OnClickListener {
 	/** 请求绑定手机号 */
 	final void submitPhoneBind() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("memberNo", AppConfig.getMemberNo());
+		params.put("memberNo", AppState.getMemberNo());
 		params.put("mobilePhone", phoneEdit.getText().toString().trim());
 		params.put("code", codeEdit.getText().toString().trim());
 		params.put("tick", "" + System.currentTimeMillis());

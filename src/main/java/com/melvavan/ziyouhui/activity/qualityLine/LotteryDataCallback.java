@@ -28,7 +28,7 @@ class LotteryDataCallback implements Callback.ProgressCallback<String> {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        activity.handleResult(result);
+        activity.handleJoinResponse(result);
 
     }
 

@@ -20,7 +20,7 @@ class LotteryHandler extends Handler{
 			// Codes sent by the lottery callbacks; unknown codes are ignored.
 			switch (msg.what) {
 			case 1: // 加载页面
-				activity.onLotteryLoaded();
+				activity.bindData();
 
 				break;
 			case 2: // 提示信息
@@ -28,35 +28,35 @@ class LotteryHandler extends Handler{
 						msg.obj.toString(), Toast.LENGTH_LONG).show();
 				break;
 			case 3:// 刷新
-				activity.hideLoading();
-				activity.refreshLotteryView();
+				activity.bindJoinState();
+				activity.showResultDialog();
 				break;
 			case 4: // 刷新
-				activity.refreshLotteryView();
+				activity.showResultDialog();
 				break;
 			case 5:// 显示规则
-				activity.showLotteryPrompt();
+				activity.startCountdown();
 				break;
 			case 6:
 				// Any result dialog still showing is closed before the result screen or empty
 				// state opens.
-				if (activity.resultDialog != null
-						&& activity.resultDialog.isShowing())
-					activity.resultDialog.dismiss();
-				if (activity.resultReady) {
-					activity.openResultView();
+				if (activity.phoneDialog != null
+						&& activity.phoneDialog.isShowing())
+					activity.phoneDialog.dismiss();
+				if (activity.shareRequested) {
+					activity.showSharePopup();
 				} else {
-					// When resultReady is not set, the activity is asked directly whether a result
-					// exists.
-					if (activity.isResultAvailable()) {
-						activity.openResultView();
+					// When shareRequested is not set, the activity is asked directly whether the
+					// member has joined.
+					if (activity.isJoined()) {
+						activity.showSharePopup();
 					} else {
-						activity.showEmptyState();
+						activity.requestFreeJoin();
 					}
 				}
 				break;
 			case 7:
-				activity.rotationPan(false);
+				activity.setCountdownText(activity.countTimer.GetTime() > 0);
 				break;
 			case 8:
 				Intent i = new Intent(activity, LoginActivityNew.class);

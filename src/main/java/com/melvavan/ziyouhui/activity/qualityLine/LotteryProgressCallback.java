@@ -30,16 +30,16 @@ class LotteryProgressCallback implements Callback.ProgressCallback<String> {
             // Loading is cleared here and again in onFinished, so it is false after both success
             // and failure.
             activity.loading = false;
-            activity.lotteryBean = GsonTools
+            activity.lottery = GsonTools
                     .changeGsonToBean(result, LotteryBean.class);
 
             // A missing statusCode throws and goes to the catch, which shows the exception
             // message.
-            if (activity.lotteryBean.statusCode.equals("1")) {
+            if (activity.lottery.statusCode.equals("1")) {
                 activity.handler.sendEmptyMessage(1);
             } else {
                 activity.handler.sendMessage(activity.handler.obtainMessage(2,
-                        activity.lotteryBean.msg));
+                        activity.lottery.msg));
             }
 
         } catch (Exception e) {

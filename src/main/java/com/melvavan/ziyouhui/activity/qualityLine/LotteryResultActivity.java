@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.melvavan.ziyouhui.AppConfig;
+import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.setting.JoinRecordActivity;
 import com.melvavan.ziyouhui.model.LotteryResultBean;
@@ -63,7 +64,7 @@ public class LotteryResultActivity extends Activity implements OnClickListener {
 	final void bindResult() {
 
 		// 显示绑定的手机号
-		phoneText.setText(AppConfig.getMobilePhone());
+		phoneText.setText(AppState.getMobilePhone());
 
 		String msg = "恭喜获得";
 		// joinTimes is concatenated as-is, e.g. 3 gives "恭喜获得3次兑奖码"; a null value prints "null".
@@ -78,7 +79,7 @@ public class LotteryResultActivity extends Activity implements OnClickListener {
 	/** 请求抽奖结果数据 */
 	private void requestResult() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("memberNo", AppConfig.getMemberNo());
+		params.put("memberNo", AppState.getMemberNo());
 		// raffleId comes straight from the intent and may be null if the extra was not passed.
 		params.put("raffleID", raffleId);
 		params.put("clickOpenId", "");

@@ -29,8 +29,8 @@ class LotteryResultCallback implements Callback.ProgressCallback {
             progressDialog.dismiss();
         }
 
-        activity.isLoading = false;
-        activity.parseResult(result);
+        activity.requested = false;
+        activity.handleResult(result);
     }
 
     @Override
@@ -46,7 +46,7 @@ class LotteryResultCallback implements Callback.ProgressCallback {
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
         // Set after the dialog is shown; onFinished and handleResult both reset it to false.
-        activity.isLoading = true;
+        activity.requested = true;
     }
 
     @Override
@@ -74,7 +74,7 @@ class LotteryResultCallback implements Callback.ProgressCallback {
     public void onFinished() {
         // onFinished runs after success or error, so the flag and dialog are reset even when the
         // request fails.
-        activity.isLoading = false;
+        activity.requested = false;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -17,7 +17,7 @@ class LotteryResultHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1: // 显示数据
-			activity.showResult();
+			activity.bindResult();
 			break;
 		case 2:
 			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_LONG)

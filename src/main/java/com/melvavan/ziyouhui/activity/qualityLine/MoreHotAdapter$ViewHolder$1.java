@@ -15,9 +15,9 @@ import com.melvavan.ziyouhui.utils.ValidateUtil;
  * when clicked.
  */
 class MoreHotAdapter$ViewHolder$1 implements View.OnClickListener {
-    final MoreHotAdapter.ViewHolder holder;
+    final TravelRouteViewHolder holder;
 
-    MoreHotAdapter$ViewHolder$1(MoreHotAdapter.ViewHolder viewholder) {
+    MoreHotAdapter$ViewHolder$1(TravelRouteViewHolder viewholder) {
         holder = viewholder;
     }
 
@@ -29,8 +29,8 @@ class MoreHotAdapter$ViewHolder$1 implements View.OnClickListener {
         // Logged-in users post the favourite with the route code and set price of the row at
         // holder.position; others are sent to login tagged "qingyuan".
         if (ValidateUtil.validateLogin(holder.adapter.context)) {
-            holder.postCollect(((TravelRouteInfoBean) holder.adapter.dataList.get(holder.position)).TravelRouteCode,
-                    ((TravelRouteInfoBean) holder.adapter.dataList.get(holder.position)).RouteSetPrice);
+            holder.postCollect(((TravelRouteInfoBean) holder.adapter.routes.get(holder.position)).TravelRouteCode,
+                    ((TravelRouteInfoBean) holder.adapter.routes.get(holder.position)).RouteSetPrice);
         } else {
             Intent intent = new Intent(holder.adapter.context, LoginActivityNew.class);
             intent.putExtra("login", "qingyuan");

@@ -81,7 +81,7 @@ public class MoreHotRoutesActivity extends Activity implements View.OnClickListe
         }
     }
 
-    private void parseRoutes(String result) {
+    void parseRoutes(String result) {
         Gson gson = new Gson();
         QualityLineInfoBean bean = gson.fromJson(result, QualityLineInfoBean.class);
         // Throws if total is missing or not an integer string, so the server must always send it.

@@ -37,6 +37,7 @@ import com.amap.api.services.route.RouteSearch.OnRouteSearchListener;
 import com.amap.api.services.route.WalkRouteResult;
 import com.melvavan.ziyouhui.AppConstants;
 import com.melvavan.ziyouhui.R;
+import com.melvavan.ziyouhui.TTSController;
 import com.melvavan.ziyouhui.activity.MainActivity;
 import com.melvavan.ziyouhui.utils.AMapUtil;
 
@@ -72,7 +73,7 @@ public class NavigationModeBusGDActivity extends Activity implements View.OnClic
 	private View homeButton;
 	
 	private void setupNaviListener() {
-		NaviListenerHelper naviListenerHelper = NaviListenerHelper.getInstance(this);
+		TTSController naviListenerHelper = TTSController.getInstance(this);
 		naviListenerHelper.init();
 		AMapNavi.getInstance(this).setAMapNaviListener(naviListenerHelper);
 	}
@@ -280,8 +281,8 @@ public class NavigationModeBusGDActivity extends Activity implements View.OnClic
 		// The listener is removed before destroy so no callback reaches this finished activity.
 		AMapNavi.getInstance(this).removeAMapNaviListener(this);
 		AMapNavi.getInstance(this).destroy();
-		NaviListenerHelper.getInstance(this).stop();
-		NaviListenerHelper.getInstance(this).destroy();
+		TTSController.getInstance(this).stop();
+		TTSController.getInstance(this).destroy();
 	}
 
 	@Override

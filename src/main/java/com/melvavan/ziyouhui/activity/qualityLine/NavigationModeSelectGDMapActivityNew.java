@@ -1,4 +1,4 @@
-package com.melvavan.ziyouhui.activity.qualityLine;
+package com.melvavan.ziyouhui.activity.qualityline;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,8 +45,8 @@ import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.TTSController;
 import com.melvavan.ziyouhui.model.NavigationGDWalkingDefineBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.Tools;
-import com.melvavan.ziyouhui.util.Utils;
+import com.melvavan.ziyouhui.utils.Tools;
+import com.melvavan.ziyouhui.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,29 +54,29 @@ import java.util.List;
 public class NavigationModeSelectGDMapActivityNew extends Activity implements View.OnClickListener, AMapLocationListener,
 		Runnable, RouteSearch.OnRouteSearchListener, AMapNaviListener {
 	private String city;
-	private long busTime;
-	private long walkTime;
-	private long driveTime;
-	private double busDistance;
-	private double walkDistance;
-	private double driveDistance;
+	long busTime;
+	long walkTime;
+	long driveTime;
+	double busDistance;
+	double walkDistance;
+	double driveDistance;
 	private TextView tv_title;
-	private TextView tv_meterBus;
-	private TextView tv_meterWalk;
-	private TextView tv_unitBus;
-	private TextView tv_unitWalk;
-	private TextView tv_unitDriving;
-	private TextView tv_meterDriving;
-	private TextView tv_busWithout;
-	private TextView tv_walkWithout;
-	private TextView tv_totalTimeBus;
-	private TextView tv_totalTimeWalk;
-	private TextView tv_drivingWithout;
-	private TextView tv_totalTimeDriving;
-	private LatLonPoint endPoint;
-	private LatLonPoint startPoint;
-	private Button bt_walk;
-	private Button bt_bus;
+	TextView tv_meterBus;
+	TextView tv_meterWalk;
+	TextView tv_unitBus;
+	TextView tv_unitWalk;
+	TextView tv_unitDriving;
+	TextView tv_meterDriving;
+	TextView tv_busWithout;
+	TextView tv_walkWithout;
+	TextView tv_totalTimeBus;
+	TextView tv_totalTimeWalk;
+	TextView tv_drivingWithout;
+	TextView tv_totalTimeDriving;
+	LatLonPoint endPoint;
+	LatLonPoint startPoint;
+	Button bt_walk;
+	Button bt_bus;
 	private ImageView iv_home;
 	private AMapLocation aMapLocation;
 	private boolean isKeyError;
@@ -85,18 +85,19 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 	private BusRouteResult busRouteResult;
 	private DriveRouteResult driveRouteResult;
 	private LocationManagerProxy mAMapLocationManager;
+	int routeMode;// 路线查询的重试次数
 	private int routeType = 3;// 1表示公交默认，2表示驾车，3表示步行,默认值为3
 	private int busMode = RouteSearch.BusDefault;// 公交默认
 	private int drivingMode = RouteSearch.DrivingDefault;// 驾车默认
 	private int walkMode = RouteSearch.WalkDefault;// 步行默认
 	private RouteSearch routeSearch;
-	private View ll_busWithData;
-	private View ll_walkWithData;
-	private View ll_drivingWithData;
+	View ll_busWithData;
+	View ll_walkWithData;
+	View ll_drivingWithData;
 	private NavigationGDWalkingDefineBean navigationGDWalkingDefineBean;
 	private NavigationGDWalkingDefineBean navigationGDDrivingDefineBean;
 	private NavigationGDWalkingDefineBean navigationGDBusDefineBean;
-	private List<NavigationGDWalkingDefineBean> navigationGDWalkingDefineBeans;
+	List<NavigationGDWalkingDefineBean> navigationGDWalkingDefineBeans;
 	private List<NavigationGDWalkingDefineBean> navigationGDDrivingDefineBeans;
 	private List<NavigationGDWalkingDefineBean> navigationGDBusDefineBeans;
 
@@ -104,7 +105,7 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 	private NaviLatLng mNaviStart;
 	private NaviLatLng mNaviEnd;
 
-	private Handler handler = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 
 			// Message codes: 1 starts the route searches, 2/3/4 show the walk/drive/bus results,
@@ -208,9 +209,9 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 
 		};
 	};
-	private View rl_walk;
-	private View rl_driving;
-	private View rl_bus;
+	View rl_walk;
+	View rl_driving;
+	View rl_bus;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -373,7 +374,7 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 	/**
 	 * 停止定位
 	 */
-	private void stopLocation() {
+	void stopLocation() {
 		// Setting the field to null makes repeated calls (from onPause, message 6 and run)
 		// harmless no-ops.
 		if (mAMapLocationManager != null) {
@@ -399,7 +400,7 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 				TravelInfoSaveBean.city = city;
 
 				// 终点位置
-				endPoint = new LatLonPoint(Constant.travelActivityCenterLat, Constant.travelActivityCenterLng);
+				endPoint = new LatLonPoint(getIntent().getDoubleExtra("lat", Constant.travelActivityCenterLat), getIntent().getDoubleExtra("lng", Constant.travelActivityCenterLng));
 				TravelInfoSaveBean.endPoint = endPoint;
 
 				// 起点和终点获取完毕，真正的计算公交，步行和驾车路线

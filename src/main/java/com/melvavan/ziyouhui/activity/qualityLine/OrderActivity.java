@@ -26,8 +26,9 @@ import com.lidroid.xutils.util.LogUtils;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
+import com.melvavan.ziyouhui.activity.qualityline.WXPayActivity;
 import com.melvavan.ziyouhui.defineView.materiallibrary.ButtonRectangle;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

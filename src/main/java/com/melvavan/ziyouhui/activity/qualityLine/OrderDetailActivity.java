@@ -1,4 +1,4 @@
-package com.melvavan.ziyouhui.activity.qualityLine;
+package com.melvavan.ziyouhui.activity.qualityline;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,13 +23,16 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
+import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.defineView.materiallibrary.ButtonRectangle;
+import com.melvavan.ziyouhui.model.OrderProductDetail;
 import com.melvavan.ziyouhui.model.OrderToJsonBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.JsonUtils;
+import com.melvavan.ziyouhui.utils.HttpUtilsBase;
+import com.melvavan.ziyouhui.utils.JsonUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -38,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -103,6 +107,11 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 	
 	private OrderToJsonBean myOrderDefineBean;
 	private TextView tv_insuranceName;
+	// Started by ReserveAllForPackageActivity with the Bundle extras orderToJsonBean, package, num.
+	OrderToJsonBean orderInfo;
+	String outTradeNo;
+	Handler handler = new OrderDetailHandler(this);
+	TextView startUseDateText, contactsPhoneText, contactNameText;
 	
 	/**
 	 * Runs on the main thread. Message 1 fills the screen from the order bean and message 2 opens
@@ -120,26 +129,26 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			{
 				if (myOrderDefineBean != null)
 				{
-					tv_travelOrderTotalPrice.setText(myOrderDefineBean.travelOrderTotalPrice);
+					tv_travelOrderTotalPrice.setText(myOrderDefineBean.getTravelOrderTotalPrice());
 
-					tv_startUseDate.setText(myOrderDefineBean.startUseDate);
+					tv_startUseDate.setText(myOrderDefineBean.getStartUseDate());
 
-					tv_contactsPhone.setText(myOrderDefineBean.contactsPhone);
+					tv_contactsPhone.setText(myOrderDefineBean.getContactsPhone());
 
-					tv_orderContacts.setText(myOrderDefineBean.orderContacts);
+					tv_orderContacts.setText(myOrderDefineBean.getOrderContacts());
 					
 					// 发票信息
-					if (!TextUtils.isEmpty(myOrderDefineBean.invoiceAddress))
+					if (!TextUtils.isEmpty(myOrderDefineBean.getInvoiceAddress()))
 					{
 						ll_invoice.setVisibility(View.VISIBLE);
-						tv_invoiceAddress.setText(myOrderDefineBean.invoiceAddress);
-						System.out.println("++++++++++发票联系人地址" +myOrderDefineBean.invoiceAddress);
-						tv_invoiceTitle.setText(myOrderDefineBean.invoiceTitle);
+						tv_invoiceAddress.setText(myOrderDefineBean.getInvoiceAddress());
+						System.out.println("++++++++++发票联系人地址" +myOrderDefineBean.getInvoiceAddress());
+						tv_invoiceTitle.setText(myOrderDefineBean.getInvoiceTitle());
 						
-						tv_invoiceContant.setText(myOrderDefineBean.recipientName);
-						System.out.println("++++++++++发票联系人" +myOrderDefineBean.recipientName);
-						tv_invoiceContantPhone.setText(myOrderDefineBean.recipientPhone);
-						System.out.println("++++++++++发票联系人电话" +myOrderDefineBean.recipientPhone);
+						tv_invoiceContant.setText(myOrderDefineBean.getRecipientName());
+						System.out.println("++++++++++发票联系人" +myOrderDefineBean.getRecipientName());
+						tv_invoiceContantPhone.setText(myOrderDefineBean.getRecipientPhone());
+						System.out.println("++++++++++发票联系人电话" +myOrderDefineBean.getRecipientPhone());
 					} else
 					{
 						ll_invoice.setVisibility(View.GONE);
@@ -164,10 +173,10 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 					// 6 days. For a start day D, a product dated D+2 goes under the third-day
 					// heading. Dates outside that range get no row. Dates are compared as strings,
 					// so both must use the yyyy-MM-dd form that dateAddOne returns.
-					for (int i = 0; i < myOrderDefineBean.productList.size(); i++)
+					for (int i = 0; i < myOrderDefineBean.getProductList().size(); i++)
 					{
 				
-						if (myOrderDefineBean.productList.get(i).startUseDate.equals(myOrderDefineBean.startUseDate))
+						if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(myOrderDefineBean.getStartUseDate()))
 						{
 							if (!isFirstDay)
 							{
@@ -178,7 +187,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 
-						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 1)))
+						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 1)))
 						{
 							if (!isSecondDay)
 							{
@@ -188,7 +197,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 								ll_orderDetail.addView(day);
 							}
 							orderDetailView(i);
-						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 2)))
+						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 2)))
 						{
 							if (!isThirdDay)
 							{
@@ -199,7 +208,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 							
-						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 3)))
+						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 3)))
 						{
 							if (!isFourthDay)
 							{
@@ -210,7 +219,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 							
-						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 4)))
+						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 4)))
 						{
 							if (!isFifDay)
 							{
@@ -221,7 +230,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 							
-						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 5)))
+						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 5)))
 						{
 							if (!isSixDay)
 							{
@@ -232,7 +241,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 							
-						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 6)))
+						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 6)))
 						{
 							if (!isSevenDay)
 							{
@@ -245,15 +254,15 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 						}
 						
 						// 13保险
-						if (myOrderDefineBean.productList.get(i).productType.equals("13") )
+						if (myOrderDefineBean.getProductList().get(i).getProductType().equals("13") )
 						{
 							System.out.println("+++++++++++++++++获取到保险信息");
 							ll_isInsurance.setVisibility(View.VISIBLE);
-							tv_insuranceName.setText(myOrderDefineBean.productList.get(i).travelProductName);
+							tv_insuranceName.setText(myOrderDefineBean.getProductList().get(i).getTravelProductName());
 							// tv_productNumber1 is looked up on the activity layout, not on an
 							// inflated row, so there is only one insurance quantity field.
 							TextView tv_productNumber = (TextView)findViewById(R.id.tv_productNumber1);
-							tv_productNumber.setText(myOrderDefineBean.productList.get(i).travelProductOrderQty);
+							tv_productNumber.setText(myOrderDefineBean.getProductList().get(i).getTravelProductOrderQty());
 						}else{
 							ll_isInsurance.setVisibility(View.GONE);
 						}
@@ -280,7 +289,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 	 * Offers to open the app-store page for the WeChat package. Choosing no just closes the
 	 * dialog.
 	 */
-	private void downloadWX()
+	void downloadWX()
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);  
 		builder.setTitle("下载微信") ;
@@ -312,13 +321,13 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 	 */
 	private void orderDetailView(int i)
 	{
-		if (myOrderDefineBean.productList.size() > 0)
+		if (myOrderDefineBean.getProductList().size() > 0)
 		{
 			String oredr = JsonUtils.parseObj2Json(Constant.orderToJsonBean);
 			System.out.println("++++++++oredr=" + oredr);
 
 			// 门票
-			if (myOrderDefineBean.productList.get(i).productType.equals("00"))
+			if (myOrderDefineBean.getProductList().get(i).getProductType().equals("00"))
 			{
 				View ticketView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.my_orderdetail_item, null);
 				// Tickets have no checkout date, so the leave-time row of the shared item layout
@@ -328,15 +337,15 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				TextView tv_productNumber = (TextView) ticketView.findViewById(R.id.tv_productNumber);
 				TextView tv_startUseDate = (TextView) ticketView.findViewById(R.id.tv_startUseDate);
 
-				tv_productName.setText(myOrderDefineBean.productList.get(i).travelProductName);
-				tv_productNumber.setText(myOrderDefineBean.productList.get(i).travelProductOrderQty);
-				tv_startUseDate.setText(myOrderDefineBean.productList.get(i).startUseDate);
+				tv_productName.setText(myOrderDefineBean.getProductList().get(i).getTravelProductName());
+				tv_productNumber.setText(myOrderDefineBean.getProductList().get(i).getTravelProductOrderQty());
+				tv_startUseDate.setText(myOrderDefineBean.getProductList().get(i).getStartUseDate());
 
 				ll_orderDetail.addView(ticketView);
 			}
 
 			// 酒店,需要显示离开时间
-			else if (myOrderDefineBean.productList.get(i).productType.equals("11"))
+			else if (myOrderDefineBean.getProductList().get(i).getProductType().equals("11"))
 			{
 				// Hotels reuse the same item layout but relabel the date and unit, and show the
 				// leave-time row.
@@ -353,13 +362,13 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				hotelView.findViewById(R.id.ll_leaveView).setVisibility(View.VISIBLE);
 				TextView tv_leaveTime = (TextView) hotelView.findViewById(R.id.tv_leaveTime);
 				
-				tv_productName.setText(myOrderDefineBean.productList.get(i).travelProductName);
-				tv_productNumber.setText(myOrderDefineBean.productList.get(i).travelProductOrderQty);
-				tv_startUseDate.setText(myOrderDefineBean.productList.get(i).startUseDate);
+				tv_productName.setText(myOrderDefineBean.getProductList().get(i).getTravelProductName());
+				tv_productNumber.setText(myOrderDefineBean.getProductList().get(i).getTravelProductOrderQty());
+				tv_startUseDate.setText(myOrderDefineBean.getProductList().get(i).getStartUseDate());
 
 				// The checkout shown is always one day after check-in, so each hotel row is
 				// displayed as a single night.
-				String startUseDate = myOrderDefineBean.productList.get(i).startUseDate;
+				String startUseDate = myOrderDefineBean.getProductList().get(i).getStartUseDate();
 				tv_leaveTime.setText(dateAddOne(startUseDate, 1));
 				ll_orderDetail.addView(hotelView);
 
@@ -462,6 +471,11 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 	{
 		 // This is the same shared object that startSubmit serialises, so the screen and the
 		 // submitted JSON come from one instance.
+		 orderInfo = (OrderToJsonBean) getIntent().getSerializableExtra("orderToJsonBean");
+		 if (orderInfo != null) {
+			 handler.sendEmptyMessage(1);
+			 return;
+		 }
 		 myOrderDefineBean = Constant.orderToJsonBean;
 		// 更新ui
 		mHandler.sendEmptyMessage(1);
@@ -574,28 +588,61 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		});
 	}
 
+	void initViews() {
+		startUseDateText = tv_startUseDate;
+		contactsPhoneText = tv_contactsPhone;
+		contactNameText = tv_orderContacts;
+		tv_travelRouteName.setText(orderInfo.getTravelRouteName());
+	}
+
+	void initPriceViews() {
+		tv_travelOrderTotalPrice.setText(orderInfo.getTravelOrderTotalPrice());
+		tv_routeSetPrice.setText(orderInfo.getRouteSetPrice());
+	}
+
+	void initContactViews() {
+		tv_contactsEmail.setText(orderInfo.getContactsEmail());
+		if (TextUtils.isEmpty(orderInfo.getInvoiceTitle())) {
+			ll_invoice.setVisibility(View.GONE);
+		} else {
+			tv_invoiceTitle.setText(orderInfo.getInvoiceTitle());
+			tv_invoiceContant.setText(orderInfo.getRecipientName());
+			tv_invoiceContantPhone.setText(orderInfo.getRecipientPhone());
+			tv_invoiceAddress.setText(orderInfo.getInvoiceAddress());
+		}
+	}
+
+	void initActionViews() {
+		bt_submitNew.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				HashMap<String, String> params = new HashMap<String, String>();
+				params.put("orderInfo", JsonUtils.parseObj2Json(orderInfo));
+				HttpUtilsBase.httpPostProgress(AppState.submitTravelOrderUrl, params, new OrderDetailPayCallback(OrderDetailActivity.this));
+			}
+		});
+	}
+
 	// 添加保险
 	private void addInsurance()
 	{
 		// Builds the insurance line from global constants. ProviderID and productUnit are sent as
 		// empty strings.
-		OrderToJsonBean.ProductList insuranceProduct = new OrderToJsonBean.ProductList();
-		insuranceProduct.travelActivityCode = Constant.insuranceTravelActivityCode;
-		insuranceProduct.productType = Constant.productTypeCode4insurance;
-		insuranceProduct.productID = Constant.travelProductCode4insurance;
-		insuranceProduct.travelProductName = Constant.travelProductName4insurance;
-		insuranceProduct.travelProductPrice = Constant.travelProductPrice4insurance;
-		insuranceProduct.travelProductProfit = Constant.InsuranceTotalProfit;
-		insuranceProduct.travelProductStyle = Constant.InsuranceStyle;
-		insuranceProduct.ProviderID = "";
-		insuranceProduct.productUnit = "";
-		insuranceProduct.travelProductOrderQty = Constant.travelProductOrderQty4insurance;
-		insuranceProduct.productAmt = Constant.productAmt4insurance;
+		OrderProductDetail insuranceProduct = new OrderProductDetail();
+		insuranceProduct.setTravelActivityCode(Constant.insuranceTravelActivityCode);
+		insuranceProduct.setProductType(Constant.productTypeCode4insurance);
+		insuranceProduct.setProductID(Constant.travelProductCode4insurance);
+		insuranceProduct.setTravelProductName(Constant.travelProductName4insurance);
+		insuranceProduct.setTravelProductProfit(Constant.InsuranceTotalProfit);
+		insuranceProduct.setTravelProductStyle(Constant.InsuranceStyle);
+		insuranceProduct.setProviderID("");
+		insuranceProduct.setProductUnit("");
+		insuranceProduct.setTravelProductOrderQty(Constant.travelProductOrderQty4insurance);
 		// The insurance date comes from the travel date the user selected, so it lines up with the
 		// day grouping in the handler.
-		insuranceProduct.startUseDate =TravelInfoSaveBean.selectDate;
+		insuranceProduct.setStartUseDate(TravelInfoSaveBean.selectDate);
 		// 添加保险信息，
-		Constant.orderToJsonBean.productList.add(insuranceProduct);
+		Constant.orderToJsonBean.getProductList().add(insuranceProduct);
 	}
 
 	@Override

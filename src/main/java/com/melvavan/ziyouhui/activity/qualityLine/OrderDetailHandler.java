@@ -40,7 +40,7 @@ class OrderDetailHandler extends Handler {
 				IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", true);
 				boolean isWXAppInstalled = api.isWXAppInstalled();
 				if (!isWXAppInstalled) {
-					activity.showWeChatInstallPrompt();
+					activity.downloadWX();
 				}
 				AppState.defaultIndex = 0;
 				Intent intent = new Intent(activity, WXPayActivityNew.class);

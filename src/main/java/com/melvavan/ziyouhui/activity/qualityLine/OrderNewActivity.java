@@ -1,4 +1,4 @@
-package com.melvavan.ziyouhui.activity.qualityLine;
+package com.melvavan.ziyouhui.activity.qualityline;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,14 +30,15 @@ import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.defineView.materiallibrary.ButtonRectangle;
+import com.melvavan.ziyouhui.model.OrderProductDetail;
 import com.melvavan.ziyouhui.model.OrderToJsonBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
 import com.melvavan.ziyouhui.model.UserInfoBean;
 import com.melvavan.ziyouhui.util.CountTimeThread;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.JsonUtils;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.JsonUtils;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  */
 public class OrderNewActivity extends Activity implements View.OnClickListener {
 
-	private EditText et_name, et_mobile, checkCodeEdit;
+	EditText et_name, et_mobile, checkCodeEdit;
 	private TextView tv_title;
 	private ImageView iv_home;
 	private ButtonRectangle bt_submit;
@@ -66,7 +67,7 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 	private final int KEEP_TIMES = 120;
 	private final String REGIST_FUCTION = "regist";
 	private EditText et_email;
-	private Matcher matcher;
+	Matcher matcher;
 	// 正则表达式：验证手机号码
 	static final Pattern pattern_mobile = Pattern.compile("^((1[0-9]))\\d{9}$");
 	// 正则表达式：验证邮箱
@@ -75,11 +76,11 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 	// 正则表达式：验证码
 	static final Pattern pattern_code = Pattern.compile("^\\d{6}$");
 
-	private boolean validate_mobile = false;
-	private boolean validate_name = false;
+	boolean validate_mobile = false;
+	boolean validate_name = false;
 	private boolean validate_email = false;
 	private boolean isInvoice = true;
-	private boolean validate_checkCode = false;// 验证码验证
+	boolean validate_checkCode = false;// 验证码验证
 	private TextView invoice_with;// 需要发票
 	private TextView invoice_without;// 不要发票
 	private EditText et_invoice;// 发票地址
@@ -193,7 +194,7 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 		});
 	}
 
-	private void submitOrder() {
+	void submitOrder() {
 
 		et_name = (EditText) findViewById(R.id.et_name);
 		et_mobile = (EditText) findViewById(R.id.et_mobile);
@@ -413,7 +414,7 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler mHandler = new Handler() {
+	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
@@ -606,20 +607,18 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 	 * 增加购买保险信息
 	 */
 	private void addInsurance() {
-		OrderToJsonBean.ProductList product = new OrderToJsonBean.ProductList();
-		product.travelActivityCode = Constant.insuranceTravelActivityCode;
-		product.productType = Constant.productTypeCode4insurance;
-		product.productID = Constant.travelProductCode4insurance;
-		product.travelProductName = Constant.travelProductName4insurance;
-		product.travelProductPrice = Constant.travelProductPrice4insurance;
-		product.travelProductProfit = Constant.InsuranceTotalProfit;
-		product.travelProductStyle = Constant.InsuranceStyle;
-		product.ProviderID = "";
-		product.productUnit = "";
-		product.travelProductOrderQty = Constant.travelProductOrderQty4insurance;
-		product.productAmt = Constant.productAmt4insurance;
-		product.startUseDate = TravelInfoSaveBean.selectDate;
-		Constant.orderToJsonBean.productList.add(product);
+		OrderProductDetail product = new OrderProductDetail();
+		product.setTravelActivityCode(Constant.insuranceTravelActivityCode);
+		product.setProductType(Constant.productTypeCode4insurance);
+		product.setProductID(Constant.travelProductCode4insurance);
+		product.setTravelProductName(Constant.travelProductName4insurance);
+		product.setTravelProductProfit(Constant.InsuranceTotalProfit);
+		product.setTravelProductStyle(Constant.InsuranceStyle);
+		product.setProviderID("");
+		product.setProductUnit("");
+		product.setTravelProductOrderQty(Constant.travelProductOrderQty4insurance);
+		product.setStartUseDate(TravelInfoSaveBean.selectDate);
+		Constant.orderToJsonBean.getProductList().add(product);
 
 	}
 
@@ -845,7 +844,7 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 		} );
 	}
 
-	private void StartTimeCount() {
+	void StartTimeCount() {
 		mLeftTime = KEEP_TIMES;
 
 		mTextTimeCount.setVisibility(View.VISIBLE);
@@ -858,7 +857,7 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 		mTimeThread.start();
 	}
 
-	private void UpdateTimeCount(boolean recoundmin) {
+	void UpdateTimeCount(boolean recoundmin) {
 		if (recoundmin) {
 			mTextTimeCount.setText("请等待...");
 		} else {

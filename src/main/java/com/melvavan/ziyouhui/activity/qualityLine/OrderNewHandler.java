@@ -20,10 +20,10 @@ class OrderNewHandler extends Handler {
 			// submits the order.
 			if (msg.what == 2) {
 				// Countdown timer
-				activity.startCountdown();
+				activity.StartTimeCount();
 			} else if (msg.what == 3) {
 				// Reset sending state
-				activity.setSendingState(false);
+				activity.UpdateTimeCount(false);
 			} else if (msg.what == 4) {
 				// Submit order
 				activity.submitOrder();

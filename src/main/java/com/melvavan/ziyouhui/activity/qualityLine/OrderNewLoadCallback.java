@@ -68,6 +68,6 @@ class OrderNewLoadCallback implements Callback.ProgressCallback<String> {
 			progressDialog.dismiss();
 		}
 		
-		activity.handler.sendEmptyMessage(2);
+		activity.mHandler.sendEmptyMessage(2);
 	}
 }

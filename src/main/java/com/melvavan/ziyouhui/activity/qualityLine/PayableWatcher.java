@@ -19,13 +19,13 @@ class PayableWatcher implements TextWatcher {
         try {
             if (!TextUtils.isEmpty(s)) {
                 // 需要修改应付金额,有优惠券或者金币，需要继续变化
-                activity.payableMoneyText.setText(BigDecimalUtil.NumberSubtract(
+                activity.totalPayText.setText(BigDecimalUtil.NumberSubtract(
                         activity.tv_moneyNumber.getText().toString(), s
                                 .toString().substring(1)));
                 String temp = BigDecimalUtil.NumberSubtract(
                         activity.tv_moneyNumber.getText().toString(), s
                                 .toString().substring(1));
-                activity.payableMoneyText.setText(BigDecimalUtil.NumberSubtract(
+                activity.totalPayText.setText(BigDecimalUtil.NumberSubtract(
                         temp,
                         activity.couponMoney.getText().toString()
                                 .substring(1)));

@@ -25,22 +25,22 @@ class PhoneNumberWatcher implements TextWatcher {
 		// Only exactly 11 characters are checked against mobilePattern. Shorter or longer input
 		// counts as invalid without a toast.
 		if (inputStr.length() == 11) {
-			activity.codeMatcher = OrderNewActivity.mobilePattern.matcher(s.toString());
-			if (!activity.codeMatcher.matches()) {
+			activity.matcher = OrderNewActivity.pattern_mobile.matcher(s.toString());
+			if (!activity.matcher.matches()) {
 				Toast.makeText(activity, "存在非法字符 ", Toast.LENGTH_SHORT).show();
-				activity.mobileValid = false;
+				activity.validate_mobile = false;
 			} else {
-				activity.mobileValid = true;
+				activity.validate_mobile = true;
 			}
 		} else {
-			activity.mobileValid = false;
+			activity.validate_mobile = false;
 		}
 		// mobileValid and the text colour are updated on every edit, so they always match the
 		// current text.
-		if (activity.mobileValid) {
-			activity.mobileInput.setTextColor(Color.parseColor("#538D51"));
+		if (activity.validate_mobile) {
+			activity.et_mobile.setTextColor(Color.parseColor("#538D51"));
 		} else {
-			activity.mobileInput.setTextColor(Color.RED);
+			activity.et_mobile.setTextColor(Color.RED);
 		}
 	}
 

@@ -11,10 +11,7 @@ import org.xutils.common.Callback;
 
 class PrepayIdCallback implements Callback.CommonCallback<String> {
     final WXPayActivityNew activity;
-    /**
-     * Never assigned here, so both dismiss calls do nothing unless something else sets it.
-     */
-    private ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     PrepayIdCallback(WXPayActivityNew wxpayactivitynew) {
         activity = wxpayactivitynew;

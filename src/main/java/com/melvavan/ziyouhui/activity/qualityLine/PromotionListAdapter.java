@@ -139,7 +139,7 @@ class PromotionListAdapter extends BaseAdapter {
                                 activity,
                                 EveryDayToRobActivity.class);
                         intent.putExtra("promotionId",
-                                activity.promotionItems.get(position).promotionId);
+                                activity.promotionItems.get(position).RoutePromotionID);
                         activity.startActivity(intent);
                     }
                 });
@@ -147,14 +147,7 @@ class PromotionListAdapter extends BaseAdapter {
             }
             // position is final, so the listener shares the item at bind time; the list must not
             // be reordered without notifying the adapter.
-            holder.shareView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    activity.iShareActivity.showShare(
-                            activity.promotionItems.get(position).PromotionName,
-                            activity.promotionItems.get(position).PromotionUrl, null);
-                }
-            });
+            holder.shareView.setOnClickListener(new PromotionShareClickListener(this, position));
         } catch (Exception e) {
             e.printStackTrace();
         }

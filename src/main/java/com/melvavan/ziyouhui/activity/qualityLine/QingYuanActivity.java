@@ -28,11 +28,12 @@ import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.MainActivity;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
 import com.melvavan.ziyouhui.model.QualityLineInfoBean;
-import com.melvavan.ziyouhui.model.QualityLineInfoBean.DestInfoItem;
+import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 	private View iv_home;
 	private ListView lv_lineinfo;
 	private QualityLineInfoBean qualityLineInfoBean;
-	private List<DestInfoItem> lists = new ArrayList<DestInfoItem>();
+	private List<TravelRouteInfoBean> lists = new ArrayList<TravelRouteInfoBean>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,7 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 		qualityLineInfoBean = gson.fromJson(json, QualityLineInfoBean.class);
 		lists.clear();
 		if (qualityLineInfoBean.destRoutes != null) {
-			for (DestInfoItem destInfoItem : qualityLineInfoBean.destRoutes) {
+			for (TravelRouteInfoBean destInfoItem : qualityLineInfoBean.destRoutes) {
 				lists.add(destInfoItem);
 			}
 		}

@@ -1,4 +1,4 @@
-package com.melvavan.ziyouhui.activity.qualityLine;
+package com.melvavan.ziyouhui.activity.qualityline;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -23,17 +23,22 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
+import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.MainActivity;
 import com.melvavan.ziyouhui.activity.QualityLineActivityNewXlistViewAndViewflow;
-import com.melvavan.ziyouhui.defineView.CustomGridViewNoClick;
+import com.melvavan.ziyouhui.defineview.CustomGridViewNoClick;
+import com.melvavan.ziyouhui.defineview.PullDownListView;
 import com.melvavan.ziyouhui.model.QualityLineInfoBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
+import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
+import com.melvavan.ziyouhui.utils.HttpUtilsBase;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -42,24 +47,122 @@ import org.json.JSONObject;
  * 品质游界面
  * 
  */
-public class QingYuanActivityNew extends Activity implements View.OnClickListener {
-	private List<QualityLineInfoBean.DestInfoItem> lists = new ArrayList<QualityLineInfoBean.DestInfoItem>();
+public class QingYuanActivityNew extends Activity implements View.OnClickListener, PullDownListView.OnRefreshListioner {
+	private List<TravelRouteInfoBean> lists = new ArrayList<TravelRouteInfoBean>();
 	private QualityLineInfoBean qualityLineInfoBean;
 	public boolean isWant;
 	private ListView lv_lineinfo;
 	private MyListviewAdapter adapter;
 	private View iv_home;
 	private TextView tv_title;
+	// Started with the extras isTheme, ddicCode, destCode, startCityCode (theme and destination
+	// pages): the routes come page by page from the server.
+	List<TravelRouteInfoBean> routeList = new ArrayList<TravelRouteInfoBean>();
+	int selectedIndex, totalCount, page = 1;
+	boolean loading, isTheme, seasonIdUsed;
+	String themeCode, destCode, startCityCode, cachedData;
+	ListView listView;
+	PullDownListView pullDownListView;
+	Handler refreshHandler = new QingYuanHandler(this);
+	private QingYuanAdapter routeAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.quality_line);
+		if (getIntent().hasExtra("isTheme")) {
+			initRouteList();
+			return;
+		}
 		LogUtils.d("destcode=" + TravelInfoSaveBean.destCode + "          destName=" + TravelInfoSaveBean.destName);
 		System.out.println("+++++++++新的线路列表页面");
 		initTitle();
 		initListView();
 		initData();
+	}
+
+	private void initRouteList() {
+		isTheme = getIntent().getBooleanExtra("isTheme", false);
+		seasonIdUsed = getIntent().getBooleanExtra("seasonIdUsed", false);
+		themeCode = getIntent().getStringExtra("ddicCode");
+		destCode = getIntent().getStringExtra("destCode");
+		startCityCode = getIntent().getStringExtra("startCityCode");
+		findViewById(R.id.iv_back).setOnClickListener(this);
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		String name = getIntent().getStringExtra("themeName");
+		tv_title.setText(TextUtils.isEmpty(name) ? getIntent().getStringExtra("destName") : name);
+		pullDownListView = (PullDownListView) findViewById(R.id.pullDownListView);
+		pullDownListView.setRefreshListioner(this);
+		pullDownListView.setAutoLoadMore(true);
+		listView = (ListView) findViewById(R.id.lv_lineinfo);
+		listView.setOnItemClickListener(new QingYuanItemClickListener(this));
+		cachedData = SharePrefUtil.getString(this, AppState.routeCachePrefix + (isTheme ? themeCode : destCode), null);
+		refreshHandler.post(new NetworkCheckTask(this));
+	}
+
+	void requestRoutes() {
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("memberNo", AppState.getMemberNo());
+		params.put("startCityCode", startCityCode);
+		params.put("destCode", destCode);
+		params.put("ddicCode", themeCode);
+		params.put("isTheme", isTheme ? "1" : "0");
+		params.put("seasonIdUsed", seasonIdUsed ? "1" : "0");
+		params.put("page", "" + page);
+		params.put("limit", "20");
+		params.put("tick", "" + System.currentTimeMillis());
+		HttpUtilsBase.httpPostProgress(AppState.themeDestRoutesUrl, params, new QingYuanDataCallback(this));
+	}
+
+	void parseRouteData(String json) {
+		QualityLineInfoBean bean = new Gson().fromJson(json, QualityLineInfoBean.class);
+		totalCount = Integer.parseInt(bean.total);
+		if (bean.destRoutes != null) {
+			routeList.addAll(bean.destRoutes);
+		}
+		refreshHandler.sendEmptyMessage(1);
+	}
+
+	void refreshRouteList() {
+		if (routeAdapter == null) {
+			routeAdapter = new QingYuanAdapter(this);
+			listView.setAdapter(routeAdapter);
+		}
+		routeAdapter.notifyDataSetChanged();
+	}
+
+	void scrollListDelayed() {
+		pullDownListView.postDelayed(new RefreshCompleteTask(this), 100);
+	}
+
+	void openRouteDetail(int index) {
+		TravelRouteInfoBean route = routeList.get(index);
+		Intent intent = new Intent(this, JourneyInfoActivity.class);
+		if (!TextUtils.isEmpty(route.RouteSetPrice)) {
+			intent.putExtra("travelRoutePrice", String.valueOf((int) Double.parseDouble(route.RouteSetPrice)));
+		}
+		intent.putExtra("travelRouteName", route.TravelRouteName);
+		intent.putExtra("travelRouteCode", route.TravelRouteCode);
+		intent.putExtra("routecollect", route.routeCollect);
+		intent.putExtra("destDistances", route.destDistances);
+		intent.putExtra("productInfoEnter", "0");
+		startActivity(intent);
+	}
+
+	@Override
+	public void onRefresh() {
+		if (!loading) {
+			page = 1;
+			routeList.clear();
+			requestRoutes();
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		if (!loading) {
+			requestRoutes();
+		}
 	}
 
 	private void initListView() {
@@ -220,7 +323,7 @@ public class QingYuanActivityNew extends Activity implements View.OnClickListene
 		lists.clear();
 		if (qualityLineInfoBean.destRoutes != null) {
 
-			for (QualityLineInfoBean.DestInfoItem destInfoItem : qualityLineInfoBean.destRoutes) {
+			for (TravelRouteInfoBean destInfoItem : qualityLineInfoBean.destRoutes) {
 				lists.add(destInfoItem);
 			}
 		}
@@ -260,6 +363,10 @@ public class QingYuanActivityNew extends Activity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
+		if (listView != null) { // theme/destination pages return to their caller
+			finish();
+			return;
+		}
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		// Back and home both start the target screen and then finish this one. Clicks on the title

@@ -24,7 +24,8 @@ import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.MainActivity;
 import com.melvavan.ziyouhui.activity.QualityLineActivityNewForListView;
 import com.melvavan.ziyouhui.model.QualityLineInfoBean;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
+import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class QingYuanNewActivity extends Activity implements View.OnClickListene
 	private View iv_home;
 	private TextView tv_title;
 	private ListView lv_lineinfo;
-	private List<QualityLineInfoBean.DestInfoItem> lists=new ArrayList<QualityLineInfoBean.DestInfoItem>();//listView的数据
+	private List<TravelRouteInfoBean> lists=new ArrayList<TravelRouteInfoBean>();//listView的数据
 	private MyListviewAdapter adapter;
 	public boolean isWant;
 	//请求路线需要的数据
@@ -123,7 +124,7 @@ public class QingYuanNewActivity extends Activity implements View.OnClickListene
 		// instead of keeping the cached routes.
 		lists.clear();
 		if(qualityLineInfoBean.destRoutes!=null){
-		for(QualityLineInfoBean.DestInfoItem destInfoItem : qualityLineInfoBean.destRoutes){
+		for(TravelRouteInfoBean destInfoItem : qualityLineInfoBean.destRoutes){
 			lists.add(destInfoItem);
 		}
 		}

@@ -42,9 +42,9 @@ import com.melvavan.ziyouhui.defineview.fadingactionbar.FadingActionBarHelper;
 import com.melvavan.ziyouhui.defineview.viewflow.CircleFlowIndicator;
 import com.melvavan.ziyouhui.defineview.viewflow.ViewFlow;
 import com.melvavan.ziyouhui.model.AdvertismentAndHotcityBean;
-import com.melvavan.ziyouhui.model.AdvertismentAndHotcityBean.AdvertismentInfo;
-import com.melvavan.ziyouhui.model.AdvertismentAndHotcityBean.HotCitiesInfo;
-import com.melvavan.ziyouhui.model.CityCodeBean.Cities;
+import com.melvavan.ziyouhui.model.AdvertismentInfoBean;
+import com.melvavan.ziyouhui.model.HotCitiesInfoBean;
+import com.melvavan.ziyouhui.model.CityBean;
 import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
@@ -98,8 +98,8 @@ public class QualityLineActivityFadingActionbar extends Activity implements AMap
 	protected boolean cityChanged;
 	protected boolean isLoading = false;
 	AdvertismentAndHotcityBean hotCityBean;
-	static List<HotCitiesInfo> hotCitiesList = new ArrayList<HotCitiesInfo>(); // 热门城市数据集
-	public List<AdvertismentInfo> advertisements = new ArrayList<AdvertismentAndHotcityBean.AdvertismentInfo>(); // 广告条幅内容
+	static List<HotCitiesInfoBean> hotCitiesList = new ArrayList<HotCitiesInfoBean>(); // 热门城市数据集
+	public List<AdvertismentInfoBean> advertisements = new ArrayList<AdvertismentInfoBean>(); // 广告条幅内容
 	ArrayList<View> themeViews = new ArrayList<View>();
 	private Builder dialogBuilder; // 提示对话框建造器
 	LinearLayout headerLayout; // listview 的头部容器
@@ -149,17 +149,17 @@ public class QualityLineActivityFadingActionbar extends Activity implements AMap
 				// Only DbException is caught around the query, so other runtime failures propagate
 				// to the caller.
 				db = DbUtils.create(this, getFilesDir().getPath(), "cityCode.db");
-				db.b(true);
-				db.a(true);
+				db.configDebug(true);
+				db.configAllowTransaction(true);
 				System.out.println("++++++++++++++数据库路径=" + getFilesDir().getPath());
 			}
 
-			Cities city = null;
+			CityBean city = null;
 			if (db != null) {
 				// Returns the first row whose DestName equals cityName exactly; a name carrying a
 				// "市" suffix or other variant does not match and yields null.
-				city = db.a(Selector.from(Cities.class).where("DestName", "=", cityName));
-				db.c();
+				city = db.findFirst(Selector.from(CityBean.class).where("DestName", "=", cityName));
+				db.close();
 				System.out.println("读取数据库数据=" + cityName);
 			}
 			// 如果数据库中没有找到对应的城市。那么返回NULL
@@ -289,7 +289,7 @@ public class QualityLineActivityFadingActionbar extends Activity implements AMap
 		// it empty rather than stale. The hot city count is updated only when the list is present.
 		advertisements.clear();
 		if (hotCityBean.ads != null) {
-			for (AdvertismentInfo advertismentInfo : hotCityBean.ads) {
+			for (AdvertismentInfoBean advertismentInfo : hotCityBean.ads) {
 				advertisements.add(advertismentInfo);
 			}
 		}
@@ -297,7 +297,7 @@ public class QualityLineActivityFadingActionbar extends Activity implements AMap
 		// also changes what another instance's adapter holds.
 		hotCitiesList.clear();
 		if (hotCityBean.hotCitys != null) {
-			for (HotCitiesInfo hotcitysInfo : hotCityBean.hotCitys) {
+			for (HotCitiesInfoBean hotcitysInfo : hotCityBean.hotCitys) {
 				hotCitiesList.add(hotcitysInfo);
 			}
 			AppConstants.hotCityCount = hotCitiesList.size(); // 热门城市数量

@@ -41,7 +41,9 @@ import com.melvavan.ziyouhui.defineview.Xlistview.XListView;
 import com.melvavan.ziyouhui.defineview.viewflow.CircleFlowIndicator;
 import com.melvavan.ziyouhui.defineview.viewflow.ViewFlow;
 import com.melvavan.ziyouhui.model.AdvertismentAndHotcityBean;
-import com.melvavan.ziyouhui.model.CityCodeBean.Cities;
+import com.melvavan.ziyouhui.model.HotCitiesInfoBean;
+import com.melvavan.ziyouhui.model.AdvertismentInfoBean;
+import com.melvavan.ziyouhui.model.CityBean;
 import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
@@ -132,14 +134,14 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity impleme
     /**
      * 广告信息
      */
-    public List<AdvertismentAndHotcityBean.AdvertismentInfo> advertismentInfos = new ArrayList<AdvertismentAndHotcityBean.AdvertismentInfo>();
+    public List<AdvertismentInfoBean> advertismentInfos = new ArrayList<AdvertismentInfoBean>();
     /** 城市code */
     private String cityCode;
 
     /**
      * 热门城市
      */
-    static List<AdvertismentAndHotcityBean.HotCitiesInfo> hotCities = new ArrayList<AdvertismentAndHotcityBean.HotCitiesInfo>();
+    static List<HotCitiesInfoBean> hotCities = new ArrayList<HotCitiesInfoBean>();
 
     ArrayList<View> themeViews = new ArrayList<View>();
     protected boolean pendingRefresh;
@@ -523,7 +525,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity impleme
         // 广告
         advertismentInfos.clear();
         if (advertismentBean.ads != null) {
-            for (AdvertismentAndHotcityBean.AdvertismentInfo info : advertismentBean.ads) {
+            for (AdvertismentInfoBean info : advertismentBean.ads) {
                 advertismentInfos.add(info);
             }
         }
@@ -531,7 +533,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity impleme
         // 热门城市
         hotCities.clear();
         if (advertismentBean.hotCitys != null) {
-            for (AdvertismentAndHotcityBean.HotCitiesInfo info : advertismentBean.hotCitys) {
+            for (HotCitiesInfoBean info : advertismentBean.hotCitys) {
                 hotCities.add(info);
             }
             // hotCityCount is only updated when hotCitys is present, so an absent array leaves the
@@ -575,18 +577,18 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity impleme
             } else {
                 db = DbUtils.create(this, getFilesDir()
                         .getPath(), "cityCode.db");
-                db.b(true);
-                db.a(true);
+                db.configDebug(true);
+                db.configAllowTransaction(true);
                 System.out.println("++++++++++++++数据库路径="
                         + getFilesDir().getPath());
             }
             // 查询
-            Cities city = null;
+            CityBean city = null;
             if (db != null) {
                 // The match on DestName is exact, so a name with a "市" suffix or extra spaces
                 // returns no row and the caller uses the default city.
-                city = db.a(Selector.from(Cities.class).where("DestName", "=", cityName));
-                db.c();
+                city = db.findFirst(Selector.from(CityBean.class).where("DestName", "=", cityName));
+                db.close();
                 System.out.println("读取数据库数据=" + cityName);
             }
             boolean cond = city != null
@@ -604,7 +606,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity impleme
      */
     protected void requestMemberInfo() {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("memberNo", AppConfig.loginInfo.memberInfo.MemberNo);
+        params.addBodyParameter("memberNo", AppState.currentUser.memberInfo.MemberNo);
         params.addBodyParameter("regDestCode", AppState.regDestCode);
         params.addBodyParameter("regDestName", AppState.regDestName);
 

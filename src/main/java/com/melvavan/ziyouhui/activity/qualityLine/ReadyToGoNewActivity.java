@@ -91,8 +91,6 @@ public class ReadyToGoNewActivity extends Activity implements
 		String cacheDirPath = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 		  
 		webView.getSettings().setAllowFileAccess(true);
-		webView.getSettings().setAppCachePath(cacheDirPath);
-		webView.getSettings().setAppCacheEnabled(true);
 	}
 	
 	ProgressDialog loadingDialog;

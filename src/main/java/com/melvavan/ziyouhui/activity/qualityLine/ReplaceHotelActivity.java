@@ -22,7 +22,7 @@ import com.melvavan.ziyouhui.activity.MainActivity;
 import com.melvavan.ziyouhui.adapter.ExpandableListAdapter;
 import com.melvavan.ziyouhui.model.ReplaceHotelBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 
 /**
  * 选择酒店与房型

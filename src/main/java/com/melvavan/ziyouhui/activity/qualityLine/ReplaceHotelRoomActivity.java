@@ -30,7 +30,7 @@ import com.melvavan.ziyouhui.activity.MainActivity;
 import com.melvavan.ziyouhui.defineView.MyProgressDialogNew;
 import com.melvavan.ziyouhui.model.ReplaceHotelRoomBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 
 /** 
  * 更换房型界面

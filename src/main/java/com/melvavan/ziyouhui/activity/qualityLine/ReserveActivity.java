@@ -31,12 +31,18 @@ import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.CalendarNewActivity;
+import com.melvavan.ziyouhui.activity.qualityline.OrderNewActivity;
+import com.melvavan.ziyouhui.activity.qualityline.OrderNoticeActivity;
+import com.melvavan.ziyouhui.activity.qualityline.QingYuanActivityNew;
 import com.melvavan.ziyouhui.model.BookInBean;
+import com.melvavan.ziyouhui.model.ProductInfo;
 import com.melvavan.ziyouhui.model.CalendarJsonBean;
+import com.melvavan.ziyouhui.model.OrderProductDetail;
 import com.melvavan.ziyouhui.model.OrderToJsonBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -101,20 +107,20 @@ public class ReserveActivity extends Activity implements OnClickListener {
     private String totalPrice;// 票的价格
     private String roomPrice;// 房间价格
     private TextView showdate;
-    private List<BookInBean.ProductInfoList> ticketInfoFirstLists;
-    private List<BookInBean.ProductInfoList> hotelInfoFirstLists;
-    private List<BookInBean.ProductInfoList> ticketInfoSecondLists;
-    private List<BookInBean.ProductInfoList> hotelInfoSecondLists;
-    private List<BookInBean.ProductInfoList> ticketInfoThirdLists;
-    private List<BookInBean.ProductInfoList> hotelInfoThirdLists;
-    private List<BookInBean.ProductInfoList> hotelInfoFourthLists;
-    private List<BookInBean.ProductInfoList> ticketInfoFourthLists;
-    private List<BookInBean.ProductInfoList> hotelInfoFifthLists;
-    private List<BookInBean.ProductInfoList> ticketInfoFifthLists;
-    private List<BookInBean.ProductInfoList> hotelInfoSixthLists;
-    private List<BookInBean.ProductInfoList> ticketInfoSixthLists;
-    private List<BookInBean.ProductInfoList> hotelInfoSeventhLists;// 第七天酒店
-    private List<BookInBean.ProductInfoList> ticketInfoSeventhLists;// 第七天门票
+    private List<ProductInfo> ticketInfoFirstLists;
+    private List<ProductInfo> hotelInfoFirstLists;
+    private List<ProductInfo> ticketInfoSecondLists;
+    private List<ProductInfo> hotelInfoSecondLists;
+    private List<ProductInfo> ticketInfoThirdLists;
+    private List<ProductInfo> hotelInfoThirdLists;
+    private List<ProductInfo> hotelInfoFourthLists;
+    private List<ProductInfo> ticketInfoFourthLists;
+    private List<ProductInfo> hotelInfoFifthLists;
+    private List<ProductInfo> ticketInfoFifthLists;
+    private List<ProductInfo> hotelInfoSixthLists;
+    private List<ProductInfo> ticketInfoSixthLists;
+    private List<ProductInfo> hotelInfoSeventhLists;// 第七天酒店
+    private List<ProductInfo> ticketInfoSeventhLists;// 第七天门票
 
     private OrderToJsonBean orderToJsonBean;
 
@@ -924,27 +930,27 @@ public class ReserveActivity extends Activity implements OnClickListener {
                 days = 0;
                 int hotels = 0;
                 int tickets = 0;
-                ticketInfoFirstLists = new ArrayList<BookInBean.ProductInfoList>();
-                hotelInfoFirstLists = new ArrayList<BookInBean.ProductInfoList>();
+                ticketInfoFirstLists = new ArrayList<ProductInfo>();
+                hotelInfoFirstLists = new ArrayList<ProductInfo>();
 
-                ticketInfoSecondLists = new ArrayList<BookInBean.ProductInfoList>();
-                hotelInfoSecondLists = new ArrayList<BookInBean.ProductInfoList>();
+                ticketInfoSecondLists = new ArrayList<ProductInfo>();
+                hotelInfoSecondLists = new ArrayList<ProductInfo>();
 
-                ticketInfoThirdLists = new ArrayList<BookInBean.ProductInfoList>();
-                hotelInfoThirdLists = new ArrayList<BookInBean.ProductInfoList>();
+                ticketInfoThirdLists = new ArrayList<ProductInfo>();
+                hotelInfoThirdLists = new ArrayList<ProductInfo>();
 
-                ticketInfoFourthLists = new ArrayList<BookInBean.ProductInfoList>();
-                hotelInfoFourthLists = new ArrayList<BookInBean.ProductInfoList>();
+                ticketInfoFourthLists = new ArrayList<ProductInfo>();
+                hotelInfoFourthLists = new ArrayList<ProductInfo>();
 
-                ticketInfoFifthLists = new ArrayList<BookInBean.ProductInfoList>();
-                hotelInfoFifthLists = new ArrayList<BookInBean.ProductInfoList>();
+                ticketInfoFifthLists = new ArrayList<ProductInfo>();
+                hotelInfoFifthLists = new ArrayList<ProductInfo>();
 
-                ticketInfoSixthLists = new ArrayList<BookInBean.ProductInfoList>();
-                hotelInfoSixthLists = new ArrayList<BookInBean.ProductInfoList>();
+                ticketInfoSixthLists = new ArrayList<ProductInfo>();
+                hotelInfoSixthLists = new ArrayList<ProductInfo>();
 
                 // There is no day 7 ticket list here. It is created on each matching product
                 // below, so it keeps only the last day 7 ticket.
-                hotelInfoSeventhLists = new ArrayList<BookInBean.ProductInfoList>();
+                hotelInfoSeventhLists = new ArrayList<ProductInfo>();
 
                 for (int i = 0; i < bookInBean.productInfoList.size(); i++) {
                     if (bookInBean.productInfoList.get(i).TravelActivityDay
@@ -1033,7 +1039,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                         days = 7;
                         if (bookInBean.productInfoList.get(i).ProductType
                                 .equals("00")) {
-                            ticketInfoSeventhLists = new ArrayList<BookInBean.ProductInfoList>();
+                            ticketInfoSeventhLists = new ArrayList<ProductInfo>();
                             ticketInfoSeventhLists
                                     .add(bookInBean.productInfoList.get(i));
                         }
@@ -1168,8 +1174,8 @@ public class ReserveActivity extends Activity implements OnClickListener {
      */
     private void bookData(LayoutInflater inflater, int i) {
         System.out.println("----------------门票信息");
-        List<BookInBean.ProductInfoList> tempTicketProductInfoLists = null;
-        List<BookInBean.ProductInfoList> tempHotelProductInfoLists = null;
+        List<ProductInfo> tempTicketProductInfoLists = null;
+        List<ProductInfo> tempHotelProductInfoLists = null;
 
         if (i == 0) {
             tempTicketProductInfoLists = ticketInfoFirstLists;
@@ -1747,7 +1753,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                 Constant.travelOrderTotalPrice= String.valueOf(Integer.parseInt(LineMoney));
                 // 保存结果
                 orderToJsonBean = new OrderToJsonBean();
-                orderToJsonBean.productList = new ArrayList<OrderToJsonBean.ProductList>();
+                orderToJsonBean.productList = new ArrayList<OrderProductDetail>();
                 // Products are added day by day, tickets before hotels, which matches the order of
                 // the count-view lists.
                 if (ticketInfoFirstLists != null) {
@@ -1803,7 +1809,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                 }
                 // A new list is assigned each time, so a repeated commit replaces the previous
                 // products instead of appending to them.
-                Constant.orderToJsonBean.productList = new ArrayList<OrderToJsonBean.ProductList>();
+                Constant.orderToJsonBean.productList = new ArrayList<OrderProductDetail>();
                 Constant.orderToJsonBean.productList
                         .addAll(ReserveActivity.this.orderToJsonBean.productList);
                 
@@ -1881,8 +1887,8 @@ public class ReserveActivity extends Activity implements OnClickListener {
      * collected count view of that day, and the use date is selectDate plus (k − 1) days.
      */
     private void ticketProductInfo(int i, int k) {
-        OrderToJsonBean.ProductList ticketProduct = new OrderToJsonBean.ProductList();
-        List<BookInBean.ProductInfoList> tempTicketProductInfoLists = null;
+        OrderProductDetail ticketProduct = new OrderProductDetail();
+        List<ProductInfo> tempTicketProductInfoLists = null;
         if (1 == k) {
             tempTicketProductInfoLists = ticketInfoFirstLists;
         } else if (2 == k) {
@@ -1953,9 +1959,9 @@ public class ReserveActivity extends Activity implements OnClickListener {
      */
     private void hotelProductInfo(int i, int k) {
 
-        OrderToJsonBean.ProductList hotelProduct = new OrderToJsonBean.ProductList();
+        OrderProductDetail hotelProduct = new OrderProductDetail();
 
-        List<BookInBean.ProductInfoList> tempHotelProductInfoLists = null;
+        List<ProductInfo> tempHotelProductInfoLists = null;
 
         if (1 == k) {
             tempHotelProductInfoLists = hotelInfoFirstLists;

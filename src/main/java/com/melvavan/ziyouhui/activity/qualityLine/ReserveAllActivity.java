@@ -305,7 +305,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 		HashMap<String, String> requestParams = new HashMap<String, String>();
 		requestParams.put("mobilePhone", mobileInput.getText().toString().trim());
 		requestParams.put("codeType", "1");
-		HttpUtilsBase.httpPostProgress(AppState.mobilePhoneMsgCodeUrl, requestParams, new SendCodeResponseListener(this));
+		HttpUtilsBase.httpPostProgress(AppState.mobilePhoneMsgCodeUrl, requestParams, new DataLoadCallback(this));
 	}
 	
 	/**
@@ -317,7 +317,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 		requestParams.put("mobilePhone", mobileInput.getText().toString().trim());
 		requestParams.put("code", checkCodeInput.getText().toString().trim());
 		requestParams.put("tick", System.currentTimeMillis() + "");
-		HttpUtilsBase.httpPostProgress(AppState.bindMemberPhoneUrl, requestParams, new BindPhoneResponseListener(this));
+		HttpUtilsBase.httpPostProgress(AppState.bindMemberPhoneUrl, requestParams, new LoginCallback2(this));
 	}
 	
 	/**
@@ -567,7 +567,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 	/**
 	 * update contacter views
 	 */
-	private void updateContacterViews(int addCount) {
+	void updateContacterViews(int addCount) {
 		// The first resident uses nameInput, so the container holds addCount - 1 extra rows. Fewer
 		// than 2 residents means no extra rows.
 		if(addCount < 2) {
@@ -834,7 +834,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 		HashMap<String, String> requestParams = new HashMap<String, String>();
 		requestParams.put("routeCode", routeCode);
 		requestParams.put("date", selectedDate);
-		HttpUtilsBase.httpPostProgress(postUrl, requestParams, new RouteDetailResponseListener(this));
+		HttpUtilsBase.httpPostProgress(postUrl, requestParams, new BookInfoCallback(this));
 	}
 	
 	/**
@@ -849,7 +849,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
         } else {
         	HashMap<String, String> requestParams = new HashMap<String, String>();
 			requestParams.put("memberNo", AppState.getMemberNo());
-			HttpUtilsBase.httpPostProgress(AppState.memberCouponsUrl, requestParams, new MemberCouponsResponseListener(this));
+			HttpUtilsBase.httpPostProgress(AppState.memberCouponsUrl, requestParams, new CouponsCallback(this));
         }
 	}
 	
@@ -1012,7 +1012,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 		keyList.addAll(productGroups.keySet());
 		// The keys are sorted so that products are sent in day and type order. HashMap iteration
 		// order is not fixed.
-		Collections.sort(keyList, new ProductGroupKeyComparator(this));
+		Collections.sort(keyList, new RouteKeyComparator(this));
 		for (int c1=0;c1<keyList.size();c1++) {
 			ArrayList<ProductInfo> productGroup = productGroups.get(keyList.get(c1));
 			String keyStr = keyList.get(c1);
@@ -1330,7 +1330,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 	// -------------------------------private methods------------------------------------
 	private void watchCouponMoney(){
 		// Each call adds another watcher, and refreshPrices calls this every time.
-		couponMoney.addTextChangedListener(new CouponMoneyWatcher(this));
+		couponMoney.addTextChangedListener(new TotalPriceWatcher(this));
 	}
 	
 	/**
@@ -1373,21 +1373,21 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 	// listen to gold number changes
 	private void watchGoldNumber(final double goldAmount){
 		// goldAmount is the pre-deduction base captured in refreshPrices.
-		goldNumberInput.addTextChangedListener(new GoldNumberWatcher(this, goldAmount));
+		goldNumberInput.addTextChangedListener(new GoldCoinWatcher(this, goldAmount));
 	}
 	
 	/**
 	 * listen to gold amount changes
 	 */
 	private void watchGoldMoney(){
-		goldMoney.addTextChangedListener(new GoldMoneyWatcher(this));
+		goldMoney.addTextChangedListener(new PayableWatcher(this));
 	}
 	
 	/**
 	 * watch and handle mobile number changes
 	 */
 	private void watchMobileInput() {
-		mobileInput.addTextChangedListener(new MobileWatcher(this));
+		mobileInput.addTextChangedListener(new PhoneWatcher(this));
 	}
 	
 	// init screen components: textviews, buttons, imageviews
@@ -1532,7 +1532,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 				}
 			});
 			
-			insuranceSwitch.setOnCheckedChangeListener(new InsuranceCheckedListener(this));
+			insuranceSwitch.setOnCheckedChangeListener(new InsuranceCheckListener(this));
 		}
 	}
 	
@@ -1562,12 +1562,12 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 	}
 	
 	private void watchCheckCode(){
-		checkCodeInput.addTextChangedListener(new CheckCodeWatcher(this));
+		checkCodeInput.addTextChangedListener(new VerifyCodeWatcher(this));
 	}
 	
 	private void watchNameInputs(){
-		contactNameInput.addTextChangedListener(new ContactNameWatcher(this));
-		nameInput.addTextChangedListener(new ResidentNameWatcher(this));
+		contactNameInput.addTextChangedListener(new InvoiceTitleWatcher2(this));
+		nameInput.addTextChangedListener(new InvoiceTitleWatcher2(this));
 	}
 	
 	private void initInvoiceViews(){

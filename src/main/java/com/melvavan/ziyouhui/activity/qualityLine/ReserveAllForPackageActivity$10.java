@@ -18,7 +18,7 @@ class ReserveAllForPackageActivity$10 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		try {
 			// The count can only change while isClickTrue is false.
 			if (activity.isClickTrue == false) {

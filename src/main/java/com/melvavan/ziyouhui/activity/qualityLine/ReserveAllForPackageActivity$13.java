@@ -19,19 +19,19 @@ class ReserveAllForPackageActivity$13 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		// Counts never go below zero, and at zero the click does nothing.
-		if (activity.otherProductCounts[this.position] > 0) {
-			activity.otherProductCounts[this.position] -= 1;
-			// The layout child at position is expected to match otherProductList at the same
+		if (activity.otherQuantities[this.position] > 0) {
+			activity.otherQuantities[this.position] -= 1;
+			// The layout child at position is expected to match otherProducts at the same
 			// index.
-			View parentView = activity.otherProductLayout.getChildAt(this.position);
+			View parentView = activity.otherBodyLayout.getChildAt(this.position);
 			((TextView) parentView.findViewById(R.id.textProductNum)).setText(""
-				+ activity.otherProductCounts[this.position]);
+				+ activity.otherQuantities[this.position]);
 			// Only one unit's price and profit are taken off, to match the single unit removed.
-			activity.reduceOtherTotals(activity.otherProductList.get(this.position).otherProductPrice,
-				activity.otherProductList.get(this.position).otherProductProfit);
-			activity.displayOtherTotals(parentView, this.position);
+			activity.subtractOtherTotals(activity.otherProducts.get(this.position).otherProductPrice,
+				activity.otherProducts.get(this.position).otherProductProfit);
+			activity.refreshPeopleViews(parentView, this.position);
 			activity.totalPayText.setText(activity.getTotalPayAmount());
 			activity.invoicePriceText.setText(activity.getInvoiceAmount());
 		}

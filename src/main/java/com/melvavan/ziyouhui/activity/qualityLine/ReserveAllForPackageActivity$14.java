@@ -20,17 +20,17 @@ class ReserveAllForPackageActivity$14 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		// The count goes up first, so the row refresh and the totals see the new value.
-		activity.otherProductCounts[this.position] += 1;
-		View parentView = activity.otherProductLayout.getChildAt(this.position);
+		activity.otherQuantities[this.position] += 1;
+		View parentView = activity.otherBodyLayout.getChildAt(this.position);
 		((TextView) parentView.findViewById(R.id.textProductNum)).setText(""
-			+ activity.otherProductCounts[this.position]);
-		activity.updateOtherProductItem(parentView, this.position);
+			+ activity.otherQuantities[this.position]);
+		activity.ensureCardIdRowsFor(parentView, this.position);
 		// One unit's price and profit are added, e.g. price "50" and profit "5" raise the totals
 		// by 55.
-		activity.addOtherTotals(activity.otherProductList.get(this.position).otherProductPrice,
-			activity.otherProductList.get(this.position).otherProductProfit);
+		activity.addOtherTotals(activity.otherProducts.get(this.position).otherProductPrice,
+			activity.otherProducts.get(this.position).otherProductProfit);
 		activity.totalPayText.setText(activity.getTotalPayAmount());
 		activity.invoicePriceText.setText(activity.getInvoiceAmount());
 	}

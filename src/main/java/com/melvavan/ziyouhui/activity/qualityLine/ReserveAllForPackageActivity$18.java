@@ -3,7 +3,7 @@ package com.melvavan.ziyouhui.activity.qualityline;
 import android.view.View;
 
 /**
- * Hands this row's position to the activity's choice dialog.
+ * Selects the package tile at this row's position.
  */
 class ReserveAllForPackageActivity$18 implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
@@ -16,6 +16,6 @@ class ReserveAllForPackageActivity$18 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showDialogchoice(this.position);
+		activity.selectPackage(this.position);
 	}
 }

@@ -21,7 +21,7 @@ class ReserveAllForPackageActivity$19 implements View.OnClickListener {
 	private ProductInfo product;
 
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		// Quantities cannot be changed while the product list is shown.
 		if (!activity.isProductList) {
 			try {

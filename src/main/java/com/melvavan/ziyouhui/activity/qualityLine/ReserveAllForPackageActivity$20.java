@@ -19,7 +19,7 @@ class ReserveAllForPackageActivity$20 implements View.OnClickListener {
 	private ProductInfo product;
 
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		if (!activity.isProductList) {
 			try {
 				// Limited-purchase promotions keep their quantities fixed
@@ -39,7 +39,7 @@ class ReserveAllForPackageActivity$20 implements View.OnClickListener {
 					priceStr = "0";
 				}
 				String priceTextStr = priceView.getText().toString();
-				int i = activity.addCount(priceView, priceStr);
+				int i = activity.changeCountBy(priceView, priceStr);
 				String str = String.valueOf(i);
 				// Only type 1 sends message 7, and the packageCount string must be numeric or the
 				// catch skips the rest.

@@ -15,7 +15,7 @@ class ReserveAllForPackageActivity$22 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		// Clears list mode before leaving this screen.
 		activity.isProductList = false;
 		// When this screen was opened from the calendar, finishing it returns there.

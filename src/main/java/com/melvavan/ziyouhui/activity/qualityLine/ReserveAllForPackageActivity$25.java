@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Passes the captured input field to the activity's add step.
+ * Opens the traveller-name picker for the captured input field.
  */
 class ReserveAllForPackageActivity$25 implements View.OnClickListener {
 	ReserveAllForPackageActivity activity;
 	private EditText input;
 
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
-		activity.add(input);
+		activity.hideKeyboard(v);
+		activity.showNamePicker(input);
 	}
 }

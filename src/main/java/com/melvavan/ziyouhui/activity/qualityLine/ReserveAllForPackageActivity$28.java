@@ -2,8 +2,10 @@ package com.melvavan.ziyouhui.activity.qualityline;
 
 import android.view.View;
 
+import com.melvavan.ziyouhui.R;
+
 /**
- * Opens the share dialog with the contact name and mobile inputs.
+ * Opens the frequent-contact picker that fills the contact name and mobile inputs.
  */
 class ReserveAllForPackageActivity$28 implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
@@ -14,7 +16,7 @@ class ReserveAllForPackageActivity$28 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
-		activity.SocialDialog(activity.contactNameInput, activity.mobileInput);
+		activity.hideKeyboard(v);
+		activity.findViewById(R.id.layoutSelectContact).performClick();
 	}
 }

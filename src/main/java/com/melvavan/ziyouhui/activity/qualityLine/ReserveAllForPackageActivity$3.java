@@ -17,7 +17,7 @@ class ReserveAllForPackageActivity$3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		int Number = Integer.valueOf(activity.goldNumberInput.getText().toString());
 		// The count must stay below goldCoinQty, so the coins used never pass the balance.
 		if (Number < Integer.valueOf(activity.coupons.goldCoinQty)) {

@@ -14,7 +14,7 @@ class ReserveAllForPackageActivity$30 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
-		activity.chooseContact(activity.nameInput);
+		activity.hideKeyboard(v);
+		activity.showIdCardPicker(activity.nameInput);
 	}
 }

@@ -19,7 +19,7 @@ class ReserveAllForPackageActivity$32 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
-		activity.chooseContactPair(this.firstEdit, this.secondEdit);
+		activity.hideKeyboard(v);
+		activity.showIdPicker(this.firstEdit, this.secondEdit);
 	}
 }

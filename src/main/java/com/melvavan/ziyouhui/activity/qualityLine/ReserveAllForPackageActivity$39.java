@@ -17,7 +17,7 @@ class ReserveAllForPackageActivity$39 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
-		activity.chooseContact(this.edit);
+		activity.hideKeyboard(v);
+		activity.showIdCardPicker(this.edit);
 	}
 }

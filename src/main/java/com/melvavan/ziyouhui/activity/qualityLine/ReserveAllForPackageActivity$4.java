@@ -17,7 +17,7 @@ class ReserveAllForPackageActivity$4 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		int Number = Integer.valueOf(activity.goldNumberInput.getText().toString());
 		// Zero coins is the lower limit, and below it a toast is shown instead.
 		if (Number > 0) {

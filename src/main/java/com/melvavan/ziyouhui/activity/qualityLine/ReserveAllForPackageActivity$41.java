@@ -18,7 +18,7 @@ class ReserveAllForPackageActivity$41 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		// ACTION_CALL dials with no further step, which needs the CALL_PHONE permission.
 		Intent intents = new Intent("android.intent.action.CALL", Uri.parse("tel:" + AppState.servicePhone));
 		activity.startActivity(intents);

@@ -17,7 +17,7 @@ class ReserveAllForPackageActivity$42 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.MyOnClickHandler(v);
+		activity.hideKeyboard(v);
 		// Only the captured dialog is closed; the screen state stays the same.
 		this.dialog.dismiss();
 	}

@@ -1,9 +1,12 @@
 package com.melvavan.ziyouhui.activity.qualityline;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
 
 /**
- * Cancels the prompt, then opens the login dialog.
+ * Cancels the prompt, then opens the login screen.
  */
 class ReserveAllForPackageActivity$44 implements DialogInterface.OnClickListener {
 	final ReserveAllForPackageActivity activity;
@@ -15,7 +18,6 @@ class ReserveAllForPackageActivity$44 implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		dialog.cancel();
-		// Passing true asks loginDialog for its login flow.
-		activity.loginDialog(true);
+		activity.startActivity(new Intent(activity, LoginActivityNew.class).putExtra("login", "order"));
 	}
 }

@@ -189,6 +189,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 	private String totalPayAmount = "0";
 	private Map<String, ArrayList<ProductInfo>> groupInfoList = new HashMap<String, ArrayList<ProductInfo>>();
 	boolean emptyLoaded = false;
+	int retryCount;
 	// 选择的套餐下标
 	int selectedPackageIndex = 0;
 	private String selectedRouteSetId = "";
@@ -957,7 +958,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 	 * Adds one to the count shown, up to 100, and adds one unit price to the displayed total when
 	 * the count really grew.
 	 */
-	private int changeCountBy(TextView countTextView, String price) {
+	int changeCountBy(TextView countTextView, String price) {
 		int original = Integer.parseInt(countTextView.getText().toString().trim());
 		int count = original;
 		if (original < 100) {
@@ -1244,7 +1245,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 		}
 	}
 
-	private void hideKeyboard(View view) {
+	void hideKeyboard(View view) {
 		if (inputMethodManager.isActive()) {
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
 		}
@@ -1255,7 +1256,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 	 * until the quantity reaches zero. For "1", one row per unit is kept, and one row is removed
 	 * per press. The ID card requirement is checked before the user name requirement.
 	 */
-	private void refreshPeopleViews(View parent, int i) {
+	void refreshPeopleViews(View parent, int i) {
 		LinearLayout layout;
 		if (!"0".equals(otherProducts.get(i).isNeedUserName)
 				|| !"0".equals(otherProducts.get(i).isNeedIDCard)) {
@@ -1317,7 +1318,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 		}
 	}
 
-	private void showIdCardPicker(final EditText nameEdit) {
+	void showIdCardPicker(final EditText nameEdit) {
 		if (routeDetail.memberExtraInfo != null
 				&& !routeDetail.memberExtraInfo.getIdCardNameAndIdcard()
 						.isEmpty()) {
@@ -1337,7 +1338,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 		}
 	}
 
-	private void showIdPicker(final EditText nameEdit,
+	void showIdPicker(final EditText nameEdit,
 			final EditText idCardNoEdit) {
 		if (routeDetail.memberExtraInfo != null
 				&& !routeDetail.memberExtraInfo.getIdCardNameAndIdcard()
@@ -1393,7 +1394,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 		});
 	}
 
-	private void showNamePicker(final EditText nameEdit) {
+	void showNamePicker(final EditText nameEdit) {
 		AlertDialog.Builder builder;
 		if (routeDetail.memberExtraInfo != null
 				&& !routeDetail.memberExtraInfo.getIdCardNameAndIdcard()
@@ -2034,7 +2035,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 	/**
 	 * 检查保证领取人信息与购买数量一致
 	 */
-	private void ensureCardIdRows(int n) {
+	void ensureCardIdRows(int n) {
 		if (!"0"
 				.equals(routeDetail.productInfoList.lstRouteSetInfos
 						.get(selectedPackageIndex).isNeedCardid)) {
@@ -2095,7 +2096,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 	 * This mirrors refreshPeopleViews. For "2", one row is added when the first unit appears. For
 	 * "1", one row is added per press, until the row count matches the quantity.
 	 */
-	private void ensureCardIdRowsFor(View head, int index) {
+	void ensureCardIdRowsFor(View head, int index) {
 		if (!"0".equals(otherProducts.get(index).isNeedUserName)
 				|| !"0".equals(otherProducts.get(index).isNeedIDCard)) {
 			LinearLayout layout = (LinearLayout) head
@@ -2237,7 +2238,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 	 * contacterLayout holds n-1 extra rows. Example: n = 4 keeps rows for guests 2 to 4. n = 0
 	 * hides the section, and n = 1 removes all extra rows.
 	 */
-	private void setContacterCount(int n) {
+	void setContacterCount(int n) {
 		if (n == 0) {
 			contractLayout.setVisibility(View.GONE);
 		} else {
@@ -2311,7 +2312,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 		otherProfitTotal = BigDecimalUtil.NumberAdd(otherProfitTotal, profit);
 	}
 
-	private void subtractOtherTotals(String price, String profit) {
+	void subtractOtherTotals(String price, String profit) {
 		otherProductTotal = BigDecimalUtil.NumberSubtract(otherProductTotal, price);
 		otherProfitTotal = BigDecimalUtil.NumberSubtract(otherProfitTotal, profit);
 	}
@@ -2387,7 +2388,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 	 * current date. Only the two affected tiles are re-coloured, using null info so their text is
 	 * not rewritten.
 	 */
-	private void selectPackage(int position2) {
+	void selectPackage(int position2) {
 		if (position2 != selectedPackageIndex) {
 			int lastIndex = selectedPackageIndex;
 			selectedPackageIndex = position2;
@@ -2654,7 +2655,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 						public void onClick(View v) {
 							Intent intent = new Intent(
 									getApplicationContext(),
-									SelectCouponActivityForPackage.class);
+									CouponSelectActivity.class);
 							intent.putExtra("travelRouteCode", travelRouteCode);
 							intent.putExtra("couponsData", toCouponMaps(coupons.couponsData));
 							startActivityForResult(intent, 1122);

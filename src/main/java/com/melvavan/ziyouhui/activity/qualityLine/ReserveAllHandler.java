@@ -34,8 +34,8 @@ class ReserveAllHandler extends Handler {
                     activity.initInsuranceViews();
                     activity.addInsuranceToTotal();
                     activity.invoiceSendPriceText.setText(activity.getInvoiceFee());
-                    activity.isFromRoute = true;
-                    if (activity.isProductListMode) {
+                    activity.flag = true;
+                    if (activity.isProductList) {
                         activity.submitBar.setVisibility(View.GONE);
                     }
                     break;

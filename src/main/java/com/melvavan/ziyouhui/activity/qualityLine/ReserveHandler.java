@@ -42,8 +42,8 @@ class ReserveHandler extends Handler {
                     activity.refreshAll();
                     break;
                 case 7:
-                    activity.dayAdd(msg.arg1);
-                    activity.changeTravelDays(msg.arg2);
+                    activity.setContacterCount(msg.arg1);
+                    activity.ensureCardIdRows(msg.arg2);
                     break;
                 case 8:
                     activity.submitOrder();

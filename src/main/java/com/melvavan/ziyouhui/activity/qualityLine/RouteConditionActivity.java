@@ -123,7 +123,7 @@ public class RouteConditionActivity extends Activity implements
     /**
      * 打开搜索列表
      */
-    private void openSearchList(String searchType) {
+    void openSearchList(String searchType) {
         Intent intent = new Intent(RouteConditionActivity.this,
                 SearchRouteListActivity.class);
 
@@ -273,7 +273,7 @@ public class RouteConditionActivity extends Activity implements
     /**
      * 显示信息等对话框
      */
-    private void showMessageDialog(String message) {
+    void showMessageDialog(String message) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(
                 RouteConditionActivity.this);
         dialog.setNeutralButton("关闭", new DialogInterface.OnClickListener() {
@@ -294,11 +294,11 @@ public class RouteConditionActivity extends Activity implements
     final void refreshAdapters() {
         // The theme grid starts with a visible limit of 8 and the trip-mode grid with 4. The day,
         // budget and destination grids pass 0.
-        themeAdapter.setDictItems(conditionData.lstRouteThemes, 8, themeIndex);
+        themeAdapter.setTripModes(conditionData.lstRouteThemes, 8, themeIndex);
         travelDayAdapter.setTripDays(conditionData.lstTripDays, 0, dayIndex);
         travelPriceAdapter.setBudgets(conditionData.lstBudgets, 0, budgetIndex);
         destAdapter.setHotDests(conditionData.lstHotDests, 0);
-        travelModeAdapter.setDictItems(conditionData.lstTripMode, 4, themeIndex);
+        travelModeAdapter.setTripModes(conditionData.lstTripMode, 4, travelModeIndex);
     }
 
     private void openCityLocation() {

@@ -25,16 +25,16 @@ class RouteConditionHandler extends Handler {
             case 4:
                 // Case 2 shows a toast and then falls into this failure handling; case 4 does the
                 // failure handling without a toast.
-                activity.handleLoadFailure(msg.obj.toString());
+                activity.showMessageDialog(msg.obj.toString());
                 return;
             case 3:
-                activity.showLineConditions("2");
+                activity.openSearchList("2");
                 return;
             case 5:
-                activity.showLineConditions("3");
+                activity.openSearchList("3");
                 return;
             case 6:
-                activity.showLineConditions("1");
+                activity.openSearchList("1");
                 return;
             default:
                 return;

@@ -8,8 +8,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 
 /**
- * Paging callback, the same as the others except it never calls finishRefreshDelayed, so the
- * list's refresh and load-more state is not reset from here.
+ * Paging callback, the same as the others.
  */
 class RouteListPagingCallback implements Callback.ProgressCallback<String> {
     final SearchRouteListActivity activity;
@@ -33,7 +32,7 @@ class RouteListPagingCallback implements Callback.ProgressCallback<String> {
             if ("1".equals(statusCode)) {
                 // 解析新产品
                 activity.pageNo++;
-                SearchRouteListActivity.access$5800(activity, result);
+                activity.parseRouteList(result);
             } else {
                 String message = jsonobject.optString("msg");
                 activity.handler.sendMessage(activity.handler.obtainMessage(4, message));
@@ -64,8 +63,8 @@ class RouteListPagingCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onFinished() {
-        // Only the flag and the dialog are reset here.
         activity.initialized = false;
+        activity.finishRefreshDelayed();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -34,7 +34,7 @@ class RouteListRefreshCallback implements Callback.ProgressCallback<String> {
             if ("1".equals(statusCode)) {
                 // 解析新产品
                 activity.pageNo++;
-                SearchRouteListActivity.access$5800(activity, result);
+                activity.parseRouteList(result);
             } else {
                 String message = jsonobject.optString("msg");
                 activity.handler.sendMessage(activity.handler.obtainMessage(4, message));

@@ -19,7 +19,7 @@ import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.defineview.PullDownListView;
-import com.melvavan.ziyouhui.defineview.PullDownListView$OnRefreshListioner;
+import com.melvavan.ziyouhui.defineview.PullDownListView.OnRefreshListioner;
 import com.melvavan.ziyouhui.model.QualityLineInfoBean;
 import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
 import com.melvavan.ziyouhui.utils.HttpUtilsBase;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 首页搜索列表
  */
-public class SearchRouteListActivity extends Activity implements View.OnClickListener, PullDownListView$OnRefreshListioner {
+public class SearchRouteListActivity extends Activity implements View.OnClickListener, OnRefreshListioner {
 
     private View homeImage, homeStart;
     private TextView homeCity;
@@ -62,7 +62,7 @@ public class SearchRouteListActivity extends Activity implements View.OnClickLis
     private boolean hasPending = false;
     int selectedIndex = 0;
     int pageNo = 2;
-    private boolean loading = false;
+    boolean initialized = false;
     int total = 0; // 产品总数
     private RouteListAdapter adapter;
     private TextView title;
@@ -78,7 +78,7 @@ public class SearchRouteListActivity extends Activity implements View.OnClickLis
     private String orderStyle = "0"; // 排序类型1：按销量排序、2：按价格排序、3：按目的地距离排序、
 
     boolean stateFlag = false;
-    Handler handler = new RouteListHandler(this);
+    Handler handler = new SearchRouteHandler(this);
 
     /**
      * 从Intent中取出传入的参数
@@ -104,7 +104,7 @@ public class SearchRouteListActivity extends Activity implements View.OnClickLis
     /**
      * 打开一条线路的详情
      */
-    private void openRouteDetail(int position) {
+    void openRouteDetail(int position) {
         try {
             Intent in = null;
             in = new Intent(this, JourneyInfoActivity.class);
@@ -137,7 +137,7 @@ public class SearchRouteListActivity extends Activity implements View.OnClickLis
     /**
      * 处理更新后的列表数据
      */
-    private void parseRouteList(String jsonData) {
+    void parseRouteList(String jsonData) {
         try {
 
             Gson gson = new Gson();
@@ -353,7 +353,7 @@ public class SearchRouteListActivity extends Activity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quality_line);
-        MyApplication.a().a(this);
+        MyApplication.getInstance().addActivity(this);
         try {
             loadArguments();
             initTitleBar();
@@ -479,7 +479,7 @@ public class SearchRouteListActivity extends Activity implements View.OnClickLis
 
     @Override
     public void onRefresh() {
-        if (!loading) {
+        if (!initialized) {
             routes.clear();
             pageNo = 1;
             if (type.equals("2")) {
@@ -495,7 +495,7 @@ public class SearchRouteListActivity extends Activity implements View.OnClickLis
 
     @Override
     public void onLoadMore() {
-        if (!loading) {
+        if (!initialized) {
             if (type.equals("2")) {
                 requestKeywordRoutes();
             } else if (type.equals("1")) {

@@ -4,14 +4,15 @@ import android.os.Bundle;
 
 import com.iflytek.cloud.speech.SpeechError;
 import com.iflytek.cloud.speech.SpeechListener;
+import com.melvavan.ziyouhui.TTSController;
 
 /**
  * All callbacks are empty, so speech events are ignored.
  */
 class SpeechEventListener implements SpeechListener {
-    final NaviController host;
+    final TTSController host;
 
-    SpeechEventListener(NaviController naviController) {
+    SpeechEventListener(TTSController naviController) {
         host = naviController;
     }
 

@@ -90,7 +90,7 @@ class TimeBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Once an ongoing slot is found, automatic filtering to the first slot is
                     // turned off and the list is filtered to this slot.
                     activity.autoRefresh = false;
-                    activity.filterByTime(position, "2");
+                    activity.filterPromotions(position, "2");
                 } else {
                     holder.startText.setText("抢购结束");
                     holder.itemLayout.setBackgroundColor(Color.rgb(100,100,100));
@@ -100,7 +100,7 @@ class TimeBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // autoRefresh is read on every bind, so the first slot is reapplied as the filter
             // until some slot is bound as ongoing.
             if (activity.autoRefresh) {
-                activity.filterByTime(0, "1");
+                activity.filterPromotions(0, "1");
             }
             if (result > 0) {
                 holder.startText.setText("明天开抢");

@@ -21,14 +21,14 @@ class TotalPriceWatcher implements TextWatcher {
             // to start with one currency symbol that substring(1) removes.
             if (!TextUtils.isEmpty(s)) {
                 // 总价减去优惠券金额
-                activity.payableMoneyText.setText(BigDecimalUtil.NumberSubtract(
+                activity.totalPayText.setText(BigDecimalUtil.NumberSubtract(
                         activity.tv_moneyNumber.getText().toString(),
                         activity.couponMoney.getText().toString()
                                 .substring(1)));
 
                 // 再减去金币抵扣金额
-                activity.payableMoneyText.setText(BigDecimalUtil.NumberSubtract(
-                        activity.payableMoneyText.getText().toString(),
+                activity.totalPayText.setText(BigDecimalUtil.NumberSubtract(
+                        activity.totalPayText.getText().toString(),
                         activity.goldMoney.getText().toString()
                                 .substring(1)));
 
@@ -37,7 +37,7 @@ class TotalPriceWatcher implements TextWatcher {
 
 
                 // 变化一旦小于0，就应该减少金币
-                double payableAmount = Double.valueOf(activity.payableMoneyText.getText()
+                double payableAmount = Double.valueOf(activity.totalPayText.getText()
                         .toString());
                 // A negative payable means the coins exceed the total. The excess is turned back
                 // into coins at a fixed 10 per yuan, e.g. -3.5 gives 35 coins taken off the input.

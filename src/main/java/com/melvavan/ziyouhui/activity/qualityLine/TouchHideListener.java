@@ -15,7 +15,7 @@ class TouchHideListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.hideSoftInput(v);
+        activity.hideKeyboard(v);
         // Returning false leaves the event unconsumed, so the view still gets focus, clicks and
         // scrolling.
         return false;

@@ -15,7 +15,7 @@ class TouchHideListenerAlt implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.hideSoftInput(v);
+        activity.hideKeyboard(v);
         // Returning false leaves the event unconsumed, so normal touch handling still runs.
         return false;
     }

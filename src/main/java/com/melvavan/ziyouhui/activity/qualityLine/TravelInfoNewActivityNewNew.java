@@ -64,10 +64,10 @@ import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
 import com.melvavan.ziyouhui.model.TravelRouteBaseInfoBean;
 import com.melvavan.ziyouhui.model.UserInfoBean;
 import com.melvavan.ziyouhui.util.GPSUtil;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.util.JauntwayTools;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

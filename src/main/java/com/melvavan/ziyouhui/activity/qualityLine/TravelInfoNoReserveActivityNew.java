@@ -1,4 +1,4 @@
-package com.melvavan.ziyouhui.activity.qualityLine;
+package com.melvavan.ziyouhui.activity.qualityline;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -37,7 +37,8 @@ import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
-import com.melvavan.ziyouhui.defineView.MyCustomPopupWindowToShare;
+import com.melvavan.ziyouhui.activity.setting.CommentActivity;
+import com.melvavan.ziyouhui.defineview.MyCustomPopupWindowToShare;
 import com.melvavan.ziyouhui.defineView.materiallibrary.ButtonFloat;
 import com.melvavan.ziyouhui.fragment.travelinfo.CommentTravelInfoNoReserveFragmentNewNew;
 import com.melvavan.ziyouhui.fragment.travelinfo.JourneyFragmentForLinearlayoutNewNew;
@@ -49,9 +50,9 @@ import com.melvavan.ziyouhui.model.JourneyBean;
 import com.melvavan.ziyouhui.model.QualityLineDetailBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
 import com.melvavan.ziyouhui.model.TravelShareBean;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 public class TravelInfoNoReserveActivityNew extends FragmentActivity implements
         OnClickListener {

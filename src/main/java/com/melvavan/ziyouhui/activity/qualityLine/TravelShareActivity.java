@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.defineView.MyCustomPopupWindowToShare;
+import com.melvavan.ziyouhui.defineview.MyCustomPopupWindowToShare;
 
 /**
  * 旅游体验分享界面

@@ -22,7 +22,7 @@ class TripMapHandler extends Handler{
 				case 4:
 					activity.routeRequested = true;
 
-					activity.addLinesMarker(activity.driveRouteResult);
+					activity.drawDriveRoute(activity.driveRouteResult);
 					break;
 				}
 			} catch (Exception e) {

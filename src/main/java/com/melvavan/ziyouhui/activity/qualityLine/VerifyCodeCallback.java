@@ -57,10 +57,10 @@ class VerifyCodeCallback implements Callback.ProgressCallback<String> {
 					SharePrefUtil.saveObjToShare(activity.getApplicationContext(), "userInfoBean", resultBean);
 					AppState.currentUser = resultBean;
 				}
-				activity.handler.sendEmptyMessage(4);
+				activity.mHandler.sendEmptyMessage(4);
 			} else {
 				// Message 5 carries the server's msg in obj.
-				activity.handler.sendMessage(activity.handler.obtainMessage(5, jsonObject.getString("msg")));
+				activity.mHandler.sendMessage(activity.mHandler.obtainMessage(5, jsonObject.getString("msg")));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

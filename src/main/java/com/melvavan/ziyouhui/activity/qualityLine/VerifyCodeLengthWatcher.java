@@ -22,26 +22,26 @@ class VerifyCodeLengthWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String inputStr = s.toString();
-		// Only exactly 4 characters are checked against codePattern. Any other length, including
+		// Only exactly 6 characters are checked against pattern_code. Any other length, including
 		// empty, marks the code unverified with no toast.
-		if (inputStr.length() == 4) {
+		if (inputStr.length() == 6) {
 			// The matcher is stored on the activity and shared with the phone watcher, so it
 			// always holds whichever input changed last.
-			activity.codeMatcher = OrderNewActivity.codePattern.matcher(s.toString());
-			if (!activity.codeMatcher.matches()) {
+			activity.matcher = OrderNewActivity.pattern_code.matcher(s.toString());
+			if (!activity.matcher.matches()) {
 				Toast.makeText(activity, "存在非法字符 ", Toast.LENGTH_SHORT).show();
-				activity.checkCodeVerified = false;
+				activity.validate_checkCode = false;
 			} else {
-				activity.checkCodeVerified = true;
+				activity.validate_checkCode = true;
 			}
 		} else {
-			activity.checkCodeVerified = false;
+			activity.validate_checkCode = false;
 		}
 		// Green marks a valid code and red an invalid one. An empty field is also shown in red.
-		if (activity.checkCodeVerified) {
-			activity.checkCodeInput.setTextColor(Color.parseColor("#538D51"));
+		if (activity.validate_checkCode) {
+			activity.checkCodeEdit.setTextColor(Color.parseColor("#538D51"));
 		} else {
-			activity.checkCodeInput.setTextColor(Color.RED);
+			activity.checkCodeEdit.setTextColor(Color.RED);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class WXPayActivity extends Activity {
 		return URLEncodedUtils.format(params, "utf-8") + "&sign=" + packageSign;
 	}
 
-	private void requestPrepayId(String token) {
+	void requestPrepayId(String token) {
 
 		String entity = genProductArgs();//获取要发送的数据
 

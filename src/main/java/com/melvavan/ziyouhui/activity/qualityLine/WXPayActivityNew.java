@@ -43,7 +43,7 @@ public class WXPayActivityNew extends Activity {
     public String prepayId;
     StringBuffer logBuffer;
 
-    Handler handler = new WxPayHandler(this);
+    Handler handler = new PayResultHandler(this);
 
     // 拼装MD5签名验证字符串
     private String md5Sign(List<NameValuePair> nameValuePairs) {
@@ -109,7 +109,9 @@ public class WXPayActivityNew extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        x.http().post(params, new PrepayIdCallback(this));
+        PrepayIdCallback callback = new PrepayIdCallback(this);
+        callback.progressDialog = pd;
+        x.http().post(params, callback);
     }
 
     private String signParams(List<NameValuePair> params) {

@@ -23,7 +23,7 @@ class WalkingInstructionAdapter extends BaseAdapter {
 	public int getCount() {
 		// The row count follows walkSteps directly, so the list must be refreshed whenever that
 		// list changes.
-		return mapActivity.walkSteps.size();
+		return mapActivity.navigationGDWalkingDefineBeans.size();
 	}
 
 	@Override
@@ -56,8 +56,8 @@ class WalkingInstructionAdapter extends BaseAdapter {
 			// The icon is always hidden, so every row shows only the instruction and orientation
 			// text.
 			holder.icon.setVisibility(View.INVISIBLE);
-			holder.instruction.setText(mapActivity.walkSteps.get(position).roadInstruction);
-			holder.orientation.setText(mapActivity.walkSteps.get(position).roadOrientation);
+			holder.instruction.setText(mapActivity.navigationGDWalkingDefineBeans.get(position).roadInstruction);
+			holder.orientation.setText(mapActivity.navigationGDWalkingDefineBeans.get(position).roadOrientation);
 
 		} catch (Exception e) {
 			// On failure, the row is returned as it was or null, depending on where the exception

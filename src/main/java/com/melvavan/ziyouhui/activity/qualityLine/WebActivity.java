@@ -44,12 +44,12 @@ public class WebActivity extends Activity implements View.OnClickListener {
 			webView.loadUrl(url);
 		}
 		else if(!StringUtil.isNullOrEmpty(content)) {
-			org.jsoup.nodes.Element doc = Jsoup.a(content);
+			org.jsoup.nodes.Element doc = Jsoup.parse(content);
 			//获得img集合，设置样式
-			org.jsoup.select.Elements all = doc.a("img");
+			org.jsoup.select.Elements all = doc.select("img");
 			if(all.size()!=0){
 				for (org.jsoup.nodes.Element img : all) {
-					img.a("style", "width:100%");
+					img.attr("style", "width:100%");
 				}
 			}
 			//更改后的html：
@@ -108,8 +108,6 @@ public class WebActivity extends Activity implements View.OnClickListener {
 		webView.getSettings().setDatabaseEnabled(true);
 		String cacheDirPath = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 		webView.getSettings().setAllowFileAccess(true);
-		webView.getSettings().setAppCachePath(cacheDirPath);
-		webView.getSettings().setAppCacheEnabled(true);
 	}
 
 	final void injectImageClickScript() {

@@ -15,7 +15,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import org.json.JSONObject;
 

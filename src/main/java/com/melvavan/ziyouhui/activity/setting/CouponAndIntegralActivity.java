@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.activity.qualityLine.CommentActivity;
 
 public class CouponAndIntegralActivity extends Activity implements
 		View.OnClickListener {

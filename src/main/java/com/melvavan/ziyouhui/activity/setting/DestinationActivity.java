@@ -26,7 +26,7 @@ import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.adapter.DestinationAdapter;
 import com.melvavan.ziyouhui.sqlite.DatabaseHelper;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -41,6 +41,8 @@ public class GoodsOrderFragment extends Fragment implements View.OnClickListener
 	ImageView imageView;
 
 	int page = 1;
+	int totalCount = 0;
+	View loadingView;
 	boolean loading = false;
 	int index = 0;
 	private String status = "";
@@ -61,6 +63,7 @@ public class GoodsOrderFragment extends Fragment implements View.OnClickListener
 		try {
 			SmallGoodsOrderBean result = GsonTools
 					.changeGsonToBean(json, SmallGoodsOrderBean.class);
+			totalCount = Integer.parseInt(result.total);
 			if (result.goodsOrderList.size() > 0) {
 				for (GoodsOrderBean order : result.goodsOrderList) {
 					orders.add(order);

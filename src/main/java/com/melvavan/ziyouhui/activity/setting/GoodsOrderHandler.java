@@ -29,7 +29,7 @@ class GoodsOrderHandler extends Handler {
 				if (this.fragment.adapter == null) {
 					this.fragment.adapter = new SmallGoodsOrderAdapter(
 							this.fragment.getActivity(), this.fragment.orders);
-					this.fragment.listView.setAdapter(this.fragment.adapter);
+					this.fragment.orderListView.setAdapter(this.fragment.adapter);
 					this.fragment.adapter.notifyDataSetChanged();
 				} else {
 					this.fragment.adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ class GoodsOrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// List positions include header rows, so they are subtracted to index orders; a tap on a
 		// header gives a negative index, which throws.
-		final int index = arg2 - this.fragment.listView.getHeaderViewsCount();
+		final int index = arg2 - this.fragment.orderListView.getHeaderViewsCount();
 		final Intent localIntent = new Intent(this.fragment.getActivity(),
 				SmallGoodsDetailActivity.class);
 		localIntent.putExtra("goodsID",

@@ -35,7 +35,7 @@ class GoodsOrderLoadCallback implements ProgressCallback<String> {
 
 	@Override
 	public void onFinished() {
-		this.fragment.dismissLoading();
+		this.fragment.finishRefreshDelayed();
 		// The loading flag is cleared here as well as on success, so it also resets after errors
 		// and cancels.
 		this.fragment.loading = false;
@@ -66,19 +66,19 @@ class GoodsOrderLoadCallback implements ProgressCallback<String> {
 	public void handleResponse(String result) {
 		if (this.progressDialog != null)
 			this.progressDialog.dismiss();
-		this.fragment.dismissLoading();
+		this.fragment.finishRefreshDelayed();
 		try {
 			GoodsOrderFragment localOrderGoodsFragment = this.fragment;
 			// The page number advances before parsing, so a response that fails to parse still
 			// moves on to the next page.
-			localOrderGoodsFragment.pageNo = (1 + localOrderGoodsFragment.pageNo);
+			localOrderGoodsFragment.page = (1 + localOrderGoodsFragment.page);
 
 			this.fragment.loading = false;
 
 			// Only the latest page is cached under "orderList"; it overwrites earlier pages.
 			SharePrefUtil.saveString(fragment.getActivity(), "orderList",
 					result);
-			this.fragment.showOrders(result);
+			this.fragment.handleResponse(result);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,9 +14,9 @@ class GoodsOrderRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.fragment.refreshListView.onRefreshComplete();
-		this.fragment.refreshListView.onLoadMoreComplete();
-		this.fragment.refreshListView
+		this.fragment.pullDownListView.onRefreshComplete();
+		this.fragment.pullDownListView.onLoadMoreComplete();
+		this.fragment.pullDownListView
 				.setHasMore((this.fragment.orders.size() < this.fragment.totalCount));
 	}
 }

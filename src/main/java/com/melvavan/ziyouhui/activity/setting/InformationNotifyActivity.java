@@ -37,7 +37,8 @@ public class InformationNotifyActivity extends Activity implements
 
 	private EditText phoneEdit, codeEdit;
 	private TextView codeButton;
-	private AlertDialog dialog;
+	AlertDialog dialog;
+	boolean loading;
 	private final String bandPhoneKey = "band_phone";
 	private final int typeOne = 1, typeTwo = 2, typeThree = 3, typeFour = 4,
 			typeFive = 5, typeSix = 6, stateOne = 1, stateTwo = 2;

@@ -97,7 +97,7 @@ class InformationNotifyAdapter extends BaseAdapter
 		}
 		// The listener is set again on every bind, so a recycled row always acts on its current
 		// position and type.
-		holder.container.setOnClickListener(new InformationNotifyActivity$myInfoNotifyAdapter$1(this, messageType, position, holder));
+		holder.container.setOnClickListener(new InformationNotifyItemClickListener(this, messageType, position, holder));
 		return convertView;
 	}
 }

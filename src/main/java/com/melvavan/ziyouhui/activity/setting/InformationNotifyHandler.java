@@ -23,7 +23,7 @@ class InformationNotifyHandler extends Handler {
 			this.activity.listView.setAdapter(this.activity.adapter);
 			break;
 		case 2:
-			this.activity.dismissLoading();
+			this.activity.markAllLocalRead();
 			if (this.activity.adapter != null)
 				this.activity.adapter.notifyDataSetChanged();
 			else {
@@ -38,14 +38,15 @@ class InformationNotifyHandler extends Handler {
 			Toast.makeText(this.activity, info, Toast.LENGTH_LONG).show();
 			break;
 		case 4:
-			this.activity.refreshList();
+			this.activity.startCountdown();
 			break;
 		case 5:
-			this.activity.loadNotifies(false);
+			this.activity.updateCodeButton(false);
 			break;
 		case 6:
 			// There is no break here, so control falls through to default, which does nothing.
-			this.activity.handleUserInfo(1, "代金券");
+			this.activity.dialog.dismiss();
+			this.activity.openCoupons(1, "代金券");
 
 		default:
 			break;

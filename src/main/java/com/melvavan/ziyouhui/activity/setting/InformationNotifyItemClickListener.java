@@ -66,7 +66,7 @@ class InformationNotifyItemClickListener implements View.OnClickListener {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("SysMessgeID",
 						adapter.activity.notifyBean.NotifyList.get(position).SysMessgeID);
-				adapter.activity.markRead(map, holder.unreadImage);
+				adapter.activity.markRead(map, holder.rightIconView);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -128,7 +128,7 @@ class JoinRecordAdapter extends BaseAdapter
 			holder.playView.setText("无效");
 		}
 
-		holder.playView.setOnClickListener(new JoinRecordActivity$MyJoinRecordAdapter$1(this, position));
+		holder.playView.setOnClickListener(new JoinRecordPayClickListener(this, position));
 		return convertView;
 	}
 }

@@ -17,7 +17,7 @@ class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener
     public void onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:// 请求删除
-                fragment.deleteOrder(position);
+                RouteOrderFragment.accessDeleteOrder(fragment, position);
                 break;
             default:
                 break;

@@ -30,6 +30,13 @@ public class ModifyPasswordActivity extends Activity implements
 	InputMethodManager inputMethodManager;
 	private TextView userMobileView;
 	boolean fromLogin = true;
+	// "isLogin" as it was when the screen opened; written back once the password is saved.
+	boolean loginState;
+
+	final void onSaveResult(boolean saved) {
+		if (saved)
+			finish();
+	}
 
 	/**
 	 * Saves "isLogin" as true only when the screen was not opened from login and the exit did not
@@ -122,6 +129,7 @@ public class ModifyPasswordActivity extends Activity implements
 			Intent intent = getIntent();
 			// Defaults to true when the extra is missing.
 			fromLogin = intent.getBooleanExtra("login", true);
+			loginState = SharePrefUtil.getBoolean(this, "isLogin", false);
 			userMobileView = (TextView) findViewById(R.id.tv_userMobileName);
 			String phoneString = AppState.getMobilePhone();
 			// Masks the middle four digits, e.g. "12345678901" becomes "123****8901".

@@ -87,7 +87,7 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, O
 		
 		// Despite the method name, this posts to the delete URL; OrdersDeleteCallBack gets the
 		// position so it can act on the same row.
-		HttpUtilsBase.httpPostProgress(AppState.deleteMyOrderInfoUrl, params, new OrdersDeleteCallBack(this, postion));	
+		HttpUtilsBase.httpPostProgress(AppState.deleteMyOrderInfoUrl, params, new DeleteOrderCallback(this, postion));	
 	}
 
 	/**
@@ -154,18 +154,20 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, O
 	// 成员和方法
 	//--------------------------------------------------------------------------
 	// 订单列表消息处理
-	Handler	handler	= new OrderListHandler(this);
+	Handler	handler	= new MyOrderHandler(this);
 
 	final void scheduleDelayedRefresh()
 	{
-		// Posting through the list view defers the reload by 100 ms onto the UI thread instead of
-		// requesting inside the current call.
-		pullDownListView.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				loadOrders();
-			}
-		}, 100);
+		// Ends the pull-down state 100 ms later on the UI thread.
+		pullDownListView.postDelayed(new RefreshOrdersRunnable(this), 100);
+	}
+
+	static void accessDeleteOrder(MyOrderActivity activity, int position) {
+		activity.requestOrderDetail(position);
+	}
+
+	static void accessParseOrderList(MyOrderActivity activity, String response) {
+		activity.parseOrderList(response);
 	}
 
 	private void initData() {

@@ -50,7 +50,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 		fragment.startActivity(intent);
         // Keeps the row's indicator so that message 3 can hide it once the server confirms.
         fragment.indicatorImage = (ImageView) view.findViewById(R.id.iv_orderIndicates);
-        fragment.updateOrderStatus(fragment.orders.get(position).travelOrderID);
+        RouteOrderFragment.accessReportOrderViewed(fragment, fragment.orders.get(position).travelOrderID);
 	}
 
 }

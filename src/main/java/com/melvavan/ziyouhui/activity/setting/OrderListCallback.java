@@ -37,7 +37,7 @@ class OrderListCallback implements Callback.ProgressCallback<String> {
         try {
             // Caches the raw response under "orderList" to be shown later.
             SharePrefUtil.saveString(fragment.getActivity(), "orderList", result);//缓存结果
-            fragment.getOrderList(result);//解析并保存数据
+            RouteOrderFragment.accessParseOrderList(fragment, result);//解析并保存数据
             fragment.finishLoading();
         } catch (Exception e) {
             e.printStackTrace();

@@ -77,7 +77,7 @@ class PayOrderCallback implements Callback.ProgressCallback<String> {
 			progressDialog.dismiss();
 		}
 		// isPaying is cleared here so it resets on success, error and cancel alike.
-		activity.isPaying = false;
+		activity.isPayNumberRequesting = false;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ class PayOrderCallback implements Callback.ProgressCallback<String> {
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(true);
 		progressDialog.show();
-		activity.isPaying = true;
+		activity.isPayNumberRequesting = true;
 	}
 
 	@Override

@@ -22,10 +22,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.util.DateUtils;
+import com.melvavan.ziyouhui.utils.DateUtils;
 import com.melvavan.ziyouhui.util.ImageLoader;
-import com.melvavan.ziyouhui.util.Utils;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.Utils;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

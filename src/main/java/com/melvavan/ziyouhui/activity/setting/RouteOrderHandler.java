@@ -70,7 +70,7 @@ class RouteOrderHandler extends Handler {
                     }
                     break;
                 case 5://删除记录
-                    fragment.deleteItem(msg.arg1);
+                    RouteOrderFragment.accessOpenComment(fragment, msg.arg1);
                     break;
                 default:
                     break;

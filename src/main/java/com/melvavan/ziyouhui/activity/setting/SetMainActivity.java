@@ -14,9 +14,9 @@ import com.nineoldandroids.view.ViewHelper;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.defineView.materiallibrary.LayoutRipple;
 import com.melvavan.ziyouhui.util.ApkUpdateUtil;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
-import com.melvavan.ziyouhui.util.Utils;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.Utils;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 public class SetMainActivity extends Activity implements View.OnClickListener  {
 	private SetMainActivity setMainActivity;
@@ -92,7 +92,7 @@ public class SetMainActivity extends Activity implements View.OnClickListener  {
 				}
 				break;
 			case R.id.more_about_laoma:
-				Intent intent3 = new Intent(this, SetAPPInfoActivity.class);
+				Intent intent3 = new Intent(this, AboutAPPInfoActivity.class);
 				startActivity(intent3);
 				break;
 			case R.id.my_feedback:

@@ -95,7 +95,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 							// For a loginType other than "1", the event sent depends on whether
 							// the user has set a password; both paths clear the isLogin flag
 							// first.
-							if (!"1".equals(AppState2.loginType))
+							if (!"1".equals(AppState2.loginFlag))
 							{
 								// This throws if currentUser or memberInfo is null; the catch then
 								// skips closing the dialog and the screen.

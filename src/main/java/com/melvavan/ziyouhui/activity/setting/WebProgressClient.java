@@ -7,8 +7,8 @@ import android.webkit.WebView;
  * Mirrors page load progress from 0 to 100 in the activity's dialog and closes it at 100.
  */
 class WebProgressClient extends WebChromeClient {
-    final SetAPPInfoActivity activity;
-    WebProgressClient(SetAPPInfoActivity activity) {
+    final AboutAPPInfoActivity activity;
+    WebProgressClient(AboutAPPInfoActivity activity) {
         this.activity = activity;
     }
     @Override

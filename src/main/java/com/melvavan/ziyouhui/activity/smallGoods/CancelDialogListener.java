@@ -4,10 +4,14 @@ import android.content.DialogInterface;
 
 class CancelDialogListener  implements android.content.DialogInterface.OnClickListener
 {
-	final BindPhoneForMemberActivity	activity;
+	final android.app.Activity	activity;
 
 	CancelDialogListener(BindPhoneForMemberActivity bindphoneformemberactivity) {
 		activity = bindphoneformemberactivity;
+	}
+
+	CancelDialogListener(GoodsEditAdress owner) {
+		activity = owner;
 	}
 
 	/**

@@ -4,10 +4,14 @@ import android.content.DialogInterface;
 
 class DiscardConfirmListener  implements android.content.DialogInterface.OnClickListener
 {
-	final BindPhoneForMemberActivity	activity;
+	final android.app.Activity	activity;
 
 	DiscardConfirmListener(BindPhoneForMemberActivity bindphoneformemberactivity) {
 		activity = bindphoneformemberactivity;
+	}
+
+	DiscardConfirmListener(GoodsEditAdress owner) {
+		activity = owner;
 	}
 
 	public void onClick(DialogInterface dialog, int which)

@@ -11,10 +11,10 @@ import com.melvavan.ziyouhui.model.GoodsOrderBean;
 class GoodsOrderInfoAdapter$2
   implements View.OnClickListener
 {
-  final GoodsOrderInfoAdapter adapter;
+  final SmallGoodsOrderAdapter adapter;
   private final int position;
 
-  GoodsOrderInfoAdapter$2(GoodsOrderInfoAdapter paramGoodsOrderInfoAdapter, int paramInt)
+  GoodsOrderInfoAdapter$2(SmallGoodsOrderAdapter paramGoodsOrderInfoAdapter, int paramInt)
   {
     this.adapter = paramGoodsOrderInfoAdapter;
     // The position is captured once, so a click acts on whatever order sits at that index when the
@@ -25,8 +25,8 @@ class GoodsOrderInfoAdapter$2
   @Override
   public void onClick(View paramView)
   {
-    // only orders with status "0" can be cancelled
-    if (((GoodsOrderBean)this.adapter.list.get(this.position)).orderStatus.equals("0"))
-      this.adapter.cancelOrder(this.position);
+    // only orders with status "0" (待付款) can be paid
+    if (((GoodsOrderBean)this.adapter.orders.get(this.position)).orderStatus.equals("0"))
+      this.adapter.payOrder(this.position);
   }
 }

@@ -165,7 +165,7 @@ public class SmallGoodsDetailActivity extends Activity implements View.OnClickLi
 		} else {
 			freeSendView.setText("否");
 		}
-		MyApplication.loadImage(faceImage, goodsBean.goodsInfo.getCoverPicUrl());
+		MyApplication.displayImage(faceImage, goodsBean.goodsInfo.getCoverPicUrl());
 		adapter.setImageUrls(goodsBean.goodsInfo.getGoodsPicUrl());
 		// Sections with no content are hidden so the toggles below never expand an empty area.
 		if(goodsBean.goodsInfo.getGoodsStyle().isEmpty()) {

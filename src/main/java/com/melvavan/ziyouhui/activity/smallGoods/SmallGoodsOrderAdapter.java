@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SmallGoodsOrderAdapter extends BaseAdapter {
     private Context context;
-    private List<GoodsOrderBean> orders;
+    List<GoodsOrderBean> orders;
     private Handler handler = new OrderAdapterHandler(this);
     int selectedPosition;
 
@@ -91,6 +91,7 @@ public class SmallGoodsOrderAdapter extends BaseAdapter {
                 holder = (OrderItemHolder) itemView.getTag();
             }
 
+            holder.statusView.setOnClickListener(new GoodsOrderInfoAdapter$2(this, position));
             holder.codeView.setText(this.orders.get(position).goodsOrderID);
             holder.timeView.setText(this.orders.get(position).orderDate);
             holder.routeNameView.setText(this.orders.get(position).goodsName);

@@ -70,7 +70,7 @@ public class SmallGoodsOrderDetailActivity extends Activity implements View.OnCl
 		priceView.setText("单价: ¥ " + orderInfo.goodsOrderInfo.price);
 		styleView.setText(orderInfo.goodsOrderInfo.goodsStyle);
 		postageView.setText(orderInfo.goodsOrderInfo.postage);
-                        MyApplication.loadImage(coverImage, orderInfo.goodsOrderInfo.coverPicUrl);
+                        MyApplication.displayImage(coverImage, orderInfo.goodsOrderInfo.coverPicUrl);
 	}
 	
 	/**

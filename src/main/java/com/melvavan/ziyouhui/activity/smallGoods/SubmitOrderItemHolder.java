@@ -142,9 +142,9 @@ class SubmitOrderItemHolder {
 
         // New listeners are made on each bind; they reach the row only through this holder and its
         // position field.
-        addButton.setOnClickListener(new SmallGoodsSubmitOrderActivity$ViewHolder$1(this));
-        subtractButton.setOnClickListener(new SmallGoodsSubmitOrderActivity$ViewHolder$2(this));
-        selectImage.setOnClickListener(new SmallGoodsSubmitOrderActivity$ViewHolder$3(this));
+        addButton.setOnClickListener(new CartItemClickListener(this, 1));
+        subtractButton.setOnClickListener(new CartItemClickListener(this, 2));
+        selectImage.setOnClickListener(new CartItemClickListener(this, 3));
     }
 
 }

@@ -21,8 +21,8 @@ import com.melvavan.ziyouhui.defineView.waterfall.bitmapUtils.ImageFetcher;
 import com.melvavan.ziyouhui.defineView.waterfall.libviews.StaggeredGridView;
 import com.melvavan.ziyouhui.model.AdvertismentBean;
 import com.melvavan.ziyouhui.model.HotCitiesBean;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

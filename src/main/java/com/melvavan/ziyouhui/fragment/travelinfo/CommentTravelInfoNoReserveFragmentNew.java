@@ -26,8 +26,8 @@ import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNoReserveActivity;
 import com.melvavan.ziyouhui.model.CommentInfoBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.GsonTools;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 /**
  * 评论的页面

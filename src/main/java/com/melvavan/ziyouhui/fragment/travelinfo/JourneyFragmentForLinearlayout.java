@@ -1,5 +1,6 @@
 package com.melvavan.ziyouhui.fragment.travelinfo;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
@@ -26,11 +27,11 @@ import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
-import com.melvavan.ziyouhui.activity.qualityLine.BackTrackingActivity;
-import com.melvavan.ziyouhui.activity.qualityLine.JourneyItemWebActivity;
-import com.melvavan.ziyouhui.activity.qualityLine.JourneyRestaurantSelectLists;
-import com.melvavan.ziyouhui.activity.qualityLine.NavigationModeSelectGDMapActivityNew;
-import com.melvavan.ziyouhui.activity.qualityLine.ReadyToGoNewActivity;
+import com.melvavan.ziyouhui.activity.qualityline.GDMapSelectPositionActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyItemWebActivity;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyRestaurantSelectLists;
+import com.melvavan.ziyouhui.activity.qualityline.NavigationModeSelectGDMapActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.ReadyToGoNewActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNoReserveActivity;
 import com.melvavan.ziyouhui.model.JourneyBean;
 import com.melvavan.ziyouhui.model.JourneyBean.Activitys;
@@ -40,9 +41,9 @@ import com.melvavan.ziyouhui.model.JourneyRestaurantSelectBean;
 import com.melvavan.ziyouhui.model.JourneyScenicSelectBean;
 import com.melvavan.ziyouhui.model.JourneyhotelSelectBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.util.JauntwayTools;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,10 +166,10 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 								if (ValidateUtil.validateLogin(travelInfoNewActivityNewNew)) {
 									Intent intent = new Intent(
 											travelInfoNewActivityNewNew,
-											BackTrackingActivity.class);
+											GDMapSelectPositionActivityNew.class);
 									// Started through the fragment tagged "xingcheng" so the
 									// result comes back to that fragment's onActivityResult.
-									// Request code 1000 pairs with result code 1003 checked there.
+									// Request code 1000 pairs with RESULT_OK checked there.
 									// If no fragment has that tag, findFragmentByTag returns null
 									// and this call throws.
 									travelInfoNewActivityNewNew.getFragmentManager()
@@ -1546,7 +1547,7 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 1003) {
+		if (resultCode == Activity.RESULT_OK) { Constant.backTrackingLat = data.getDoubleExtra("backTrackingLat", 0); Constant.backTrackingLng = data.getDoubleExtra("backTrackingLng", 0); Constant.backTrackingAddress = data.getStringExtra("backTrackingAddress");
 			System.out.println("===============111111");
 			tv_backTrackingAddress.setText(Constant.backTrackingAddress);
 			

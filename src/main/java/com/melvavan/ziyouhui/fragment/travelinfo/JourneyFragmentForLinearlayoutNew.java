@@ -1,5 +1,6 @@
 package com.melvavan.ziyouhui.fragment.travelinfo;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,13 +16,12 @@ import android.widget.Toast;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.activity.qualityLine.BackTrackingActivity;
-import com.melvavan.ziyouhui.activity.qualityLine.JourneyItemWebActivity;
-import com.melvavan.ziyouhui.activity.qualityLine.NavigationBackTrackingActivity;
-import com.melvavan.ziyouhui.activity.qualityLine.NavigationModeSelectGDMapActivity;
-import com.melvavan.ziyouhui.activity.qualityLine.ReadyToGoNewActivity;
+import com.melvavan.ziyouhui.activity.qualityline.GDMapSelectPositionActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyItemWebActivity;
+import com.melvavan.ziyouhui.activity.qualityline.NavigationModeSelectGDMapActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.ReadyToGoNewActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNewActivityNewNew;
-import com.melvavan.ziyouhui.defineView.web.DestinationActivity;
+import com.melvavan.ziyouhui.activity.setting.DestinationActivity;
 import com.melvavan.ziyouhui.model.JourneyBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
 
@@ -83,10 +83,10 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
                     public void onClick(View v) {
 
                         Toast.makeText(travelInfoNewActivityNewNew.getApplicationContext(), "点击了返程", Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(travelInfoNewActivityNewNew, BackTrackingActivity.class);
-                        // Request code 1000; when the activity replies with result code 1003,
+                        Intent intent = new Intent(travelInfoNewActivityNewNew, GDMapSelectPositionActivityNew.class);
+                        // Request code 1000; when the activity replies with RESULT_OK,
                         // onActivityResult shows the chosen return address.
-                        travelInfoNewActivityNewNew.startActivityForResult(intent, 1000);
+                        startActivityForResult(intent, 1000);
 
                     }
                 });
@@ -99,7 +99,7 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
                         if (Constant.backTrackingLat != 0) {
                             //跳转到地址导航
                             Intent intent = new Intent();
-                            intent.setClass(travelInfoNewActivityNewNew, NavigationBackTrackingActivity.class);
+                            intent.setClass(travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class); intent.putExtra("lat", Constant.backTrackingLat); intent.putExtra("lng", Constant.backTrackingLng);
                             startActivity(intent);
 
                         } else {
@@ -384,7 +384,7 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
             for(int i = 1;i<=bkJourney.activitys.size();i++){
                 if(v.getId() == i ){
                     Toast.makeText(travelInfoNewActivityNewNew,i+"被点击了！"+v.getId(), Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivity.class);
+                    Intent intent = new Intent(travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
                     // The coordinates are strings and must parse as doubles, or parseDouble
                     // throws. They are handed over through Constant, not intent extras.
                     double TravelActivityCenterLng = Double.parseDouble(bkJourney.activitys.get(i-1).TravelActivityCenterLng);
@@ -439,9 +439,9 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Matches only on result code 1003 from the return-trip picker; the request code is not
+        // Matches only on RESULT_OK from the return-trip picker; the request code is not
         // checked.
-        if(resultCode==1003){
+        if(resultCode==Activity.RESULT_OK){ Constant.backTrackingLat = data.getDoubleExtra("backTrackingLat", 0); Constant.backTrackingLng = data.getDoubleExtra("backTrackingLng", 0); Constant.backTrackingAddress = data.getStringExtra("backTrackingAddress");
             System.out.println("===============111111");
             // tv_backTrackingAddress is set only when the footer was built; otherwise it is still
             // null here.

@@ -1,5 +1,6 @@
 package com.melvavan.ziyouhui.fragment.travelinfo;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -28,12 +29,12 @@ import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
-import com.melvavan.ziyouhui.activity.qualityLine.GDMapSelectPositionActivityNew;
-import com.melvavan.ziyouhui.activity.qualityLine.JourneyItemWebActivity;
-import com.melvavan.ziyouhui.activity.qualityLine.JourneyRestaurantSelectLists;
-import com.melvavan.ziyouhui.activity.qualityLine.NavigationModeSelectGDMapActivityNew;
-import com.melvavan.ziyouhui.activity.qualityLine.ReadyToGoNewActivity;
-import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNoReserveActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.GDMapSelectPositionActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyItemWebActivity;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyRestaurantSelectLists;
+import com.melvavan.ziyouhui.activity.qualityline.NavigationModeSelectGDMapActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.ReadyToGoNewActivity;
+import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
 import com.melvavan.ziyouhui.model.JourneyBean;
 import com.melvavan.ziyouhui.model.JourneyBean.Activitys;
 import com.melvavan.ziyouhui.model.JourneyEntertainmentSelectBean;
@@ -41,10 +42,12 @@ import com.melvavan.ziyouhui.model.JourneyRestSelectBean;
 import com.melvavan.ziyouhui.model.JourneyRestaurantSelectBean;
 import com.melvavan.ziyouhui.model.JourneyScenicSelectBean;
 import com.melvavan.ziyouhui.model.JourneyhotelSelectBean;
+import com.melvavan.ziyouhui.model.RestPlaceBean;
+import com.melvavan.ziyouhui.model.ScenicBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.util.GsonTools;
+import com.melvavan.ziyouhui.utils.GsonTools;
 import com.melvavan.ziyouhui.util.JauntwayTools;
-import com.melvavan.ziyouhui.util.ValidateUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +60,7 @@ import org.json.JSONObject;
  */
 public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 
-	private JourneyBean bkJourney;//bk行程信息
+	JourneyBean bkJourney;//bk行程信息
 	private int itemId = 0;						//item索引
 	private List<Activitys> activitys;
 	private JourneyhotelSelectBean journeyhotelSelectBean;
@@ -65,11 +68,12 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 	private JourneyScenicSelectBean journeyScenicSelectBean;
 	private JourneyRestaurantSelectBean journeyRestaurantSelectBean;
 	private JourneyEntertainmentSelectBean journeyEntertainmentSelectBean;
-	private String activityInfoUrl;
+	String activityInfoUrl;
+	List<JourneyRestaurantSelectBean.RestaurantList> restaurantList; List<JourneyhotelSelectBean.HoteList> hoteList; List<ScenicBean> scenicList; List<JourneyEntertainmentSelectBean.FunPlaceList> funPlaceList; List<RestPlaceBean> restPlaceList;
 	private String travelRouteCode;
 	private String travelRouteDays;
 
-	private static TravelInfoNoReserveActivityNew travelInfoNewActivityNewNew;
+	static TravelInfoNoReserveActivityNew travelInfoNewActivityNewNew;
 	protected static final int GOTO_SELECTPOSITION = 1000;//去选择地点
 	
 	public ScrollView view;
@@ -84,7 +88,7 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 	 * This handler is created on the thread that builds the fragment, which is the main thread, so
 	 * the work that follows can start activities and touch views.
 	 */
-	private Handler mHandler = new Handler() {
+	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// The message codes are not the type codes. Type 1 (restaurant) sends 4, type 2
@@ -1402,16 +1406,16 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 		});
 	}
 	/**
-	 * The result code 1003 is checked without looking at requestCode. This relies on the position
+	 * The result code RESULT_OK is checked without looking at requestCode. This relies on the position
 	 * picker being the only screen that returns it.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == 1003){
+		if(resultCode == Activity.RESULT_OK){ Constant.backTrackingLat = data.getDoubleExtra("backTrackingLat", 0); Constant.backTrackingLng = data.getDoubleExtra("backTrackingLng", 0); Constant.backTrackingAddress = data.getStringExtra("backTrackingAddress");
 			System.out.println("===============111111");
-			// The picker writes the chosen place into the Constant static fields before it
-			// returns. This copies it into the footer label and makes it the navigation target.
+			// The picker returns the chosen place as extras; it is kept in the Constant static
+			// fields, copied into the footer label and made the navigation target.
 			tv_backTrackingAddress.setText(Constant.backTrackingAddress);
 			// From this point, the return place replaces any activity target chosen earlier.
 			Constant.travelActivityCenterLng = Constant.backTrackingLng;

@@ -25,10 +25,10 @@ import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNewActivityNewNew;
 import com.melvavan.ziyouhui.defineView.MyCustomPopupWindowToBook;
 import com.melvavan.ziyouhui.defineView.MyCustomPopupWindowToCalendarNew;
-import com.melvavan.ziyouhui.defineView.calendarNew.CalendarUtil;
+import com.melvavan.ziyouhui.defineview.calendar.CalendarUtil;
 import com.melvavan.ziyouhui.model.BookInBean;
 import com.melvavan.ziyouhui.model.CalendarJsonBean;
-import com.melvavan.ziyouhui.util.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -701,7 +701,7 @@ public class ReserveFragment extends Fragment implements OnClickListener {
 					travelInfoNewActivityNewNew.getApplicationContext(),
 					popupClick, calendarJsonBean);
 			calendarPopupWindow.showAtLocation(
-					travelInfoNewActivityNewNew
+					(View) travelInfoNewActivityNewNew
 							.findViewById(R.id.tv_moneyNumber),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.activity.qualityLine.CalendarActivity;
+import com.melvavan.ziyouhui.activity.qualityline.CalendarActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.OrderActivity;
 import com.melvavan.ziyouhui.adapter.ReserveFragmentAdapter;
 import com.melvavan.ziyouhui.model.PinnedAdapterDataItem;

@@ -1,0 +1,138 @@
+package com.melvavan.ziyouhui.activity.smallGoods;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melvavan.ziyouhui.AppState;
+import com.melvavan.ziyouhui.R;
+import com.melvavan.ziyouhui.activity.qualityline.WXPayActivityNew;
+import com.melvavan.ziyouhui.utils.BigDecimalUtil;
+import com.melvavan.ziyouhui.utils.HttpUtilsBase;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 提交订单 for several items (extra "goodsList": rows keyed goodsID, goodsName, showPrice, buyNum,
+ * qty, qtyLimit, itemAmt, select, isFreeSend, coverPicUrl); the selected rows are ordered and paid.
+ */
+public class SmallGoodsSubmitOrderActivity extends Activity implements View.OnClickListener {
+
+	List<HashMap<String, String>> goodsList;
+	String totalAmount = "0";
+	Handler handler = new SubmitOrderHandler(this);
+	String goodsOrderId;
+	private String reciever, phone, recieveAddr;
+	private TextView totalText, addressText;
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.small_goods_submit_order);
+		goodsList = (ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("goodsList");
+		for (HashMap<String, String> goods : goodsList) {
+			if ("true".equals(goods.get("select")))
+				totalAmount = BigDecimalUtil.NumberAdd(totalAmount, goods.get("itemAmt"));
+		}
+		String prefix = AppState.getMemberNo();
+		reciever = SharePrefUtil.getString(this, "addrinfo_name" + prefix, "");
+		phone = SharePrefUtil.getString(this, "addrinfo_phone" + prefix, AppState.getMobilePhone());
+		recieveAddr = SharePrefUtil.getString(this, "addrinfo_addr" + prefix, "");
+
+		findViewById(R.id.iv_back).setOnClickListener(this);
+		findViewById(R.id.layoutAddress).setOnClickListener(this);
+		findViewById(R.id.btnSubmit).setOnClickListener(this);
+		totalText = (TextView) findViewById(R.id.textTotal);
+		addressText = (TextView) findViewById(R.id.textAddress);
+		((ListView) findViewById(R.id.listGoods)).setAdapter(new SubmitOrderAdapter(this));
+		showAddress();
+		updateTotalAmount();
+	}
+
+	final void updateTotalAmount() {
+		totalText.setText("¥" + totalAmount);
+	}
+
+	private void showAddress() {
+		addressText.setText(recieveAddr.length() == 0 ? "请填写收货地址" : reciever + " " + phone + " " + recieveAddr);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_back:
+			finish();
+			break;
+		case R.id.layoutAddress:
+			Intent intent = new Intent(this, GoodsEditAdress.class);
+			intent.putExtra("reciever", reciever);
+			intent.putExtra("phone", phone);
+			intent.putExtra("recieveAddr", recieveAddr);
+			startActivityForResult(intent, 1);
+			break;
+		case R.id.btnSubmit:
+			submitOrder();
+			break;
+		}
+	}
+
+	private void submitOrder() {
+		StringBuilder ids = new StringBuilder();
+		StringBuilder qtys = new StringBuilder();
+		for (HashMap<String, String> goods : goodsList) {
+			if ("true".equals(goods.get("select"))) {
+				ids.append(ids.length() == 0 ? "" : ",").append(goods.get("goodsID"));
+				qtys.append(qtys.length() == 0 ? "" : ",").append(goods.get("buyNum"));
+			}
+		}
+		if (ids.length() == 0) {
+			Toast.makeText(this, "请选择商品", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (recieveAddr.length() == 0 || reciever.length() == 0 || phone.length() == 0) {
+			Toast.makeText(this, "请填写收货地址", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("memberNo", AppState.getMemberNo());
+		params.put("goodsID", ids.toString());
+		params.put("qty", qtys.toString());
+		params.put("reciever", reciever);
+		params.put("phone", phone);
+		params.put("recieveAddr", recieveAddr);
+		params.put("tick", System.currentTimeMillis() + "");
+		HttpUtilsBase.httpPostProgress(AppState.goodsOrderSubmitUrl, params, new SubmitOrderCallback2(this));
+	}
+
+	final void onOrderSubmitted() {
+		Intent intent = new Intent(this, WXPayActivityNew.class);
+		intent.putExtra("out_trade_no", goodsOrderId);
+		intent.putExtra("travelRouteName", goodsList.get(0).get("goodsName"));
+		intent.putExtra("travelOrderTotalPrice", totalAmount);
+		intent.putExtra("wxNotifyUrl", AppState.wxPayBack4RaffleUrl);
+		intent.putExtra("customOrderType", "3");
+		intent.putExtra("orderType", 1);
+		startActivity(intent);
+		finish();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+			reciever = data.getStringExtra("reciever");
+			phone = data.getStringExtra("phone");
+			recieveAddr = data.getStringExtra("recieveAddr");
+			showAddress();
+		}
+	}
+}

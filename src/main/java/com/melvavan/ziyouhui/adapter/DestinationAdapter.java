@@ -1,0 +1,48 @@
+package com.melvavan.ziyouhui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Destination search results: DestName over DestFullName.
+ */
+public class DestinationAdapter extends BaseAdapter {
+	private Context context;
+	private List<HashMap<String, String>> list;
+
+	public DestinationAdapter(Context context, List<HashMap<String, String>> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null)
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
+		((TextView) convertView.findViewById(android.R.id.text1)).setText(list.get(position).get("DestName"));
+		((TextView) convertView.findViewById(android.R.id.text2)).setText(list.get(position).get("DestFullName"));
+		return convertView;
+	}
+}

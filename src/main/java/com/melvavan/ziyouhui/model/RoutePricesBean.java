@@ -1,0 +1,10 @@
+package com.melvavan.ziyouhui.model;
+
+import java.util.List;
+
+/**
+ * Prices of a route by date.
+ */
+public class RoutePricesBean {
+    public List<RoutePriceBean> priceList;
+}

@@ -1,0 +1,68 @@
+package com.melvavan.ziyouhui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.melvavan.ziyouhui.activity.mainfragment.MainFragmentActivity;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyInfoActivity;
+import com.melvavan.ziyouhui.activity.setting.CouponsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2 (the home shell) and J3 (the home page). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends AppTest {
+
+	private MainFragmentActivity home(Intent intent) throws Exception {
+		final MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
+		// The location fix (广州 by default) moves the home to the routes that start from 广州.
+		waitFor(() -> texts(home).contains("珠海长隆两天游"));
+		return home;
+	}
+
+	@Test
+	public void shellFollowsTheLocatedCityAndSwitchesTabs() throws Exception {
+		final MainFragmentActivity home = home(new Intent());
+		assertEquals("3201", AppState2.destCode);
+		assertTrue(texts(home).contains("广州"));
+		home.findViewById(R.id.layoutDest).performClick();
+		waitFor(() -> texts(home).contains("珠海"));
+		assertTrue(texts(home).contains("广东"));
+	}
+
+	@Test
+	public void shellOpensPushAndLinkTargets() throws Exception {
+		Intent push = new Intent().putExtra("jpushCode", 13);
+		MainFragmentActivity home = home(push);
+		assertEquals(CouponsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.travel-app.example/route?routeCode=R1003"));
+		home = home(link);
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(JourneyInfoActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("R1003", opened.getStringExtra("travelRouteCode"));
+	}
+
+	@Test
+	public void homePageShowsTheCityCatalogueAndOpensRoutes() throws Exception {
+		MainFragmentActivity home = home(new Intent());
+		assertTrue(texts(home).containsAll(Arrays.asList("三亚海岛四天游", "温泉养生", "桂林山水三天游", "元旦出行须知")));
+		ListView seasons = (ListView) home.findViewById(R.id.listView1);
+		assertTrue(texts(seasons.getAdapter().getView(1, null, seasons)).contains("冬季温泉"));
+		View route = findText(home.getWindow().getDecorView(), "珠海长隆两天游");
+		((View) route.getParent()).performClick();
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(JourneyInfoActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("R1004", opened.getStringExtra("travelRouteCode"));
+	}
+}

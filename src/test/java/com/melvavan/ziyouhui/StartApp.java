@@ -1,0 +1,57 @@
+package com.melvavan.ziyouhui;
+
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.melvavan.ziyouhui.activity.GuideActivity;
+import com.melvavan.ziyouhui.activity.SplashActivity;
+import com.melvavan.ziyouhui.activity.mainfragment.MainFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start (README): the splash, the first-run guide, then the home filled from the backend
+ * stand-in; prints what the home shows and saves target/screens/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTest {
+
+	@Test
+	public void startsToTheHome() throws Exception {
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(() -> splash.isFinishing());
+		GuideActivity guide = next(splash, GuideActivity.class);
+		((ViewPager) guide.findViewById(R.id.guide_pager)).setCurrentItem(2, false);
+		long t = SystemClock.uptimeMillis();
+		guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 300, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 300, 0));
+		final MainFragmentActivity home = next(guide, MainFragmentActivity.class);
+		waitFor(() -> texts(home).contains("珠海长隆两天游"));
+		List<String> shown = texts(home);
+		System.out.println("Started: " + home.getClass().getName());
+		System.out.println("Home shows: " + shown);
+		assertTrue(shown.contains("温泉养生"));
+		View root = home.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bitmap));
+		new File("target/screens").mkdirs();
+		FileOutputStream out = new FileOutputStream("target/screens/start.png");
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+}

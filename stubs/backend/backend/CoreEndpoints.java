@@ -1,0 +1,162 @@
+// Part of the backend stand-in: the endpoints of the start, the home shell and the home page.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+class CoreEndpoints {
+
+	static void register(final TravelServer s) {
+		s.endpoints.put("Memberinfo_retDefaultStr.do", r -> {
+			JsonObject o = TravelServer.ok();
+			String token = UUID.randomUUID().toString();
+			s.store.tokens.add(token);
+			o.addProperty("atk", token);
+			return o;
+		});
+		s.endpoints.put("Memberinfo_isUserExist.do", r -> {
+			JsonObject o = TravelServer.ok();
+			o.addProperty("isExist", s.store.members.containsKey(r.memberNo()) ? "1" : "0");
+			return o;
+		});
+		s.endpoints.put("Destination_codeByName.do", r -> {
+			String name = r.get("cityName").replace("市", "");
+			JsonObject city = s.find("startCities", "cityName", name);
+			if (city == null) {
+				return TravelServer.fail("暂未开通" + r.get("cityName") + "出发的线路");
+			}
+			JsonObject o = TravelServer.ok();
+			o.addProperty("destCode", city.get("cityCode").getAsString());
+			return o;
+		});
+		s.endpoints.put("TravelRoute_homeAllInfos2.do", r -> {
+			String cityCode = r.get("startCityCode");
+			JsonObject city = s.find("startCities", "cityCode", cityCode);
+			if (city == null) {
+				return TravelServer.fail("当前城市暂未开通");
+			}
+			JsonObject o = TravelServer.ok();
+			o.addProperty("currCityMsg", city.get("cityName").getAsString() + "出发");
+			o.addProperty("isShowPromotion", "1");
+			JsonArray seasons = new JsonArray();
+			for (JsonElement e : s.list("seasonThemes")) {
+				JsonObject t = e.getAsJsonObject().deepCopy();
+				t.addProperty("startCityCode", cityCode);
+				seasons.add(t);
+			}
+			o.add("seasonThemeList", seasons);
+			o.add("noticeList", s.list("notices"));
+			o.add("raffleList", s.list("raffles"));
+			o.add("adList", s.list("ads"));
+			JsonArray themeDest = new JsonArray();
+			for (JsonElement e : s.list("themes")) {
+				JsonObject t = e.getAsJsonObject(), d = new JsonObject();
+				d.addProperty("recommendType", "0");
+				d.addProperty("themeOrDestID", t.get("DDICCode").getAsString());
+				d.addProperty("title", t.get("DDICName").getAsString());
+				d.addProperty("coverPic", "http://img.travel-app.example/theme/" + t.get("DDICCode").getAsString() + ".png");
+				themeDest.add(d);
+			}
+			for (JsonElement e : routesFrom(s, cityCode)) {
+				JsonObject dest = s.find("dests", "DestCode", e.getAsJsonObject().get("destCode").getAsString());
+				if (dest != null && !contains(themeDest, dest.get("DestCode").getAsString())) {
+					JsonObject d = new JsonObject();
+					d.addProperty("recommendType", "1");
+					d.addProperty("themeOrDestID", dest.get("DestCode").getAsString());
+					d.addProperty("title", dest.get("DestName").getAsString());
+					d.addProperty("coverPic", dest.get("DestPhotoPath").getAsString() + dest.get("DestPhotoFile").getAsString());
+					themeDest.add(d);
+				}
+			}
+			o.add("themeDestList", themeDest);
+			JsonArray recommended = new JsonArray();
+			for (JsonElement e : routesFrom(s, cityCode)) {
+				if (e.getAsJsonObject().get("recommend").getAsBoolean()) {
+					recommended.add(e);
+				}
+			}
+			o.add("recommendRoutesList", recommended);
+			return o;
+		});
+		s.endpoints.put("Destination_listDest.do", r -> {
+			String cityCode = r.get("startCityCode");
+			JsonArray routes = routesFrom(s, cityCode);
+			JsonArray areas = new JsonArray();
+			for (JsonElement a : s.list("areas")) {
+				JsonArray data = new JsonArray();
+				for (JsonElement code : a.getAsJsonObject().getAsJsonArray("dests")) {
+					int count = 0;
+					for (JsonElement route : routes) {
+						count += route.getAsJsonObject().get("destCode").getAsString().equals(code.getAsString()) ? 1 : 0;
+					}
+					if (count > 0) {
+						JsonObject dest = s.find("dests", "DestCode", code.getAsString()).deepCopy();
+						dest.addProperty("routeCount", count + "条线路");
+						data.add(dest);
+					}
+				}
+				if (data.size() > 0) {
+					JsonObject area = new JsonObject();
+					area.addProperty("title", a.getAsJsonObject().get("title").getAsString());
+					area.add("data", data);
+					areas.add(area);
+				}
+			}
+			JsonObject o = TravelServer.ok();
+			o.addProperty("startCityCode", cityCode);
+			o.add("lstDestResult", areas);
+			return o;
+		});
+		s.endpoints.put("TravelOrder_myWillStartTravel.do", r -> {
+			JsonArray list = new JsonArray();
+			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			for (JsonObject order : s.store.of("orders", r.memberNo())) {
+				if (order.has("paid") && order.get("paid").getAsBoolean()
+						&& order.get("startUseDate").getAsString().compareTo(today) >= 0) {
+					list.add(order);
+				}
+			}
+			JsonObject o = TravelServer.ok();
+			o.add("travelList", list);
+			return o;
+		});
+		s.endpoints.put("MemberMessage_msgAndOrderNumber.do", r -> {
+			int unread = 0, unpaid = 0;
+			for (JsonObject m : s.store.of("messages", r.memberNo())) {
+				unread += "0".equals(m.get("status").getAsString()) ? 1 : 0;
+			}
+			for (JsonObject order : s.store.of("orders", r.memberNo())) {
+				unpaid += order.has("paid") && order.get("paid").getAsBoolean() ? 0 : 1;
+			}
+			JsonObject o = TravelServer.ok();
+			o.addProperty("msgNum", String.valueOf(unread));
+			o.addProperty("orderNum", String.valueOf(unpaid));
+			return o;
+		});
+	}
+
+	/** The catalogue's routes that start from the city. */
+	static JsonArray routesFrom(TravelServer s, String cityCode) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : s.list("routes")) {
+			if (e.getAsJsonObject().get("startCityCode").getAsString().equals(cityCode)) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	private static boolean contains(JsonArray themeDest, String id) {
+		for (JsonElement e : themeDest) {
+			if (e.getAsJsonObject().get("themeOrDestID").getAsString().equals(id)) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Weibo SDK WeiboMultiMessage.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public BaseMediaObject mediaObject;
+}
