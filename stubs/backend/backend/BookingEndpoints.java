@@ -1,7 +1,424 @@
-// Part of the backend stand-in: the endpoints of one area of the app.
+// Part of the backend stand-in: route detail and booking (packages, prices per day, trip days,
+// notices, comments, product links, coupons and gold, order submit; WeChat's unified order is
+// billing and answers unpaid). Route data beyond the catalogue is in stubs/data/booking.json.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 class BookingEndpoints {
+	static final int PRICED_DAYS = 60;
+
 	static void register(final TravelServer s) {
+		final JsonObject data = TravelServer.load("booking.json");
+		s.endpoints.put("TravelRoute_routeAllInfo5.do", r -> {
+			JsonObject route = s.find("routes", "TravelRouteCode", r.get("routeCode"));
+			JsonObject extra = routeData(data, r.get("routeCode"));
+			if (route == null || extra == null) {
+				return TravelServer.fail("该线路不存在或已下架");
+			}
+			JsonObject o = TravelServer.ok();
+			o.addProperty("commentCount", String.valueOf(extra.getAsJsonArray("comments").size()));
+			o.add("travelrouteinfo", routeInfo(s, route, extra, r.memberNo()));
+			JsonObject set = new JsonObject();
+			set.addProperty("hasRouteSet", extra.has("hasRouteSet") ? extra.get("hasRouteSet").getAsString() : "1");
+			set.addProperty("OrderNotice", extra.get("OrderNotice").getAsString());
+			set.add("lstRouteSetInfos", packages(route, extra));
+			o.add("routeSetInfo", set);
+			return o;
+		});
+		s.endpoints.put("TravelRoute_routeDetail.do", r -> {
+			JsonObject route = s.find("routes", "TravelRouteCode", r.get("routeCode"));
+			JsonObject extra = routeData(data, r.get("routeCode"));
+			if (route == null || extra == null) {
+				return TravelServer.fail("该线路不存在或已下架");
+			}
+			JsonObject o = TravelServer.ok();
+			JsonObject products = new JsonObject();
+			products.addProperty("OrderNotice", extra.get("OrderNotice").getAsString());
+			products.addProperty("invoidFee", extra.get("invoidFee").getAsString());
+			products.addProperty("isPromotion", "0");
+			products.add("lstRouteSetInfos", packages(route, extra));
+			o.add("productInfoList", products);
+			JsonArray info = new JsonArray();
+			info.add(routeInfo(s, route, extra, r.memberNo()));
+			o.add("travelRouteInfo", info);
+			return o;
+		});
+		s.endpoints.put("TravelRoute_getCalendar.do", r -> {
+			JsonObject route = s.find("routes", "TravelRouteCode", r.get("travelRouteCode"));
+			JsonObject extra = routeData(data, r.get("travelRouteCode"));
+			if (route == null || extra == null) {
+				return TravelServer.fail("该线路不存在或已下架");
+			}
+			JsonObject pkg = findPackage(extra, r.get("routeSetId"));
+			JsonObject o = TravelServer.ok();
+			o.addProperty("routeCode", r.get("travelRouteCode"));
+			o.add("priceList", priceList(pkg == null ? extra.getAsJsonArray("packages").get(0).getAsJsonObject() : pkg));
+			return o;
+		});
+		TravelServer.Endpoint comments = r -> {
+			JsonObject extra = routeData(data, r.get("routeCode"));
+			if (extra == null) {
+				return TravelServer.fail("该线路不存在或已下架");
+			}
+			JsonArray all = new JsonArray();
+			BigDecimal sum = BigDecimal.ZERO;
+			for (JsonElement e : extra.getAsJsonArray("comments")) {
+				JsonArray c = e.getAsJsonArray();
+				JsonObject comment = new JsonObject();
+				comment.addProperty("TravelRouteCode", r.get("routeCode"));
+				comment.addProperty("memberName", c.get(0).getAsString());
+				comment.addProperty("CommentContent", c.get(1).getAsString());
+				comment.addProperty("commentTime", c.get(2).getAsString());
+				comment.addProperty("CommentScore", c.get(3).getAsString());
+				JsonArray reply = new JsonArray();
+				if (!c.get(4).getAsString().isEmpty()) {
+					JsonObject answer = new JsonObject();
+					answer.addProperty("memberName", "客服");
+					answer.addProperty("CommentContent", c.get(4).getAsString());
+					reply.add(answer);
+				}
+				comment.add("Reply", reply);
+				all.add(comment);
+				sum = sum.add(new BigDecimal(c.get(3).getAsString()));
+			}
+			JsonObject o = TravelServer.ok();
+			o.addProperty("score", all.size() == 0 ? "0" : sum.divide(new BigDecimal(all.size()), 2, BigDecimal.ROUND_HALF_UP).toPlainString());
+			o.addProperty("total", String.valueOf(all.size()));
+			o.addProperty("realTotal", String.valueOf(all.size()));
+			o.add("commentList", TravelServer.page(all, r.get("page"), r.get("pageNo"), 10));
+			return o;
+		};
+		s.endpoints.put("MemberComment_commentList.do", comments);
+		s.endpoints.put("MemberComment_travelRouteCommentList.do", comments);
+		s.endpoints.put("TravelRoute_routeProductLinks.do", r -> {
+			JsonObject extra = routeData(data, r.get("routeCode"));
+			if (extra == null) {
+				return TravelServer.fail("该线路不存在或已下架");
+			}
+			JsonObject o = TravelServer.ok();
+			o.add("lstRouteProductLinks", extra.getAsJsonArray("links"));
+			return o;
+		});
+		s.endpoints.put("TravelRoute_routeActivitys.do", r -> {
+			JsonObject route = s.find("routes", "TravelRouteCode", r.get("routeCode"));
+			JsonObject extra = routeData(data, r.get("routeCode"));
+			if (route == null || extra == null) {
+				return TravelServer.fail("该线路不存在或已下架");
+			}
+			JsonObject pkg = findPackage(extra, r.get("routeSetId"));
+			JsonObject o = TravelServer.ok();
+			JsonArray activitys = activities(route, pkg == null ? extra.getAsJsonArray("packages").get(0).getAsJsonObject() : pkg);
+			JsonObject dest = s.find("dests", "DestCode", route.get("destCode").getAsString());
+			for (JsonElement a : activitys) {
+				a.getAsJsonObject().addProperty("TravelActivityDestName", dest.get("DestName").getAsString());
+			}
+			o.add("activitys", activitys);
+			JsonArray pre = new JsonArray();
+			for (JsonElement e : extra.getAsJsonArray("pre")) {
+				JsonObject p = new JsonObject();
+				p.addProperty("TravelRoutePreName", e.getAsString());
+				pre.add(p);
+			}
+			o.add("routePre", pre);
+			return o;
+		});
+		s.endpoints.put("TravelRoute_otherProductInfo.do", r -> {
+			for (java.util.Map.Entry<String, JsonElement> route : data.getAsJsonObject("routes").entrySet()) {
+				for (JsonElement pkg : route.getValue().getAsJsonObject().getAsJsonArray("packages")) {
+					for (JsonElement other : pkg.getAsJsonObject().getAsJsonArray("others")) {
+						if (other.getAsJsonObject().get("setOtherProductID").getAsString().equals(r.get("setOtherProductID"))) {
+							JsonObject info = new JsonObject();
+							info.addProperty("otherProductInfo", other.getAsJsonObject().get("info").getAsString());
+							JsonObject o = TravelServer.ok();
+							o.addProperty("otherProductInfo", info.toString());
+							return o;
+						}
+					}
+				}
+			}
+			return TravelServer.fail("该产品不存在");
+		});
+		s.endpoints.put("MemberCoupons_memberCoupons.do", r -> {
+			JsonObject member = s.store.members.get(r.memberNo());
+			if (member == null) {
+				return TravelServer.fail("会员不存在");
+			}
+			JsonObject o = TravelServer.ok();
+			o.addProperty("goldCoinQty", String.valueOf(coins(member)));
+			o.addProperty("goldCoinToYuan", data.get("goldCoinToYuan").getAsString());
+			JsonArray usable = new JsonArray();
+			for (JsonObject c : s.store.of("coupons", r.memberNo())) {
+				if (usable(c)) {
+					usable.add(c);
+				}
+			}
+			o.add("couponsData", usable);
+			return o;
+		});
+		s.endpoints.put("TravelOrder_submitTravelOrder.do", r -> submit(s, data, JsonParser.parseString(r.get("orderInfo")).getAsJsonObject()));
+		// Billing: no payment is ever taken here; the unified order answers unpaid (no prepay_id).
+		s.endpoints.put("WxPay_prepayId.do", r -> "<xml><return_code>SUCCESS</return_code><result_code>FAIL</result_code>"
+				+ "<err_code>NOTPAY</err_code><err_code_des>订单未支付</err_code_des></xml>");
+	}
+
+	static JsonObject routeData(JsonObject data, String code) {
+		JsonElement e = data.getAsJsonObject("routes").get(code);
+		return e == null ? null : e.getAsJsonObject();
+	}
+
+	static JsonObject findPackage(JsonObject extra, String routeSetId) {
+		for (JsonElement e : extra.getAsJsonArray("packages")) {
+			if (e.getAsJsonObject().get("RouteSetID").getAsString().equals(routeSetId)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** The route's header: catalogue fields, booking fields, destination and the member's favourite flag. */
+	static JsonObject routeInfo(TravelServer s, JsonObject route, JsonObject extra, String memberNo) {
+		JsonObject info = new JsonObject();
+		for (String key : new String[] { "TravelRouteCode", "TravelRouteName", "TravelRouteDesc", "TravelRouteDays",
+				"TravelRouteCoverPath", "TravelRouteCoverFile", "RouteSetPrice", "setOrigPrice" }) {
+			info.add(key, route.get(key));
+		}
+		for (String key : new String[] { "TravelRouteStatus", "isCanUseCoin", "isCanUseCoupon", "couponAmt", "isCanInvoice", "routeKindlyTip" }) {
+			info.add(key, extra.get(key));
+		}
+		JsonObject dest = s.find("dests", "DestCode", route.get("destCode").getAsString());
+		info.addProperty("TravelRouteMainDestName", dest == null ? "" : dest.get("DestName").getAsString());
+		info.addProperty("orderNums", route.get("SaleCount").getAsString());
+		info.addProperty("ShareUrl", "http://m.travel-app.example/route?routeCode=" + route.get("TravelRouteCode").getAsString());
+		int collects = 0;
+		boolean mine = false;
+		for (String key : s.store.members.keySet()) {
+			for (JsonObject f : s.store.of("favourites", key)) {
+				String code = f.has("TravelRouteCode") ? f.get("TravelRouteCode").getAsString() : text(f, "travelRouteCode");
+				if (code.equals(route.get("TravelRouteCode").getAsString())) {
+					collects++;
+					mine |= key.equals(memberNo);
+				}
+			}
+		}
+		info.addProperty("CollectCount", String.valueOf(collects));
+		info.addProperty("isCollect", String.valueOf(mine));
+		return info;
+	}
+
+	/** The route's packages in the app's LstRouteSetInfos shape, priced for the coming days. */
+	static JsonArray packages(JsonObject route, JsonObject extra) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : extra.getAsJsonArray("packages")) {
+			JsonObject pkg = e.getAsJsonObject(), set = new JsonObject();
+			for (String key : new String[] { "RouteSetID", "RouteSetCode", "RouteSetDetail", "peopleCount", "SetOrigPrice" }) {
+				set.add(key, pkg.get(key));
+			}
+			set.addProperty("isNeedCardid", "0");
+			set.addProperty("IsDefault", out.size() == 0 ? "1" : "0");
+			JsonArray products = new JsonArray();
+			for (JsonElement p : pkg.getAsJsonArray("products")) {
+				JsonObject product = p.getAsJsonObject().deepCopy();
+				product.addProperty("TravelRouteCode", route.get("TravelRouteCode").getAsString());
+				product.addProperty("RouteSetID", pkg.get("RouteSetID").getAsString());
+				products.add(product);
+			}
+			set.add("productInfoList", products);
+			set.add("productInfoListMerge", products);
+			set.add("priceList", priceList(pkg));
+			JsonArray others = new JsonArray();
+			for (JsonElement o : pkg.getAsJsonArray("others")) {
+				JsonObject other = o.getAsJsonObject().deepCopy();
+				other.remove("info");
+				others.add(other);
+			}
+			set.add("lstOtherProducts", others);
+			set.add("lstMapRouteActivity", activities(route, pkg));
+			JsonArray days = new JsonArray();
+			Set<String> seen = new LinkedHashSet<String>();
+			for (JsonElement a : pkg.getAsJsonArray("activities")) {
+				seen.add(a.getAsJsonObject().get("TravelActivityDay").getAsString());
+			}
+			for (String day : seen) {
+				JsonObject d = new JsonObject();
+				d.addProperty("routeDay", Integer.parseInt(day));
+				d.addProperty("routeDestName", "第" + day + "天");
+				d.addProperty("strCitys", cities(pkg, day));
+				days.add(d);
+			}
+			set.add("lstDay", days);
+			out.add(set);
+		}
+		return out;
+	}
+
+	private static String cities(JsonObject pkg, String day) {
+		StringBuilder names = new StringBuilder();
+		for (JsonElement a : pkg.getAsJsonArray("activities")) {
+			if (a.getAsJsonObject().get("TravelActivityDay").getAsString().equals(day)) {
+				names.append(names.length() == 0 ? "" : "-").append(a.getAsJsonObject().get("TravelActivityName").getAsString());
+			}
+		}
+		return names.toString();
+	}
+
+	/** The trip's activities, in the fields of both RouteXcdActivityBean and the detail page's PoiDetailBean. */
+	static JsonArray activities(JsonObject route, JsonObject pkg) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : pkg.getAsJsonArray("activities")) {
+			JsonObject a = e.getAsJsonObject().deepCopy();
+			String code = a.get("TravelActivityCode").getAsString();
+			a.addProperty("travelActivityCode", code);
+			a.addProperty("TravelRouteCode", route.get("TravelRouteCode").getAsString());
+			a.addProperty("activityDetail", a.get("TravelActivityDesc").getAsString());
+			a.addProperty("ActivityInfoUrl", "http://m.travel-guide.example/interface/routeActivityDetail.html?activityCode={0}");
+			a.add("poiList", a.get("pois"));
+			out.add(a);
+		}
+		return out;
+	}
+
+	/** Prices for the coming days from today: the weekday price, or the weekend price on Saturdays and Sundays. */
+	static JsonArray priceList(JsonObject pkg) {
+		JsonArray out = new JsonArray();
+		Calendar day = Calendar.getInstance();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		for (int i = 0; i < PRICED_DAYS; i++) {
+			day.add(Calendar.DATE, 1);
+			int weekday = day.get(Calendar.DAY_OF_WEEK);
+			JsonObject p = new JsonObject();
+			p.addProperty("date", format.format(day.getTime()));
+			p.addProperty("routePrice", pkg.get(weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY ? "weekendPrice" : "price").getAsString());
+			p.addProperty("setProfit", pkg.get("setProfit").getAsString());
+			out.add(p);
+		}
+		return out;
+	}
+
+	static String price(JsonObject pkg, String date) {
+		for (JsonElement e : priceList(pkg)) {
+			if (e.getAsJsonObject().get("date").getAsString().equals(date)) {
+				return e.getAsJsonObject().get("routePrice").getAsString();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Stores the order with its total from the catalogue: the date's package price times the
+	 * count, less the coupon (capped per package) and the gold coins' value, plus the invoice fee
+	 * and the other products. The order starts unpaid.
+	 */
+	static Object submit(TravelServer s, JsonObject data, JsonObject order) {
+		String memberNo = text(order, "memberNo");
+		JsonObject member = s.store.members.get(memberNo);
+		if (member == null) {
+			return TravelServer.fail("请先登录");
+		}
+		JsonObject route = s.find("routes", "TravelRouteCode", text(order, "travelRouteCode"));
+		JsonObject extra = routeData(data, text(order, "travelRouteCode"));
+		JsonObject pkg = extra == null ? null : findPackage(extra, text(order, "routeSetID"));
+		if (route == null || pkg == null || !"1".equals(extra.get("TravelRouteStatus").getAsString())) {
+			return TravelServer.fail("该线路已经下架，不能预订");
+		}
+		String price = price(pkg, text(order, "startUseDate"));
+		int count = TravelServer.toInt(text(order, "routeSetQty"), 0);
+		if (price == null || count < 1) {
+			return TravelServer.fail("所选套餐当前日期没有线路，请选择其他日期");
+		}
+		BigDecimal total = new BigDecimal(price).multiply(new BigDecimal(count));
+		JsonObject coupon = null;
+		if (!text(order, "memberCouponID").isEmpty() && "1".equals(extra.get("isCanUseCoupon").getAsString())) {
+			for (JsonObject c : s.store.of("coupons", memberNo)) {
+				if (c.get("memberCouponID").getAsString().equals(text(order, "memberCouponID")) && usable(c)) {
+					coupon = c;
+				}
+			}
+			if (coupon == null) {
+				return TravelServer.fail("代金券不可用");
+			}
+			BigDecimal off = new BigDecimal(coupon.get("couponAmt").getAsString());
+			BigDecimal cap = new BigDecimal(extra.get("couponAmt").getAsString()).multiply(new BigDecimal(count));
+			off = cap.signum() > 0 ? off.min(cap) : off;
+			total = total.subtract(off).max(BigDecimal.ZERO);
+		}
+		int coins = TravelServer.toInt(text(order, "goldcoinQty"), 0);
+		int held = coins(member);
+		if ("1".equals(extra.get("isCanUseCoin").getAsString()) && coins > 0) {
+			BigDecimal value = new BigDecimal(Math.min(coins, held)).multiply(new BigDecimal(data.get("goldCoinToYuan").getAsString()));
+			total = total.subtract(value.min(total));
+		}
+		if (!text(order, "invoiceTitle").isEmpty()) {
+			total = total.add(new BigDecimal(extra.get("invoidFee").getAsString()));
+		}
+		if (order.has("otherProductList")) {
+			for (JsonElement e : order.getAsJsonArray("otherProductList")) {
+				for (JsonElement o : pkg.getAsJsonArray("others")) {
+					if (o.getAsJsonObject().get("setOtherProductID").getAsString().equals(text(e.getAsJsonObject(), "setOtherProductID"))) {
+						total = total.add(new BigDecimal(o.getAsJsonObject().get("otherProductPrice").getAsString())
+								.multiply(new BigDecimal(TravelServer.toInt(text(e.getAsJsonObject(), "orderOtherQty"), 0))));
+					}
+				}
+			}
+		}
+		String id = s.store.nextId("TO");
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		JsonObject stored = new JsonObject();
+		stored.addProperty("travelOrderID", id);
+		stored.addProperty("travelOrderCode", "D" + now.substring(0, 10).replace("-", "") + id.substring(2));
+		stored.addProperty("travelOrderStatus", "1");
+		stored.addProperty("paid", false);
+		stored.addProperty("travelOrderTotalPrice", total.stripTrailingZeros().toPlainString());
+		stored.addProperty("travelRouteCode", route.get("TravelRouteCode").getAsString());
+		stored.addProperty("travelRouteName", route.get("TravelRouteName").getAsString());
+		stored.addProperty("travelRouteCoverPath", route.get("TravelRouteCoverPath").getAsString());
+		stored.addProperty("travelRouteCoverFile", route.get("TravelRouteCoverFile").getAsString());
+		stored.addProperty("startUseDate", text(order, "startUseDate"));
+		stored.addProperty("routeSetID", pkg.get("RouteSetID").getAsString());
+		stored.addProperty("routeSetQty", String.valueOf(count));
+		stored.addProperty("OrderMark", "0");
+		stored.addProperty("OrderSubmitTime", now);
+		stored.addProperty("TravelRouteCommentID", "");
+		stored.addProperty("out_trade_no", id + System.currentTimeMillis());
+		JsonObject map = new JsonObject();
+		map.addProperty("travelOrderID", id);
+		map.addProperty("TravelRouteCode", route.get("TravelRouteCode").getAsString());
+		map.addProperty("travelRouteName", route.get("TravelRouteName").getAsString());
+		stored.addProperty("MapJson", map.toString());
+		stored.add("orderInfo", order);
+		if (coupon != null) {
+			coupon.addProperty("isHaveUse", "1");
+		}
+		s.store.of("orders", memberNo).add(0, stored);
+		JsonObject o = TravelServer.ok();
+		o.addProperty("travelOrderID", id);
+		o.addProperty("out_trade_no", stored.get("out_trade_no").getAsString());
+		o.addProperty("travelOrderTotalPrice", stored.get("travelOrderTotalPrice").getAsString());
+		return o;
+	}
+
+	static int coins(JsonObject member) {
+		return member.has("goldCoinQty") ? (int) member.get("goldCoinQty").getAsDouble() : 0;
+	}
+
+	/** An unused coupon whose expiry date (if any) is not past. */
+	static boolean usable(JsonObject coupon) {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		return "0".equals(text(coupon, "isHaveUse")) && (text(coupon, "expireDate").isEmpty() || text(coupon, "expireDate").compareTo(today) >= 0);
+	}
+
+	private static String text(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 }

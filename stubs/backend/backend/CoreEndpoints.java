@@ -125,10 +125,37 @@ class CoreEndpoints {
 			o.add("travelList", list);
 			return o;
 		});
+		// Shared by registration, password reset, phone binding and addresses: the code is kept, not sent.
+		s.endpoints.put("Memberinfo_sendPhoneMessageCode.do", r -> {
+			String phone = r.get("mobilePhone");
+			if (!phone.matches("1\\d{10}")) {
+				return TravelServer.fail("手机号码格式不正确");
+			}
+			s.smsCodes.put(phone, String.format("%04d", new java.util.Random().nextInt(10000)));
+			JsonObject o = TravelServer.ok();
+			o.addProperty("msg", "验证码已发送");
+			o.addProperty("result", "1");
+			return o;
+		});
+		s.endpoints.put("Memberinfo_bindMemberPhone.do", r -> {
+			JsonObject member = s.store.members.get(r.memberNo());
+			if (member == null) {
+				return TravelServer.fail("会员不存在");
+			}
+			if (!r.get("code").equals(s.smsCodes.get(r.get("mobilePhone")))) {
+				JsonObject o = TravelServer.fail("验证码错误");
+				o.addProperty("result", "0");
+				return o;
+			}
+			member.addProperty("MobilePhone", r.get("mobilePhone"));
+			JsonObject o = s.store.userInfo(member);
+			o.addProperty("result", "1");
+			return o;
+		});
 		s.endpoints.put("MemberMessage_msgAndOrderNumber.do", r -> {
 			int unread = 0, unpaid = 0;
 			for (JsonObject m : s.store.of("messages", r.memberNo())) {
-				unread += "0".equals(m.get("status").getAsString()) ? 1 : 0;
+				unread += "0".equals(m.get("MessageStatus").getAsString()) ? 1 : 0;
 			}
 			for (JsonObject order : s.store.of("orders", r.memberNo())) {
 				unpaid += order.has("paid") && order.get("paid").getAsBoolean() ? 0 : 1;

@@ -40,7 +40,6 @@ public class AppConfig {
 	// 微信支付
 	public static String appSignature, packageString, timeStampString, savedToken;
 	public static long tokenTime;
-	public static String orderNo, outTradeNo, totalFee, lineName;
 
 	// 地图
 	public static double travelActivityCenterLat, travelActivityCenterLng;

@@ -14,14 +14,18 @@ import com.melvavan.ziyouhui.model.UserInfoBean;
 import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import backend.TravelServer;
 
@@ -29,10 +33,24 @@ import backend.TravelServer;
 public abstract class AppTest {
 	protected TravelServer server;
 
+	/** Before the application starts: MyApplication hands the proxy setting to loopj and Apache clients. */
+	@BeforeClass
+	public static void startServerFirst() throws Exception {
+		TravelServer.start();
+	}
+
 	@Before
 	public void startServer() throws Exception {
 		server = TravelServer.start();
 		AppState.currentUser = null;
+		// SharePrefUtil keeps the first application's preferences in a static field; each test has a new application.
+		Field prefs = SharePrefUtil.class.getDeclaredField("sp");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
+		// Screens of earlier tests stay registered on the default EventBus: each test gets a new one.
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	/** Signs a new member in as the app's login does (saved user, "isLogin"); returns the stored member. */

@@ -25,8 +25,10 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
+import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
+import com.melvavan.ziyouhui.AppState2;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
 import com.melvavan.ziyouhui.defineView.materiallibrary.ButtonFlat;
@@ -294,10 +296,8 @@ public class MyCustomPopupWindowToShare extends PopupWindow {
      */  
     private void sendWantData() {  
          
-        // memberNo and travelRouteCode are joined into the URL unencoded;
-        // Constant.userInfoBean.memberInfo must be non-null, which the login check above is meant
-        // to ensure.
-        String urlString = Constant.wantUrl + "?memberNo=" +Constant.userInfoBean.memberInfo.MemberNo + "&travelRouteCode="+TravelInfoSaveBean.travelRouteCode;  
+        // memberNo and travelRouteCode are joined into the URL unencoded.
+        String urlString = Constant.wantUrl + "?memberNo=" +AppState.getMemberNo() + "&travelRouteCode="+TravelInfoSaveBean.travelRouteCode;  
         System.out.println("+++++++++"+urlString);
         // 1.获取Http工具类.
         HttpUtils http = MyApplication.http;  
@@ -372,6 +372,7 @@ public class MyCustomPopupWindowToShare extends PopupWindow {
 		// Sets a shared flag before sending, so other code can tell the next WeChat callback came
 		// from this share.
 		TravelInfoSaveBean.isWxShare = 2;
+		if ("3".equals(travelShareBean.ShareType)) { AppState2.lastShareChannel = AppState2.loginFlag; AppState2.loginFlag = "3"; }
 		// 用WXWebpageObject对象初始化一个WXMediaMessage对象
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = travelShareBean.ShareUrl;

@@ -32,6 +32,7 @@ public class DatabaseHelper extends JwDatabaseHelper{
 		DATABASE_NAME = SqliteDB.DATABASE_FILENAME;
 		if(mInstance == null)
 		{
+			new SqliteDB(context).copyDatabase();
 			mInstance = new DatabaseHelper(context);
 		}
 		return mInstance;

@@ -6,6 +6,9 @@ import android.util.Log;
 import com.melvavan.ziyouhui.util.JauntwayTools;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 
@@ -22,6 +25,29 @@ public class SqliteDB {
 		this.context = context;
 	}
 	
+	/**
+	 * 首次使用时把随包的数据库文件(assets)复制到数据库路径
+	 */
+	public void copyDatabase() {
+		File dbFile = new File(databaseFilename);
+		if (dbFile.exists()) {
+			return;
+		}
+		try {
+			dbFile.getParentFile().mkdirs();
+			InputStream in = context.getAssets().open(DATABASE_FILENAME);
+			FileOutputStream out = new FileOutputStream(dbFile);
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+			in.close();
+		} catch (IOException e) {
+			Log.d("debug", "复制数据库失败：" + e);
+		}
+	}
+
 	/**
 	 * 
 	 * 删除数据库文件

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK: walk/drive/bus routes as straight segments, distances and durations from the coordinates; results on the main looper.
+// Stand-in for the AMap search SDK: walk/drive/bus routes as straight segments (drive via its waypoints), distances and durations from the coordinates; results on the main looper.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -53,9 +53,11 @@ public class RouteSearch {
 
 	public static class DriveRouteQuery {
 		final FromAndTo fromAndTo;
+		final List<LatLonPoint> passedBy;
 
 		public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedBy, List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
 			this.fromAndTo = fromAndTo;
+			this.passedBy = passedBy;
 		}
 	}
 
@@ -97,10 +99,20 @@ public class RouteSearch {
 		PoiData.post(new Runnable() {
 			public void run() {
 				LatLonPoint a = query.fromAndTo.getFrom(), b = query.fromAndTo.getTo();
-				float d = distance(a, b);
-				long t = Math.round(d / DRIVE_SPEED);
+				List<LatLonPoint> stops = new ArrayList<LatLonPoint>();
+				stops.add(a);
+				if (query.passedBy != null) stops.addAll(query.passedBy);
+				stops.add(b);
+				List<DriveStep> steps = new ArrayList<DriveStep>();
+				float d = 0;
+				for (int i = 1; i < stops.size(); i++) {
+					float leg = distance(stops.get(i - 1), stops.get(i));
+					if (leg == 0) continue;
+					steps.add(new DriveStep(stops.get(i - 1), stops.get(i), leg, Math.round(leg / DRIVE_SPEED)));
+					d += leg;
+				}
 				List<DrivePath> paths = new ArrayList<DrivePath>();
-				paths.add(new DrivePath(d, t, Arrays.asList(new DriveStep(a, b, d, t))));
+				paths.add(new DrivePath(d, Math.round(d / DRIVE_SPEED), steps));
 				if (l != null) l.onDriveRouteSearched(new DriveRouteResult(a, b, paths), 0);
 			}
 		});

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class ContactsLoadCallback implements Callback.ProgressCallback {
+class ContactsLoadCallback implements Callback.ProgressCallback<String> {
     final ContactsMainActivity activity;
     private ProgressDialog  progressDialog;
 
@@ -61,7 +61,7 @@ class ContactsLoadCallback implements Callback.ProgressCallback {
         progressDialog.show();
     }
 
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         handleResponse((String) obj);
     }
 

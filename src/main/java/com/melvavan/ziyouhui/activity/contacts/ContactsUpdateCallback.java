@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class ContactsUpdateCallback implements Callback.ProgressCallback {
+class ContactsUpdateCallback implements Callback.ProgressCallback<String> {
     final ContactsMainActivity activity;
     private ProgressDialog  progressDialog;
     private final int position;
@@ -33,9 +33,8 @@ class ContactsUpdateCallback implements Callback.ProgressCallback {
             if("1".equals(statusCode)) {
                 activity.handler.sendMessage(activity.handler.obtainMessage(3, position, index));
             } else {
-                // Failures post message 4 with the server text; ContactsMainHandler has no case
-                // for 4.
-                activity.handler.sendMessage(activity.handler.obtainMessage(4, jobj.optString("msg")));
+                // Failures post message 2, a toast of the server text.
+                activity.handler.sendMessage(activity.handler.obtainMessage(2, jobj.optString("msg")));
             }
         } catch(JSONException jsonexception) {
             jsonexception.printStackTrace();
@@ -45,8 +44,8 @@ class ContactsUpdateCallback implements Callback.ProgressCallback {
     public void onCancelled(Callback.CancelledException cancelledexception) {}
 
     public void onError(Throwable throwable, boolean flag) {
-        // Network errors also use message 4.
-        activity.handler.sendMessage(activity.handler.obtainMessage(4, activity.getString(R.string.http_fail)));
+        // Network errors also use message 2.
+        activity.handler.sendMessage(activity.handler.obtainMessage(2, activity.getString(R.string.http_fail)));
     }
 
     public void onFinished() {
@@ -65,7 +64,7 @@ class ContactsUpdateCallback implements Callback.ProgressCallback {
         progressDialog.show();
     }
 
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         handleResponse((String) obj);
     }
 

@@ -62,9 +62,7 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
 			}
 			nameEdit.requestFocus();
 		} else {
-			// This pattern also accepts word characters, digits, and the literal letters and '-'
-			// listed inside the class.
-			if (!txtName.matches("^[\\d\\wu4e00-u9fa5]+$")) {
+			if (!txtName.matches("^[\\d\\w\\u4e00-\\u9fa5]+$")) {
 				if (showToast) {
 					Toast.makeText(this, "请输入有效的收件人姓名！", Toast.LENGTH_SHORT)
 							.show();

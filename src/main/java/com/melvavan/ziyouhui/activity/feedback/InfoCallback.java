@@ -9,7 +9,7 @@ import org.xutils.common.Callback.ProgressCallback;
  * Callback for loading earlier feedback. Errors and cancels are silent, so the page stays usable
  * as new feedback.
  */
-class InfoCallback implements ProgressCallback {
+class InfoCallback implements ProgressCallback<String> {
 	final FeedBackActivity activity;
 
 	InfoCallback(FeedBackActivity activity) {
@@ -57,7 +57,7 @@ class InfoCallback implements ProgressCallback {
 	}
 
 	@Override
-	public void onSuccess(Object body) {
+	public void onSuccess(String body) {
 		handleResponse((String) body);
 	}
 

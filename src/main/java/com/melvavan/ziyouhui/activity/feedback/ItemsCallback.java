@@ -11,7 +11,7 @@ import org.xutils.common.Callback.ProgressCallback;
  * Callback for the item list request. It shows a cancelable progress dialog and passes the body to
  * onItemsLoaded.
  */
-class ItemsCallback implements ProgressCallback {
+class ItemsCallback implements ProgressCallback<String> {
 
 	final FeedBackActivity activity;
 
@@ -61,7 +61,7 @@ class ItemsCallback implements ProgressCallback {
 	}
 
 	@Override
-	public void onSuccess(Object body) {
+	public void onSuccess(String body) {
 		handleResponse((String) body);
 	}
 

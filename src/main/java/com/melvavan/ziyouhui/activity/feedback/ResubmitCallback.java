@@ -13,7 +13,7 @@ import org.xutils.common.Callback.ProgressCallback;
  * Response handling matches SubmitCallback: status "1" closes the page, otherwise the server msg
  * is shown, and a network error shows http_fail.
  */
-class ResubmitCallback implements ProgressCallback {
+class ResubmitCallback implements ProgressCallback<String> {
 
 	final FeedBackActivity activity;
 
@@ -76,7 +76,7 @@ class ResubmitCallback implements ProgressCallback {
 	}
 
 	@Override
-	public void onSuccess(Object body) {
+	public void onSuccess(String body) {
 		handleResponse((String) body);
 	}
 

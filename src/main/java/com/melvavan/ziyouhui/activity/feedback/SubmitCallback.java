@@ -13,7 +13,7 @@ import org.xutils.common.Callback.ProgressCallback;
  * Handles the result of a feedback save. Status "1" closes the page; otherwise the server message
  * is shown as a toast.
  */
-class SubmitCallback implements ProgressCallback {
+class SubmitCallback implements ProgressCallback<String> {
 	final FeedBackActivity activity;
 
 	SubmitCallback(FeedBackActivity activity) {
@@ -76,7 +76,7 @@ class SubmitCallback implements ProgressCallback {
 	}
 
 	@Override
-	public void onSuccess(Object body) {
+	public void onSuccess(String body) {
 		handleResponse((String) body);
 	}
 

@@ -114,8 +114,7 @@ public class FindPwdByPhoneActivity extends Activity implements OnClickListener,
 
 	
 	final void startCountdown(){
-		// The countdown restarts at the full 120 seconds. The handler decrements remainingSeconds
-		// once per msgTick.
+		// The countdown restarts at the full 120 seconds; FindPwdCountdownTask ends it with msgTick.
 		remainingSeconds =timeoutSeconds;
 		countTimeView.setVisibility(View.VISIBLE);
 		setCountText(true);
@@ -123,32 +122,7 @@ public class FindPwdByPhoneActivity extends Activity implements OnClickListener,
 		countThread.start();
 	}
 	
-	Handler handler=new Handler(){
-	    @Override
-	    public void handleMessage(Message msg) {
-	    	switch (msg.what) {
-			case msgTick:
-				// Pre-decrement: starting from 120, the ticks show 119 down to 1. The tick that
-				// brings the count to 0 hides the view and restores the button text.
-				if(--remainingSeconds>0){
-					countTimeView.setText("请等待"+remainingSeconds+"秒");
-				}
-				else{
-					countTimeView.setVisibility(View.GONE);
-					setCountText(false);
-				}
-				break;
-			case msgCodeSent:
-				startCountdown();
-				break;
-			case msgTokenNeeded:
-				requestCheckCode();
-				break;
-			default:
-				break;
-			}
-	    }
-	 };
+	Handler handler=new FindPwdByPhoneHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedState) {

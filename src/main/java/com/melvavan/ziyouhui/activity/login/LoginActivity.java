@@ -300,6 +300,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 								+ responseInfo.result);
 						if (userInfoBean != null) {
 							userStatusInfo(userInfoBean);
+							if (userInfoBean.memberInfo == null) return;
 							Constant.userInfoBean = userInfoBean;
 							SharePrefUtil.saveString(getApplicationContext(),
 									Constant.memberNo,

@@ -76,8 +76,8 @@ public class RegisterActivity extends Activity implements OnClickListener{
 	boolean phoneValid=false,codeValid=false;
 	private String presetPhone="";
 	/**
-	 * requesting blocks duplicate code and register calls. In the shown code it is reset only when
-	 * msgCodeError arrives, so after a successful register post, further submits stay ignored.
+	 * requesting blocks duplicate code and register calls; the request callbacks reset it once the
+	 * reply is handled.
 	 */
 	boolean requesting=false;
 
@@ -239,25 +239,7 @@ public class RegisterActivity extends Activity implements OnClickListener{
 		startActivity(intent);
 	}
 	
-	Handler handler=new Handler(){
-		 @Override
-	        public void handleMessage(Message msg){
-	            switch(msg.what){
-	            case msgTick:
-	            	updateCountdown(false);
-	            	break;
-	            case msgRegisterDone:
-	            		showCouponDialog();
-	            	break;
-				case msgTokenNeeded:
-					requestCheckCode();
-					break;
-				case msgCodeError:
-					requesting=false;
-					break;
-	            }
-	        };
-	};
+	Handler handler=new RegisterActivityHandler(this);
 
 	final void requestCheckCode(){
 		if(HttpUtilsBase.GetValidToken().isEmpty()){

@@ -587,7 +587,7 @@ public class CollectFragment extends Fragment {
                             // find the row. A second tap on another row before the reply arrives
                             // moves it.
                             mPosition = currentPosition;
-                            sendWantData(wantToGoData.travelList.get(currentPosition).TravelRouteCode,
+                            CollectFragment.this.sendWantData(wantToGoData.travelList.get(currentPosition).TravelRouteCode,
                                     wantToGoData.travelList.get(currentPosition).price);
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivityNew.class);

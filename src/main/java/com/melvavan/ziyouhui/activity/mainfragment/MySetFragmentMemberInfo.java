@@ -507,7 +507,7 @@ public class MySetFragmentMemberInfo extends Fragment implements View.OnClickLis
                     }
                     break;
                     case MSG_TIMER_ID:
-                        UpdateTimeCount(false);
+                        UpdateTimeCount(mTimeThread.GetTime() > 0);
                         break;
                     // Binding success closes the dialog, then re-runs coupons() with the type and
                     // title of the last coin or voucher tap. By then the phone should be bound, so
@@ -534,7 +534,7 @@ public class MySetFragmentMemberInfo extends Fragment implements View.OnClickLis
     /**
      * Sets the counter to KEEP_TIMES (120) and shows the wait text. The send is recorded against
      * the phone and REGIST_FUCTION before the thread starts. The thread is given mHandler and
-     * MSG_TIMER_ID, and each MSG_TIMER_ID resets the label to "获取验证码".
+     * MSG_TIMER_ID; the label goes back to "获取验证码" when the time is up.
      */
     final void StartTimeCount() {
         mLeftTime = KEEP_TIMES;

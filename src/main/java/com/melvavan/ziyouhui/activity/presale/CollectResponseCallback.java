@@ -13,7 +13,7 @@ import org.xutils.common.Callback.CommonCallback;
 /**
  * Handles the server reply to a collect toggle sent by PreSaleRouteAdapter.requestCollect.
  */
-class CollectResponseCallback implements CommonCallback
+class CollectResponseCallback implements CommonCallback<String>
 {
     final PreSaleRouteAdapter adapter;
     
@@ -72,10 +72,8 @@ class CollectResponseCallback implements CommonCallback
     public void onFinished() {}
 
     @Override
-    public void onSuccess(Object result)
+    public void onSuccess(String result)
     {
-        // The reply is expected to be a String; any other type throws ClassCastException here,
-        // outside handleResponse's catch.
         handleResponse((String)result);
     }
 }

@@ -1,5 +1,6 @@
 package com.melvavan.ziyouhui.activity.presale;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,6 +16,11 @@ class LineItemClickListener implements AdapterView.OnItemClickListener {
 		// Header rows shift positions, so they are removed to get the routes index.
 		int index = arg2 - activity.listView.getHeaderViewsCount();
 		activity.checkCanUseCoupon(index);
+		Intent intent = new Intent(activity, PreSaleActivity.class);
+		intent.putExtra("travelRouteCode", activity.routes.get(index).TravelRouteCode);
+		intent.putExtra("travelRouteName", activity.routes.get(index).TravelRouteName);
+		intent.putExtra("travelRoutePrice", activity.routes.get(index).RouteSetPrice);
+		activity.startActivity(intent);
 	}
 
 }

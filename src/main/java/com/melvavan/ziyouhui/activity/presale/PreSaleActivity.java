@@ -24,6 +24,7 @@ import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
+import com.melvavan.ziyouhui.activity.qualityline.CalendarNewActivity;
 import com.melvavan.ziyouhui.activity.qualityline.CommentListAdapter;
 import com.melvavan.ziyouhui.activity.qualityline.JourneyInfoTripAdapter;
 import com.melvavan.ziyouhui.activity.qualityline.ProductInfoAdapter;
@@ -226,6 +227,12 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
      * Handle order button click.
      */
     private void onOrderRoute() {
+        Intent intent = new Intent(this, CalendarNewActivity.class);
+        intent.putExtra("isLineDetail", true);
+        intent.putExtra("travelRouteCode", routeCode);
+        intent.putExtra("routeSetId", routeInfo.routeDetailInfo.lstRouteSetInfos.get(selectedPackageIndex).RouteSetID);
+        intent.putExtra("useRouteSetId", true);
+        startActivityForResult(intent, 1);
     }
 
     /**

@@ -179,7 +179,7 @@ public class PreSaleListActivity extends Activity implements PullDownListView.On
 	}
 
 	/**
-	 * Offline, the last cached response for this city is only stored here; message 3 parses it.
+	 * Offline, the last cached response for this city is stored here and message 3 parses it.
 	 */
 	private void loadData() {
 		cachedResponse = null;
@@ -187,6 +187,7 @@ public class PreSaleListActivity extends Activity implements PullDownListView.On
 			requestLines();
 		} else {
 			cachedResponse = SharePrefUtil.getString(this, AppState.presaleRouteBaseKey + startCityCode, null);
+			messageHandler.sendEmptyMessage(3);
 		}
 	}
 

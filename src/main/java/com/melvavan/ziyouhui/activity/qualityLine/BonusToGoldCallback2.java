@@ -12,7 +12,7 @@ import org.xutils.common.Callback;
 /**
  * 金币数量结果回调
  */
-class BonusToGoldCallback2 implements Callback.ProgressCallback {
+class BonusToGoldCallback2 implements Callback.ProgressCallback<String> {
     private ProgressDialog progressDialog;
     final BonusToGoldActivity activity;
 
@@ -72,7 +72,7 @@ class BonusToGoldCallback2 implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         handleResponse((String) obj);
     }
 

@@ -14,7 +14,7 @@ import org.xutils.common.Callback.CancelledException;
 /**
  * 预定订单回调
  */
-class BookInfoCallback implements Callback.ProgressCallback {
+class BookInfoCallback implements Callback.ProgressCallback<String> {
 
     final ReserveAllActivity activity;
     private ProgressDialog dialog;
@@ -96,7 +96,7 @@ class BookInfoCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleResponse((String) arg0);
     }
 

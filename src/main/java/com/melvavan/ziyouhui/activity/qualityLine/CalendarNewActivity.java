@@ -60,6 +60,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 	private LinearLayout ll_calendarOk;
 	private ButtonRectangle bt_calendarOk;
 	private List<RelativeLayout> viewLists;
+	private String routeSetQuery = "";
 	int pressed = android.R.attr.state_pressed;
 	int enabled = android.R.attr.state_enabled;
 	int selected = android.R.attr.state_selected;
@@ -69,6 +70,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 		setContentView(R.layout.calendar_popup_new_activity);
 		viewLists = new ArrayList<RelativeLayout>();
 		if (getIntent().getStringExtra("travelRouteCode") != null) TravelInfoSaveBean.travelRouteCode = getIntent().getStringExtra("travelRouteCode");
+		if (getIntent().getBooleanExtra("useRouteSetId", false)) routeSetQuery = "&routeSetId=" + getIntent().getStringExtra("routeSetId");
 		initTitle();
 		getCalendarData();//获取界面日历上展示的价格
 	}
@@ -107,12 +109,12 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 	}
 	//获取界面日历上展示的价格
 	private void getCalendarData() {
-		// The calendar data is cached per route code. A cached copy is used without refetching,
+		// The calendar data is cached per route code (and package). A cached copy is used without refetching,
 		// and the network is used only when no copy is stored.
 		String data = SharePrefUtil.getString(getApplicationContext(), Constant.calendarInfo
-				+ TravelInfoSaveBean.travelRouteCode, null);
+				+ TravelInfoSaveBean.travelRouteCode + routeSetQuery, null);
 		if (TextUtils.isEmpty(data)) {
-			getJson(Constant.calendarUrl + TravelInfoSaveBean.travelRouteCode);
+			getJson(Constant.calendarUrl + TravelInfoSaveBean.travelRouteCode + routeSetQuery);
 			System.out.println("-------------日历url" + Constant.calendarUrl
 					+ TravelInfoSaveBean.travelRouteCode);
 		} else {
@@ -135,7 +137,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 						// from the cache.
 						SharePrefUtil.saveString(getApplicationContext(),
 								Constant.calendarInfo
-										+ TravelInfoSaveBean.travelRouteCode,
+										+ TravelInfoSaveBean.travelRouteCode + routeSetQuery,
 								responseInfo.result);
 						calendarJsonBean = GsonTools.changeGsonToBean(
 								responseInfo.result, CalendarJsonBean.class);

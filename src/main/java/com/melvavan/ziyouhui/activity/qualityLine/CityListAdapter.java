@@ -19,8 +19,7 @@ import java.util.List;
 
 /**
  * Backs a sectioned city list: one row per SortModel, each row expanding to a grid of that
- * province's cities. Row text comes from activity.startCityBean.provinces by the same position, so
- * both lists must stay in the same order and length.
+ * province's cities, found in activity.startCityBean.provinces by the model's name.
  */
 class CityListAdapter extends BaseAdapter implements SectionIndexer {
     private List<SortModel> sortModels = null;
@@ -39,9 +38,6 @@ class CityListAdapter extends BaseAdapter implements SectionIndexer {
      * 当ListView数据发生变化时,调用此方法来更新ListView
      */
     public void updateList(List<SortModel> list) {
-        // This clears the list held until now (possibly the caller's own list) before swapping in
-        // the new one, so the old list must not be reused after this call.
-        this.sortModels.clear();
         this.sortModels = list;
         this.notifyDataSetChanged();
     }
@@ -98,9 +94,11 @@ class CityListAdapter extends BaseAdapter implements SectionIndexer {
             FrameLayout frameLayout = expandHolder.expandableItem.getHeaderLayout();
             //设置省份名称
             TextView tvProvName = (TextView) frameLayout.findViewById(R.id.title);
-            // The province name is looked up by row position in startCityBean, not taken from
-            // mContent.
-            tvProvName.setText(activity.startCityBean.provinces.get(position).provinceDestName);
+            StartCityBean.Provinces province = null;
+            for (StartCityBean.Provinces p : activity.startCityBean.provinces) {
+                province = p.provinceDestName.equals(mContent.getName()) ? p : province;
+            }
+            tvProvName.setText(province.provinceDestName);
             //获得组名(首字母)
             TextView tvLetter = (TextView) frameLayout.findViewById(R.id.catalog);
             //如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
@@ -115,8 +113,8 @@ class CityListAdapter extends BaseAdapter implements SectionIndexer {
                     .findViewById(R.id.gv_gridview);
             // A new grid adapter and listener are created on every bind, since recycled rows may
             // belong to another province.
-            gv.setAdapter(new CityGridAdapter(activity, inflater, activity.startCityBean.provinces.get(position)));
-            List<StartCityBean.Provinces.Citys> list = activity.startCityBean.provinces.get(position).citys;
+            gv.setAdapter(new CityGridAdapter(activity, inflater, province));
+            List<StartCityBean.Provinces.Citys> list = province.citys;
             gv.setOnItemClickListener(new CityItemClickListener2(this, list));
             expandHolder.expandableItem.show();
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import org.xutils.common.Callback.ProgressCallback;
  * On error, the request is retried through handler message 2 until pageIndex reaches 3; at 3 a
  * failure toast is shown instead.
  */
-class CityLocationCallback implements ProgressCallback {
+class CityLocationCallback implements ProgressCallback<String> {
 
     private ProgressDialog dialog;
 
@@ -33,7 +33,7 @@ class CityLocationCallback implements ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResult((String) result);
     }
 

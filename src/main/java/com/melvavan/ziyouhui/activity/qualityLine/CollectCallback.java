@@ -15,7 +15,7 @@ import org.xutils.common.Callback.CancelledException;
 /**
  * Applies the result of a collect toggle to the bound row and to the route data.
  */
-class CollectCallback implements Callback.CommonCallback {
+class CollectCallback implements Callback.CommonCallback<String> {
     /**
      * The holder may be rebound before the response arrives, so position can then point to a
      * different route than travelRouteCode.
@@ -70,7 +70,7 @@ class CollectCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(String object) {
         handleCollectResponse((String) object);
     }
 

@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class CollectCallback2 implements Callback.CommonCallback {
+class CollectCallback2 implements Callback.CommonCallback<String> {
     private final String routeCode;
     final QingYuanViewHolder holder;
 
@@ -75,7 +75,7 @@ class CollectCallback2 implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         handleResponse((String) obj);
     }
 }

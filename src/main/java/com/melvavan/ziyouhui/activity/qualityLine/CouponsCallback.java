@@ -10,7 +10,7 @@ import com.melvavan.ziyouhui.utils.GsonTools;
 import org.xutils.common.Callback;
 import org.xutils.common.Callback.CancelledException;
 
-class CouponsCallback implements Callback.ProgressCallback {
+class CouponsCallback implements Callback.ProgressCallback<String> {
 
     final ReserveAllActivity activity;
     private ProgressDialog dialog;
@@ -77,7 +77,7 @@ class CouponsCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleResponse((String) arg0);
     }
 

@@ -11,7 +11,7 @@ import org.xutils.common.Callback.CancelledException;
 /**
  * 数据加载回调
  */
-class DataLoadCallback implements Callback.ProgressCallback {
+class DataLoadCallback implements Callback.ProgressCallback<String> {
 
     final ReserveAllActivity activity;
     private ProgressDialog dialog;
@@ -68,7 +68,7 @@ class DataLoadCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleResponse((String) arg0);
     }
 

@@ -40,6 +40,7 @@ import com.melvavan.ziyouhui.model.LstRouteSetInfos;
 import com.melvavan.ziyouhui.model.ProductLinksXcdBean;
 import com.melvavan.ziyouhui.model.RouteAllInfoBean;
 import com.melvavan.ziyouhui.model.RouteJourneyInfoBean;
+import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
 import com.melvavan.ziyouhui.model.TravelShareBean;
 import com.melvavan.ziyouhui.utils.GPSLatLagUtil;
 import com.melvavan.ziyouhui.utils.GsonTools;
@@ -708,6 +709,7 @@ public class JourneyInfoActivity extends Activity implements OnClickListener, On
         mTravelShareBean.TravelRouteCoverFile = journeyInfo.travelrouteinfo.TravelRouteCoverFile;
         mTravelShareBean.ShareUrl = journeyInfo.travelrouteinfo.ShareUrl;
         mTravelShareBean.ShareType = "2";
+        TravelInfoSaveBean.travelRouteCode = routeCode;
         MyCustomPopupWindowToShare popupWindow = new MyCustomPopupWindowToShare(this,
                 mTravelShareBean);
         popupWindow.showAtLocation(layoutMenu, Gravity.BOTTOM, 0, 0);

@@ -72,6 +72,7 @@ public class JourneyInfoBoughtActivity extends Activity implements View.OnClickL
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("routeCode", routeCode);
+		params.put("routeSetId", routeSetId == null ? "" : routeSetId);
 		params.put("memberNo", AppState.getMemberNo());
 		params.put("tick", "" + System.currentTimeMillis());
 		HttpUtilsBase.httpPostProgress(AppState.routeActivitysUrl, params, new JourneyInfoBoughtCallback(this));

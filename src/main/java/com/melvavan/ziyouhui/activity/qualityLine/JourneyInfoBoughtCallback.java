@@ -11,7 +11,7 @@ import org.xutils.common.Callback.ProgressCallback;
  * Loads the bought list, keeping activity.requesting true from onStarted until the reply is
  * handled or fails.
  */
-class JourneyInfoBoughtCallback implements ProgressCallback {
+class JourneyInfoBoughtCallback implements ProgressCallback<String> {
     final JourneyInfoBoughtActivity activity;
     private ProgressDialog progressDialog;
 
@@ -71,7 +71,7 @@ class JourneyInfoBoughtCallback implements ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResultType) {
+    public void onSuccess(String paramResultType) {
         handleResult((String) paramResultType);
     }
 }

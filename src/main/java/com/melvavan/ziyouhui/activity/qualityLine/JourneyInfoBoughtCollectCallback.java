@@ -15,7 +15,7 @@ import org.xutils.common.Callback.ProgressCallback;
  * Same collect toggle as on the route detail, but only the flag is kept here; no count is
  * adjusted.
  */
-class JourneyInfoBoughtCollectCallback implements ProgressCallback {
+class JourneyInfoBoughtCollectCallback implements ProgressCallback<String> {
     final JourneyInfoBoughtActivity activity;
 
     JourneyInfoBoughtCollectCallback(JourneyInfoBoughtActivity activity) {
@@ -83,7 +83,7 @@ class JourneyInfoBoughtCollectCallback implements ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResultType) {
+    public void onSuccess(String paramResultType) {
         handleCollectResult((String) paramResultType);
     }
 }

@@ -16,7 +16,7 @@ import org.xutils.common.Callback.CommonCallback;
  * Handles the toggle-collect reply for a route and updates the local flag, count and shared
  * collect state.
  */
-class JourneyInfoCollectCallback implements CommonCallback {
+class JourneyInfoCollectCallback implements CommonCallback<String> {
     final JourneyInfoActivity activity;
 
     JourneyInfoCollectCallback(JourneyInfoActivity activity) {
@@ -83,7 +83,7 @@ class JourneyInfoCollectCallback implements CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResultType) {
+    public void onSuccess(String paramResultType) {
         handleCollectResult((String) paramResultType);
     }
 

@@ -13,7 +13,7 @@ import org.xutils.common.Callback.ProgressCallback;
  * Fetches one page of comments behind a non-cancellable dialog; commentRequesting stays true while
  * the request runs.
  */
-class JourneyInfoCommentCallback implements ProgressCallback {
+class JourneyInfoCommentCallback implements ProgressCallback<String> {
     final JourneyInfoActivity activity;
     private ProgressDialog progressDialog;
 
@@ -81,7 +81,7 @@ class JourneyInfoCommentCallback implements ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResultType) {
+    public void onSuccess(String paramResultType) {
         handleCommentResult((String) paramResultType);
     }
 }

@@ -10,7 +10,7 @@ import org.xutils.common.Callback.ProgressCallback;
 /**
  * Loads journey detail behind a cancellable dialog; the result is parsed by the activity.
  */
-class JourneyInfoDetailCallback implements ProgressCallback {
+class JourneyInfoDetailCallback implements ProgressCallback<String> {
     final JourneyInfoDetailActivity activity;
     private ProgressDialog progressDialog;
 
@@ -67,7 +67,7 @@ class JourneyInfoDetailCallback implements ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResultType) {
+    public void onSuccess(String paramResultType) {
         handleResult((String) paramResultType);
     }
 }

@@ -12,7 +12,7 @@ import org.xutils.common.Callback.ProgressCallback;
  * Loads route detail with a progress dialog shown from onStarted until the result or an error
  * arrives.
  */
-class JourneyInfoLoadCallback implements ProgressCallback {
+class JourneyInfoLoadCallback implements ProgressCallback<String> {
     final JourneyInfoActivity activity;
     private ProgressDialog progressDialog;
 
@@ -51,8 +51,7 @@ class JourneyInfoLoadCallback implements ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResultType) {
-        // The result must be a String; any other type fails the cast.
+    public void onSuccess(String paramResultType) {
         handleResult((String) paramResultType);
     }
 

@@ -8,7 +8,7 @@ import org.xutils.common.Callback.ProgressCallback;
 /**
  * Loads product links for the route behind a cancellable dialog.
  */
-class JourneyInfoProductCallback implements ProgressCallback {
+class JourneyInfoProductCallback implements ProgressCallback<String> {
     final JourneyInfoActivity activity;
     private ProgressDialog progressDialog;
 
@@ -64,7 +64,7 @@ class JourneyInfoProductCallback implements ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object paramResultType) {
+    public void onSuccess(String paramResultType) {
         handleResult((String) paramResultType);
     }
 }

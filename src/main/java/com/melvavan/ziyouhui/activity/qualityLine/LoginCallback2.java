@@ -17,7 +17,7 @@ import org.xutils.common.Callback.CancelledException;
 /**
  * 验证验证码的结果进行解析
  */
-class LoginCallback2 implements Callback.ProgressCallback {
+class LoginCallback2 implements Callback.ProgressCallback<String> {
 
     final ReserveAllActivity activity;
     private ProgressDialog dialog;
@@ -95,7 +95,7 @@ class LoginCallback2 implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleResponse((String) arg0);
     }
 

@@ -13,7 +13,7 @@ import org.xutils.common.Callback.CancelledException;
 /**
  * Loads the raffle activity data and, on success, asks the handler to update the status views.
  */
-class LotteryBeanCallback implements Callback.ProgressCallback {
+class LotteryBeanCallback implements Callback.ProgressCallback<String> {
     final LotteryWinnersListWebActivity activity;
 
     LotteryBeanCallback(LotteryWinnersListWebActivity activity) {
@@ -62,7 +62,7 @@ class LotteryBeanCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(String object) {
         handleLotteryData((String) object);
     }
 

@@ -11,7 +11,7 @@ import org.xutils.common.Callback.CancelledException;
  * Progress callback for the lottery result request; it shows a loading dialog and hands the
  * response body back to the activity.
  */
-class LotteryResultCallback implements Callback.ProgressCallback {
+class LotteryResultCallback implements Callback.ProgressCallback<String> {
     final LotteryResultActivity activity;
 
     LotteryResultCallback(LotteryResultActivity activity) {
@@ -55,7 +55,7 @@ class LotteryResultCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(String object) {
         handleResult((String) object);
     }
 

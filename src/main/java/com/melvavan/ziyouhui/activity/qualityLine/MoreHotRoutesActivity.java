@@ -161,14 +161,16 @@ public class MoreHotRoutesActivity extends Activity implements View.OnClickListe
     }
 
     void stopRefreshDelayed() {
-        // Pull-to-refresh reloads nothing here; it only ends the refresh state after a 100 ms
-        // delay.
+        // Ends the refresh state after a 100 ms delay.
         pullDownListView.postDelayed(new MoreHotRoutesRefreshTask(this), 100);
     }
 
     @Override
     public void onRefresh() {
-        stopRefreshDelayed();
+        page = 1;
+        routes.clear();
+        refreshAdapter();
+        requestRoutes();
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.xutils.common.Callback.CancelledException;
 /**
  * Page-loading callback for the hot routes list.
  */
-class MoreHotRoutesCallback implements Callback.ProgressCallback {
+class MoreHotRoutesCallback implements Callback.ProgressCallback<String> {
     final MoreHotRoutesActivity activity;
 
     MoreHotRoutesCallback(MoreHotRoutesActivity activity) {
@@ -58,7 +58,7 @@ class MoreHotRoutesCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(String object) {
         handleLoadResult((String) object);
     }
 

@@ -35,7 +35,7 @@ import com.amap.api.services.route.RouteSearch.BusRouteQuery;
 import com.amap.api.services.route.RouteSearch.FromAndTo;
 import com.amap.api.services.route.RouteSearch.OnRouteSearchListener;
 import com.amap.api.services.route.WalkRouteResult;
-import com.melvavan.ziyouhui.AppConstants;
+import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.TTSController;
 import com.melvavan.ziyouhui.activity.MainActivity;
@@ -153,10 +153,10 @@ public class NavigationModeBusGDActivity extends Activity implements View.OnClic
 		FromAndTo fromAndTo = new FromAndTo(startPoint, endPoint);
 		// Only mode 1 runs a query; in any other mode the spinner opened above stays up until the
 		// user cancels it, since no callback will hide it.
-		if (AppConstants.routeMode == 1 ) { // 公交路径规划
-			// Mode 0, the city from AppConstants.routeCity and 0 for night buses are passed as is;
+		if (TravelInfoSaveBean.routeType == 1 ) { // 公交路径规划
+			// Mode 0, the city from TravelInfoSaveBean.city and 0 for night buses are passed as is;
 			// an empty or wrong city reaches the callback as a non-zero code.
-			BusRouteQuery query = new BusRouteQuery(fromAndTo, 0, AppConstants.routeCity, 0); // 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
+			BusRouteQuery query = new BusRouteQuery(fromAndTo, 0, TravelInfoSaveBean.city, 0); // 第一个参数表示路径规划的起点和终点，第二个参数表示公交查询模式，第三个参数表示公交查询城市区号，第四个参数表示是否计算夜班车，0表示不计算
 			routeSearch.calculateBusRouteAsyn(query);// 异步路径规划公交模式查询
 		}
 	}
@@ -267,9 +267,9 @@ public class NavigationModeBusGDActivity extends Activity implements View.OnClic
 		// Runs after initMapView, so the helper replaces this activity as the navigation listener
 		// on the shared AMapNavi instance.
 		setupNaviListener();
-		// Start and end come from AppConstants, not from the intent, so they must be set before
+		// Start and end come from TravelInfoSaveBean, not from the intent, so they must be set before
 		// this activity starts.
-		searchBusRoute(AppConstants.navStartPoint, AppConstants.navEndPoint);
+		searchBusRoute(TravelInfoSaveBean.startPoint, TravelInfoSaveBean.endPoint);
 	}
 	
 	@Override

@@ -746,9 +746,9 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 									+ startPoint.getLongitude()
 									+ "&sname=起点"
 									+ "&dlat="
-									+ Constant.travelActivityCenterLat
+									+ endPoint.getLatitude()
 									+ "&dlon="
-									+ Constant.travelActivityCenterLng
+									+ endPoint.getLongitude()
 									+ "&dname=终点"
 									+ "&dev=0&m=0&t="
 									+ type

@@ -380,7 +380,7 @@ public class OrderActivity extends Activity implements  View.OnClickListener{
 		System.out.println("=============="+"productAmt="+productAmt);
 		
 		String startUseDate = null;
-		for(int i=0;i<Constant.productAmt.size();i++){
+		for(int i=0;i<Constant.startUseDate.size();i++){
 			if(i==0){
 				startUseDate =  Constant.startUseDate.get(i)+",";
 			}else{

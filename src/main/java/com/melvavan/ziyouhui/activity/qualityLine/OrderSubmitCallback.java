@@ -14,7 +14,7 @@ import org.xutils.common.Callback.CancelledException;
 /**
  * Submits a raffle entry order and shows the server message in a dialog.
  */
-class OrderSubmitCallback implements Callback.ProgressCallback {
+class OrderSubmitCallback implements Callback.ProgressCallback<String> {
     final LotteryWinnersListWebActivity activity;
 
     OrderSubmitCallback(LotteryWinnersListWebActivity activity) {
@@ -91,7 +91,7 @@ class OrderSubmitCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(String object) {
         handleOrderResponse((String) object);
     }
 

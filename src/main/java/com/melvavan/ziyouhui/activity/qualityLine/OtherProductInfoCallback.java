@@ -8,7 +8,7 @@ import org.xutils.common.Callback;
 /**
  * 其他产品信息加载回调
  */
-class OtherProductInfoCallback implements Callback.ProgressCallback {
+class OtherProductInfoCallback implements Callback.ProgressCallback<String> {
     private ProgressDialog progressDialog;
     final OtherProductInfoActivity activity;
 
@@ -84,7 +84,7 @@ class OtherProductInfoCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         handleResponse((String) obj);
     }
 

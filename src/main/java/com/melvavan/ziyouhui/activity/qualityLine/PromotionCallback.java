@@ -15,7 +15,7 @@ import org.xutils.common.Callback.CancelledException;
  * Receives the promotion list request; shows a cancellable progress dialog while it runs and hands
  * the parsed result to the activity's handler.
  */
-class PromotionCallback implements Callback.ProgressCallback {
+class PromotionCallback implements Callback.ProgressCallback<String> {
     private ProgressDialog progressDialog;
     final EveryDayPromotionActivity activity;
 
@@ -78,9 +78,7 @@ class PromotionCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        // The request must deliver a String body; any other result type throws ClassCastException
-        // here.
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

@@ -14,7 +14,7 @@ import org.xutils.common.Callback.CancelledException;
  * Receives the single promotion detail request. It stores the parsed bean on the activity and
  * posts message 1 to DayPromotionHandler.
  */
-class PromotionInfoCallback implements Callback.ProgressCallback {
+class PromotionInfoCallback implements Callback.ProgressCallback<String> {
     private ProgressDialog progressDialog;
     final EveryDayToRobActivity activity;
 
@@ -75,8 +75,7 @@ class PromotionInfoCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        // A String body is required, or the cast throws.
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

@@ -138,7 +138,7 @@ class PromotionListAdapter extends BaseAdapter {
                         Intent intent = new Intent(
                                 activity,
                                 EveryDayToRobActivity.class);
-                        intent.putExtra("promotionId",
+                        intent.putExtra("promoteID",
                                 activity.promotionItems.get(position).RoutePromotionID);
                         activity.startActivity(intent);
                     }

@@ -250,7 +250,7 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 				holder =(ViewHolder) view.getTag();
 				holder.currentPosition=position;
 			} else {
-				view = View.inflate(getApplicationContext(), R.layout.list_item_travelline_new, null);
+				view = View.inflate(getApplicationContext(), R.layout.list_item_travelline_old, null);
 				holder = new ViewHolder();
 				holder.currentPosition = position;
 				holder.tv_DDICName1 = (TextView) view.findViewById(R.id.tv_DDICName1);

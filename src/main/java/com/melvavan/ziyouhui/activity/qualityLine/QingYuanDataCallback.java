@@ -12,7 +12,7 @@ import org.xutils.common.Callback;
 /**
  * 路线列表数据加载回调
  */
-class QingYuanDataCallback implements Callback.ProgressCallback {
+class QingYuanDataCallback implements Callback.ProgressCallback<String> {
     final QingYuanActivityNew activity;
     private ProgressDialog progressDialog;
 
@@ -84,7 +84,7 @@ class QingYuanDataCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(String obj) {
         handleResponse((String) obj);
     }
 

@@ -467,6 +467,7 @@ public class QualityLineActivityFadingActionbar extends Activity implements AMap
 		// The fading action bar helper builds contentView, and every later findViewById on the
 		// title and list uses it, so this must come before initTitleBar.
 		contentView = helper.createView(this);
+		setContentView(contentView);
 		// 设置自定义标题栏
 		setActionBarCustomView(R.layout.actionbar_port_layout_quality);
 		MyApplication.getInstance().addActivity(this);
@@ -490,6 +491,14 @@ public class QualityLineActivityFadingActionbar extends Activity implements AMap
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+	}
+
+	public void onEvent(java.util.HashMap<String, String> map) {
+		if ("false".equals(map.get("isTheme"))) {
+			cityNameView.setText(map.get("startCity"));
+			cityCode = map.get("cityCode");
+			requestCityInfo();
+		}
 	}
 
 	@Override

@@ -169,6 +169,7 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity impleme
         EventBus.getDefault().register(this);
 
         initViews();
+        initListView();
         // On the first visit the city comes from AMap location plus the cached ads JSON. Later
         // visits reuse the name saved in onPause and post message 5 to the handler instead of
         // locating again.

@@ -1826,7 +1826,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 			public void onSuccess(String str) {
 				try {
 					JSONObject json = new JSONObject(str);
-					if ("1".equals(json.getString("result"))) {
+					if ("1".equals(json.getString("statusCode"))) {
 						startCheckCodeCountdown();
 					} else {
 						Toast.makeText(getApplicationContext(),json.getString("msg"), Toast.LENGTH_LONG).show();
@@ -1853,7 +1853,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 			public void onSuccess(String str) {
 				try {
 					JSONObject json = new JSONObject(str);
-					if ("1".equals(json.getString(("result")))) {
+					if ("1".equals(json.getString(("statusCode")))) {
 						checkCodeLayout.setVisibility(View.GONE);
 						findViewById(R.id.vw_isCheckCode).setVisibility(View.GONE);
 						submitOrder();
@@ -3286,8 +3286,8 @@ public class ReserveAllForPackageActivity extends Activity implements
 			findInsuranceViews();
 			findRouteViews();
 			findEmptyView();
-			findContactViews();
 			findInvoiceViews();
+			findContactViews();
 			findPackageViews();
 			findRemarkView();
 			findOtherViews();

@@ -30,8 +30,8 @@ class ReserveAllHandler extends Handler {
                     activity.loadRouteSetInfo();
                     activity.updatePackageSelection();
                     activity.renderRouteDetail();
-                    activity.addInsuranceDetail();
                     activity.initInsuranceViews();
+                    activity.addInsuranceDetail();
                     activity.addInsuranceToTotal();
                     activity.invoiceSendPriceText.setText(activity.getInvoiceFee());
                     activity.flag = true;

@@ -80,10 +80,6 @@ public class TravelShareActivity extends Activity implements View.OnClickListene
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.iv_back:// 返回
-			// Back starts TravelInfoNoReserveActivity explicitly and then finishes, instead of
-			// simply returning to the previous activity.
-			intent.setClass(this, TravelInfoNoReserveActivity.class);
-			startActivity(intent);
 			finish();
 			break;
 		case R.id.ll_goto:// 发送

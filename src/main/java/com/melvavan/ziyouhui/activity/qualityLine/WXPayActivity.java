@@ -7,6 +7,7 @@ import android.util.Log;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.melvavan.ziyouhui.AppConfig;
+import com.melvavan.ziyouhui.Constant;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.utils.MD5;
 import com.melvavan.ziyouhui.utils.Tools;
@@ -149,18 +150,18 @@ public class WXPayActivity extends Activity {
 			// package参数按参数名升序排列
 			List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
 			packageParams.add(new BasicNameValuePair("bank_type", "WX"));
-			packageParams.add(new BasicNameValuePair("body", AppConfig.lineName));// 商品名称
-			System.out.println("+++++++++++++线路名称"+AppConfig.lineName);
+			packageParams.add(new BasicNameValuePair("body", Constant.travelRouteName));// 商品名称
+			System.out.println("+++++++++++++线路名称"+Constant.travelRouteName);
 			packageParams.add(new BasicNameValuePair("fee_type", "1"));// 交易币种
 			packageParams.add(new BasicNameValuePair("input_charset", "UTF-8"));
 			packageParams.add(new BasicNameValuePair("notify_url", AppConfig.notifyUrl));// 支付结果通知地址
-			packageParams.add(new BasicNameValuePair("out_trade_no", AppConfig.outTradeNo));// 商户订单号
-			System.out.println("+++++++++++++线路订单号"+AppConfig.outTradeNo);
+			packageParams.add(new BasicNameValuePair("out_trade_no", Constant.travelOrderId));// 商户订单号
+			System.out.println("+++++++++++++线路订单号"+Constant.travelOrderId);
 			packageParams.add(new BasicNameValuePair("partner", "YOUR_PARTNER_ID"));// 商户号
 			packageParams.add(new BasicNameValuePair("spbill_create_ip", Tools.getLocalIPAddress()));//发起时的ip地址
 
-			System.out.println("+++++++++++++线路价格"+AppConfig.totalFee);
-			int priceCent = (int) Math.round(Double.parseDouble(AppConfig.totalFee) * 100);
+			System.out.println("+++++++++++++线路价格"+Constant.travelOrderTotalPrice);
+			int priceCent = (int) Math.round(Double.parseDouble(Constant.travelOrderTotalPrice) * 100);
 			packageParams.add(new BasicNameValuePair("total_fee", String.valueOf(priceCent)));//商品的价格，单位为分
 			packageValue = buildPackage(packageParams);//package 组合键值对获取到了
 			System.out.println("----------------------package="+packageValue);
@@ -197,7 +198,7 @@ public class WXPayActivity extends Activity {
 	}
 
 	private String genTraceId() {
-		return "ziyouhui_" + AppConfig.orderNo;// 用户订单号
+		return "ziyouhui_" + Constant.travelOrderCode;// 用户订单号
 	}
 
 	private long genTimeStamp() {

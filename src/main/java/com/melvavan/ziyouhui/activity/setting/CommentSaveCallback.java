@@ -76,6 +76,7 @@ class CommentSaveCallback implements ProgressCallback<String> {
 			if (bean.statusCode.equals("1")) {
 				Intent intent = activity.getIntent();
 				intent.putExtra("position", activity.position);
+				intent.putExtra("commentId", new org.json.JSONObject(result).optString("commentId"));
 				activity.setResult(Activity.RESULT_OK, intent);
 			}
 			// Runs whatever the status code is; it is skipped only when saving or parsing throws.

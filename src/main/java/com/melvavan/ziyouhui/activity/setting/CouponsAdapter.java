@@ -78,8 +78,7 @@ class CouponsAdapter extends BaseAdapter {
 				.equals("0")) {
 			holder.useStatusView.setText("可使用");
 			holder.couponItemView.setBackgroundResource(R.drawable.coupon_normal);
-			// The button's visibility is never set back to VISIBLE, so a recycled row that hid it
-			// stays hidden.
+			holder.useButton.setVisibility(View.VISIBLE);
 			holder.useButton.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {

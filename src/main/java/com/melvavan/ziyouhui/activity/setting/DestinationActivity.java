@@ -327,7 +327,9 @@ public class DestinationActivity extends Activity implements View.OnClickListene
 		// finish() does not return early, so the search text and keyboard handling below still run
 		// after the result is set.
 		selectedItemData = listData.get(position);
-		if(selectedItemData != null){
+		if(needSaveDest){
+			modifyDestProcess();
+		}else if(selectedItemData != null){
 			Intent intent = new Intent();
 			intent.putExtra("DestName", selectedItemData.get("DestName"));
 			intent.putExtra("DestCode", selectedItemData.get("DestCode"));

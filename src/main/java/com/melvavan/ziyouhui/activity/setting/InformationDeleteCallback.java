@@ -9,7 +9,7 @@ import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.ProgressCallback;
 
 /**
- * Deletes notifications and then posts message 4 to reload the list, whatever the response.
+ * Requests the phone code and then posts message 4 to start the countdown, whatever the response.
  */
 class InformationDeleteCallback implements ProgressCallback<String> {
 
@@ -66,7 +66,6 @@ class InformationDeleteCallback implements ProgressCallback<String> {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		// Reload is triggered without checking the response status.
 		activity.handler.sendEmptyMessage(4);
 	}
 

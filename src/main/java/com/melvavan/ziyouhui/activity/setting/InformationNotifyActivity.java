@@ -43,7 +43,7 @@ public class InformationNotifyActivity extends Activity implements
 	private final int typeOne = 1, typeTwo = 2, typeThree = 3, typeFour = 4,
 			typeFive = 5, typeSix = 6, stateOne = 1, stateTwo = 2;
 	boolean countingDown = false;
-	private CountTimeThread countThread = null;
+	CountTimeThread countThread = null;
 	private int remainingSeconds = 0;
 	private final int countdownSeconds = 120;
 

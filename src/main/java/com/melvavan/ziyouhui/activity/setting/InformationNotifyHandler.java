@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Messages: 1 builds the list, 2 refreshes it, 3 toasts msg.obj, 4 reloads, 5 loads without a full
- * refresh, 6 updates user info.
+ * Messages: 1 builds the list, 2 marks all read, 3 toasts msg.obj, 4 starts the code countdown, 5 is
+ * a countdown tick, 6 closes the bind dialog after binding and opens the coupons.
  */
 class InformationNotifyHandler extends Handler {
 	final InformationNotifyActivity activity;
@@ -41,7 +41,7 @@ class InformationNotifyHandler extends Handler {
 			this.activity.startCountdown();
 			break;
 		case 5:
-			this.activity.updateCodeButton(false);
+			this.activity.updateCodeButton(this.activity.countThread.GetTime() > 0);
 			break;
 		case 6:
 			// There is no break here, so control falls through to default, which does nothing.

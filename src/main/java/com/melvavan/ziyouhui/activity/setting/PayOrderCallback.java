@@ -76,7 +76,7 @@ class PayOrderCallback implements Callback.ProgressCallback<String> {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		// isPaying is cleared here so it resets on success, error and cancel alike.
+		// isPayNumberRequesting is cleared here so it resets on success, error and cancel alike.
 		activity.isPayNumberRequesting = false;
 	}
 

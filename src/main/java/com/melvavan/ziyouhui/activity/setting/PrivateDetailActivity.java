@@ -144,9 +144,6 @@ public class PrivateDetailActivity extends Activity {
 						imm.hideSoftInputFromWindow(sendText.getWindowToken(),
 								0);
 
-						// The message map uses the same keys getView reads, MessageID "0" and a
-						// local timestamp, but it is not added to privateDetailList, so nothing
-						// new appears in the list.
 						HashMap<String, String> sendMessage = new HashMap<String, String>();
 						sendMessage.put("FromMemberNo", fromMemberNo);
 						sendMessage.put("FromMemberName", fromMemberName);
@@ -159,6 +156,8 @@ public class PrivateDetailActivity extends Activity {
 						sendMessage.put("ToMemberNo", toMemberNo);
 						sendMessage.put("ToMemberName", toMemberName);
 						sendMessage.put("ToMemberPhoto", toMemberPhoto);
+						privateDetailList.add(sendMessage);
+						privateDetailAdapter.notifyDataSetChanged();
 					}
 				} else {
 					Toast.makeText(PrivateDetailActivity.this, "请输反馈内容",

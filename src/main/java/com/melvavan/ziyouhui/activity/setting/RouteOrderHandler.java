@@ -10,7 +10,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Main-thread handler for the route order list; message codes: 1 refresh list, 2 remove after
- * deletion, 3 hide the unread indicator, 4 finish loading, 5 delete a record.
+ * deletion, 3 hide the unread indicator, 4 finish loading, 5 open the comment screen.
  */
 class RouteOrderHandler extends Handler {
     final RouteOrderFragment fragment;
@@ -69,7 +69,7 @@ class RouteOrderHandler extends Handler {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 5://删除记录
+                case 5://去评论
                     RouteOrderFragment.accessOpenComment(fragment, msg.arg1);
                     break;
                 default:

@@ -81,14 +81,15 @@ public class SetMainActivity extends Activity implements View.OnClickListener  {
 				startActivity(intent6);
 				break;
 			case R.id.more_check_update:
-				// Only the no-network case is handled; with a network this case does nothing
-				// further.
 				if (!Utils.isNetworkAvailable(SetMainActivity.this)) {
 					Toast.makeText(
 							SetMainActivity.this,
 							"亲,当前网络不稳定,请稍后尝试",
 							Toast.LENGTH_SHORT).show();
 
+				} else {
+					ApkUpdateUtil.init(this);
+					ApkUpdateUtil.checkVersionUpdate(this, true);
 				}
 				break;
 			case R.id.more_about_laoma:

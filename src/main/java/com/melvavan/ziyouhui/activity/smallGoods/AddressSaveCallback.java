@@ -10,7 +10,7 @@ import org.xutils.common.Callback;
 /**
  * Any successful reply posts 2, which starts the countdown. The response body is ignored.
  */
-class AddressSaveCallback implements Callback.ProgressCallback {
+class AddressSaveCallback implements Callback.ProgressCallback<String> {
     private ProgressDialog progressDialog;
     final GoodsEditAdress activity;
 
@@ -45,7 +45,7 @@ class AddressSaveCallback implements Callback.ProgressCallback {
         this.progressDialog.show();
     }
 
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
  * Bind-phone request callback. Any successful reply posts 2, which starts the countdown, and the
  * body is not inspected.
  */
-class BindPhoneCallback implements Callback.ProgressCallback {
+class BindPhoneCallback implements Callback.ProgressCallback<String> {
     private ProgressDialog progressDialog;
     final BindPhoneForMemberActivity activity;
 
@@ -50,7 +50,7 @@ class BindPhoneCallback implements Callback.ProgressCallback {
         this.progressDialog.setCancelable(true);
     }
 
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleResponse((String) arg0);
     }
 

@@ -123,8 +123,6 @@ public class BindPhoneForMemberActivity extends Activity implements View.OnClick
 	 */
 	final void exitPage(boolean showAbandonMsg)
 	{
-		// Leaving without the prompt returns whatever phone text is entered, even if it was never
-		// verified.
 		if (!showAbandonMsg)
 		{
 			Intent intent = new Intent();
@@ -303,7 +301,7 @@ public class BindPhoneForMemberActivity extends Activity implements View.OnClick
 			switch (v.getId())
 			{
 				case R.id.iv_back:
-					exitPage(false);
+					exitPage(true);
 					break;
 				case R.id.iv_sure:
 					if (validateInput())

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Maps message codes to actions: 2 starts the countdown, 3 updates the count text with false, and
- * 4 exits the page with true. Other codes are ignored.
+ * 4 exits the page with false. Other codes are ignored.
  */
 class BindPhoneHandler extends Handler {
     final BindPhoneForMemberActivity activity;
@@ -21,7 +21,7 @@ class BindPhoneHandler extends Handler {
             } else if (msg.what == 3) {
                 this.activity.updateCountText(false);
             } else if (msg.what == 4) {
-                this.activity.exitPage(true);
+                this.activity.exitPage(false);
             }
         } catch (Exception e) {
             e.printStackTrace();

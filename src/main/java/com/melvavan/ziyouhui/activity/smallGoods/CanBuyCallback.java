@@ -13,7 +13,7 @@ import org.xutils.common.Callback;
  * Network callback for the can-buy check; results reach the activity as handler messages 3 (status
  * "1") or 4 (any other status).
  */
-class CanBuyCallback implements Callback.ProgressCallback {
+class CanBuyCallback implements Callback.ProgressCallback<String> {
 
     final SmallGoodsDetailActivity activity;
     private ProgressDialog progressDialog;
@@ -53,7 +53,7 @@ class CanBuyCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleCanBuyResponse((String) result);
     }
 

@@ -10,10 +10,10 @@ import com.melvavan.ziyouhui.utils.SharePrefUtil;
 import org.xutils.common.Callback;
 
 /**
- * Saves the logged-in user only when the parsed statusCode is "1". Any failure, including a null
- * statusCode, is swallowed, and nothing is posted to a handler.
+ * Saves the logged-in user only when the parsed statusCode is "1", then posts 4 to save the
+ * address. Any failure, including a null statusCode, is swallowed.
  */
-class LoginInfoCallback implements Callback.ProgressCallback {
+class LoginInfoCallback implements Callback.ProgressCallback<String> {
     final GoodsEditAdress activity;
 
     LoginInfoCallback(GoodsEditAdress activity) {
@@ -30,6 +30,7 @@ class LoginInfoCallback implements Callback.ProgressCallback {
                 // Sets the isLogin flag only after the user object is stored and AppState is
                 // updated.
                 SharePrefUtil.saveBoolean(this.activity.getApplicationContext(), "isLogin", true);
+                this.activity.handler.sendEmptyMessage(4);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +53,7 @@ class LoginInfoCallback implements Callback.ProgressCallback {
     public void onStarted() {
     }
 
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleResponse((String) result);
     }
 

@@ -10,7 +10,7 @@ import org.xutils.common.Callback;
 /**
  * Callback for the order-detail request; it passes the raw response to the activity.
  */
-class OrderDetailCallback implements Callback.ProgressCallback {
+class OrderDetailCallback implements Callback.ProgressCallback<String> {
 
     final SmallGoodsOrderDetailActivity activity;
     private ProgressDialog progressDialog;
@@ -35,7 +35,7 @@ class OrderDetailCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleOrderDetailResponse((String) result);
     }
 

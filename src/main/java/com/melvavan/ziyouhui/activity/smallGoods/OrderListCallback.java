@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
 /**
  * Callback for the order-list request; it caches the raw response and then parses it.
  */
-class OrderListCallback implements Callback.ProgressCallback {
+class OrderListCallback implements Callback.ProgressCallback<String> {
     final SmallGoodsOrderListActivity activity;
     private ProgressDialog progressDialog;
 
@@ -34,7 +34,7 @@ class OrderListCallback implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleOrderListResponse((String) result);
     }
 

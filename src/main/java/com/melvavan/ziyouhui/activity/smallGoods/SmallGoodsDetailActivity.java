@@ -58,7 +58,8 @@ public class SmallGoodsDetailActivity extends Activity implements View.OnClickLi
 
 	SmallGoodsInfoBean goodsBean;
 	/**
-	 * Handler message codes: 2 shows the loaded goods, and 3 opens the order page.
+	 * Handler message codes: 2 shows the loaded goods, 3 opens the order page when canBuy is "1",
+	 * and 4 reports a failed can-buy check.
 	 */
 	private final int MSG_INIT = 1;
 	private final int MSG_LOADED = 2;
@@ -88,7 +89,11 @@ public class SmallGoodsDetailActivity extends Activity implements View.OnClickLi
 				showGoodsInfo();
 				break;
             case MSG_BUY:
-                openOrderPage();
+                if ("1".equals(selectedTab)) openOrderPage();
+                else Toast.makeText(SmallGoodsDetailActivity.this, "已超出限购数量，无法购买", Toast.LENGTH_LONG).show();
+                break;
+            case MSG_EXTRA:
+                Toast.makeText(SmallGoodsDetailActivity.this, "获取购买信息失败，请稍候再试...", Toast.LENGTH_LONG).show();
                 break;
 			default:
 				break;

@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
  * Detail-request callback. It hands the raw reply to onGoodsLoaded, and any exception there is
  * printed, not raised.
  */
-class SmallGoodsDetailCallback implements Callback.ProgressCallback {
+class SmallGoodsDetailCallback implements Callback.ProgressCallback<String> {
     private ProgressDialog progressDialog;
     final SmallGoodsDetailActivity activity;
 
@@ -57,7 +57,7 @@ class SmallGoodsDetailCallback implements Callback.ProgressCallback {
         this.progressDialog.show();
     }
 
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleResponse((String) arg0);
     }
 

@@ -45,6 +45,7 @@ public class SmallGoodsOrderDetailActivity extends Activity implements View.OnCl
 		priceView = (TextView) findViewById(R.id.textPrice);
 		styleView = (TextView) findViewById(R.id.textGoodsStyle);
 		postageView = (TextView) findViewById(R.id.textSend);
+		coverImage = (ImageView) findViewById(R.id.imageFace);
 	}
 	
 	@SuppressLint("HandlerLeak")

@@ -12,7 +12,7 @@ import org.xutils.common.Callback;
  * Handles the order-submit reply. It posts 1 to the activity handler on success, or 2 with a
  * message string on failure.
  */
-class SubmitOrderCallback implements Callback.ProgressCallback {
+class SubmitOrderCallback implements Callback.ProgressCallback<String> {
     private ProgressDialog progressDialog;
     final SmallGoodsSubmitOrderOnlyOneActivity activity;
 
@@ -67,7 +67,7 @@ class SubmitOrderCallback implements Callback.ProgressCallback {
         this.progressDialog.show();
     }
 
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleResponse((String) arg0);
     }
 

@@ -12,7 +12,7 @@ import org.xutils.common.Callback;
 /**
  * Callback for the order-submit request.
  */
-class SubmitOrderCallback2 implements Callback.ProgressCallback {
+class SubmitOrderCallback2 implements Callback.ProgressCallback<String> {
     final SmallGoodsSubmitOrderActivity activity;
     private ProgressDialog progressDialog;
 
@@ -43,7 +43,7 @@ class SubmitOrderCallback2 implements Callback.ProgressCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         handleSubmitResponse((String) result);
     }
 

@@ -44,6 +44,7 @@ public class WaterFallBaseNew extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quality_line);
         initWaterfall();
     }
     
@@ -53,8 +54,6 @@ public class WaterFallBaseNew extends Activity {
         mImageFetcher = new ImageFetcher(this, 240);
         mImageFetcher.setLoadingImage((R.drawable.empty_photo));
 
-        // No content view is set in the shown code, so this lookup depends on a layout being set
-        // elsewhere.
         StaggeredGridView gridView = (StaggeredGridView) findViewById(R.id.staggeredGridView1);
 
         // The result of this call is discarded.

@@ -42,11 +42,9 @@ public class BaiduAllFragment extends BaseBaiduMapFragment {
 				// button is pressed.
 				poiNearbySearchOption.location(new LatLng(latitude,longitude));
 				poiNearbySearchOption.radius(5000);
+				mPoiSearch.setOnGetPoiSearchResultListener(new myOnGetPoiSearchResultListener());
 				// 进行周边检索
 				boolean searchInCity = mPoiSearch.searchNearby(poiNearbySearchOption);
-				// The listener is set only after the search is sent; results that arrive earlier
-				// could be missed.
-				mPoiSearch.setOnGetPoiSearchResultListener(new myOnGetPoiSearchResultListener());
 				if (searchInCity) {
 					 System.out.println("连接百度服务器成功！----------------------------------------");
 				}

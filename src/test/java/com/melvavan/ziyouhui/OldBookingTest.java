@@ -1,0 +1,154 @@
+package com.melvavan.ziyouhui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melvavan.ziyouhui.activity.qualityLine.ReplaceHotelActivity;
+import com.melvavan.ziyouhui.activity.qualityLine.ReserveActivity;
+import com.melvavan.ziyouhui.activity.qualityline.OrderDetailActivity;
+import com.melvavan.ziyouhui.activity.qualityline.OrderNewActivity;
+import com.melvavan.ziyouhui.activity.qualityline.WXPayActivity;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyRestaurantSelectLists;
+import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
+import com.melvavan.ziyouhui.fragment.travelinfo.YouJiFragmentNew;
+import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
+import com.melvavan.ziyouhui.utils.SharePrefUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J40: the older generation's route detail tabs, its booking chain and the old WeChat payment start. */
+@RunWith(RobolectricTestRunner.class)
+public class OldBookingTest extends AppTest {
+
+	/** Signs in as the old login does: the raw login answer under "userInfo" and the member number. */
+	private JsonObject oldSignIn(String phone) {
+		JsonObject member = signIn(phone);
+		Context context = RuntimeEnvironment.getApplication();
+		SharePrefUtil.saveString(context, "userInfo", new Gson().toJson(server.store.userInfo(member)));
+		SharePrefUtil.saveString(context, Constant.memberNo, member.get("MemberNo").getAsString());
+		// The old home (MainActivity) keeps the saved user here on start.
+		Constant.userInfoBean = AppState.currentUser;
+		return member;
+	}
+
+	/** The application set up loopj before the stand-in was running; it points it there as MyApplication does. */
+	@Before
+	public void proxyLoopj() {
+		MyApplication.asyncHttpClient.setProxy("127.0.0.1", server.port());
+	}
+
+	@Test
+	public void detailTabsShowNotesItineraryAndComments() throws Exception {
+		// As QingYuanActivityNew's row click leaves them.
+		TravelInfoSaveBean.travelRouteCode = "R1001";
+		TravelInfoSaveBean.travelRouteDays = "2";
+		TravelInfoSaveBean.travelRoutePrice = "599";
+		Constant.productInfoEnter = "0";
+		final TravelInfoNoReserveActivityNew detail = Robolectric.buildActivity(TravelInfoNoReserveActivityNew.class).setup().get();
+		final ViewPager pager = (ViewPager) detail.findViewById(R.id.vPager);
+		waitFor(() -> pager.getAdapter() != null && texts(detail).contains("飞来峡"));
+		WebView notes = (WebView) ((YouJiFragmentNew) detail.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.webview);
+		assertTrue(shadowOf(notes).getLastLoadDataWithBaseURL().data.contains("<img src=\"http://img.travel-app.example/notes/r1001.jpg\" style=\"width:100%\">"));
+		// Itinerary: day rows with their activities; a scenic spot with several places opens the pick list,
+		// one with a single place opens its page.
+		assertTrue(texts(detail).containsAll(Arrays.asList("第一天", "古龙峡温泉", "清远温泉酒店", "第二天", "身份证")));
+		((View) findText(detail.getWindow().getDecorView(), "飞来峡").getParent()).performClick();
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals(JourneyRestaurantSelectLists.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Arrays.asList("飞来峡码头", "飞来寺"), Arrays.asList(TravelInfoSaveBean.journeyScenicSelectBean.scenicList.get(0).ScenicName,
+				TravelInfoSaveBean.journeyScenicSelectBean.scenicList.get(1).ScenicName));
+		((View) findText(detail.getWindow().getDecorView(), "古龙峡温泉").getParent()).performClick();
+		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent page = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Constant.testBaseUrl + "RouteInfo_activityPage.do?id=POI1001", page.getStringExtra("url"));
+		assertEquals("0763-5000001", page.getStringExtra("phone"));
+		// Comments tab.
+		detail.findViewById(R.id.tv_tab_friends).performClick();
+		final ListView comments = (ListView) detail.findViewById(R.id.lv_comment);
+		waitFor(() -> comments != null && comments.getAdapter() != null);
+		assertTrue(texts(detail).containsAll(Arrays.asList("4.33", "12")));
+		assertEquals(Arrays.asList("13800001111", "温泉很舒服，下次还来", "2026-11-30 20:10"), texts(comments.getAdapter().getView(0, null, comments)));
+	}
+
+	@Test
+	public void bookInSwapsTheHotelAndCommitsTheOrder() throws Exception {
+		String no = oldSignIn("13800001301").get("MemberNo").getAsString();
+		// As CalendarNewActivity leaves them: a weekday with the package's weekday price.
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, 3);
+		while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+			day.add(Calendar.DATE, 1);
+		}
+		String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+		TravelInfoSaveBean.travelRouteCode = "R1001";
+		TravelInfoSaveBean.selectDate = date;
+		TravelInfoSaveBean.selectDatePrice = "599";
+		final ReserveActivity reserve = Robolectric.buildActivity(ReserveActivity.class).setup().get();
+		waitFor(() -> texts(reserve).contains("清远温泉两天游"));
+		assertTrue(texts(reserve).containsAll(Arrays.asList("624", "S1001A", "温泉门票", "清远温泉酒店", "双床房", date)));
+		// Swap the hotel: the lake-view room costs 80 more than the package's room.
+		reserve.findViewById(R.id.tv_replasePublicHouse).performClick();
+		ShadowActivity.IntentForResult swap = shadowOf(reserve).getNextStartedActivityForResult();
+		final ReplaceHotelActivity hotels = Robolectric.buildActivity(ReplaceHotelActivity.class, swap.intent).setup().get();
+		final ExpandableListView list = (ExpandableListView) hotels.findViewById(R.id.el_replacePublicHouse);
+		waitFor(() -> list.getExpandableListAdapter() != null);
+		list.expandGroup(1);
+		View lakeRoom = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+		assertTrue(texts(lakeRoom).containsAll(Arrays.asList("湖景房", "+", "80")));
+		list.performItemClick(lakeRoom, 2, 0);
+		assertTrue(hotels.isFinishing());
+		shadowOf(reserve).receiveResult(swap.intent, shadowOf(hotels).getResultCode(), null);
+		assertTrue(texts(reserve).containsAll(Arrays.asList("704", "狮子湖度假酒店", "湖景房")));
+		reserve.findViewById(R.id.ll_commit).performClick();
+		final OrderNewActivity form = next(reserve, OrderNewActivity.class);
+		form.findViewById(R.id.bt_submit).performClick();
+		assertEquals("联系人不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.et_name)).setText("张三");
+		form.findViewById(R.id.bt_submit).performClick();
+		final OrderDetailActivity confirm = next(form, OrderDetailActivity.class);
+		assertTrue(texts(confirm).containsAll(Arrays.asList("704", date, "温泉门票", "旅游意外险", "张三", "13800001301")));
+		confirm.findViewById(R.id.bt_submitNew).performClick();
+		waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+		JsonObject order = server.store.of("orders", no).get(0);
+		assertEquals(Arrays.asList(order.get("travelOrderID").getAsString(), "R1001", date, "张三", "false"), Arrays.asList(Constant.travelOrderId,
+				order.get("travelRouteCode").getAsString(), order.get("startUseDate").getAsString(),
+				order.getAsJsonObject("orderInfo").get("orderContacts").getAsString(), order.get("paid").getAsString()));
+		assertEquals(WXPayActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void paymentStartsAndStaysUnpaid() throws Exception {
+		// As the order commit leaves them (OrderDetailActivity, ReserveActivity).
+		Constant.travelOrderId = "TO9001";
+		Constant.travelOrderTotalPrice = "704";
+		Constant.travelRouteName = "清远温泉两天游";
+		final WXPayActivity pay = Robolectric.buildActivity(WXPayActivity.class).setup().get();
+		waitFor(() -> pay.isFinishing());
+		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+		String prepay = server.log.get(server.log.size() - 1);
+		assertTrue(prepay, prepay.startsWith("WxPay_prepay.do?") && prepay.contains("out_trade_no=TO9001") && prepay.contains("total_fee=70400"));
+	}
+}
