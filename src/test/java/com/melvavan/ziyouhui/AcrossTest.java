@@ -22,7 +22,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.TravelServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,12 +45,6 @@ public class AcrossTest extends AppTest {
 	private static PopupWindow openShare(JourneyInfoActivity detail) {
 		detail.findViewById(R.id.layoutMenu).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	@BeforeClass
-	public static void startBeforeTheApplication() throws Exception {
-		// MyApplication hands the proxy setting to loopj when it starts.
-		TravelServer.start();
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvavan.ziyouhui.model.UserInfoBean;
 import com.melvavan.ziyouhui.utils.SharePrefUtil;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,6 +62,19 @@ public abstract class AppTest {
 		SharePrefUtil.saveObjToShare(context, "userInfoBean", user);
 		SharePrefUtil.saveBoolean(context, "isLogin", true);
 		AppState.currentUser = user;
+		return member;
+	}
+
+	/** Signs in as the old login does: the raw answer under "userInfo", the member number, the old user params. */
+	public JsonObject oldSignIn(String phone) {
+		JsonObject member = signIn(phone);
+		Context context = RuntimeEnvironment.getApplication();
+		SharePrefUtil.saveString(context, "userInfo", new Gson().toJson(server.store.userInfo(member)));
+		SharePrefUtil.saveString(context, Constant.memberNo, member.get("MemberNo").getAsString());
+		ValidateUtil.userMode.setMemberNo(member.get("MemberNo").getAsString());
+		ValidateUtil.userMode.setMobilePhone(phone);
+		ValidateUtil.userMode.setMemberName(member.get("MemberName").getAsString());
+		Constant.userInfoBean = AppState.currentUser;
 		return member;
 	}
 

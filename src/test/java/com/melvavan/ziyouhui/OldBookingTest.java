@@ -1,6 +1,5 @@
 package com.melvavan.ziyouhui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvavan.ziyouhui.activity.qualityLine.ReplaceHotelActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.ReserveActivity;
@@ -20,14 +18,11 @@ import com.melvavan.ziyouhui.activity.qualityline.JourneyRestaurantSelectLists;
 import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
 import com.melvavan.ziyouhui.fragment.travelinfo.YouJiFragmentNew;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,23 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J40: the older generation's route detail tabs, its booking chain and the old WeChat payment start. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBookingTest extends AppTest {
-
-	/** Signs in as the old login does: the raw login answer under "userInfo" and the member number. */
-	private JsonObject oldSignIn(String phone) {
-		JsonObject member = signIn(phone);
-		Context context = RuntimeEnvironment.getApplication();
-		SharePrefUtil.saveString(context, "userInfo", new Gson().toJson(server.store.userInfo(member)));
-		SharePrefUtil.saveString(context, Constant.memberNo, member.get("MemberNo").getAsString());
-		// The old home (MainActivity) keeps the saved user here on start.
-		Constant.userInfoBean = AppState.currentUser;
-		return member;
-	}
-
-	/** The application set up loopj before the stand-in was running; it points it there as MyApplication does. */
-	@Before
-	public void proxyLoopj() {
-		MyApplication.asyncHttpClient.setProxy("127.0.0.1", server.port());
-	}
 
 	@Test
 	public void detailTabsShowNotesItineraryAndComments() throws Exception {

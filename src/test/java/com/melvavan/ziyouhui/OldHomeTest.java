@@ -1,12 +1,10 @@
 package com.melvavan.ziyouhui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvavan.ziyouhui.activity.MainActivity;
 import com.melvavan.ziyouhui.activity.MyJourneyActivity;
@@ -25,13 +23,11 @@ import com.melvavan.ziyouhui.defineView.waterfall.libviews.StaggeredGridView;
 import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
 import com.melvavan.ziyouhui.fragment.nativebaidu.GaoDeAllFragment;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -44,15 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J39: the older generation's home, its route-list variants, the local tabs and the route list. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest extends AppTest {
-
-	/** Signs in as the old login does: the raw login answer under "userInfo" and the member number. */
-	private JsonObject oldSignIn(String phone) {
-		JsonObject member = signIn(phone);
-		Context context = RuntimeEnvironment.getApplication();
-		SharePrefUtil.saveString(context, "userInfo", new Gson().toJson(server.store.userInfo(member)));
-		SharePrefUtil.saveString(context, Constant.memberNo, member.get("MemberNo").getAsString());
-		return member;
-	}
 
 	private static java.util.List<String> rows(ListView list) {
 		java.util.List<String> out = new java.util.ArrayList<String>();

@@ -1,13 +1,11 @@
 package com.melvavan.ziyouhui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melvavan.ziyouhui.activity.MyActivityNew;
 import com.melvavan.ziyouhui.activity.login.LoginActivity;
@@ -27,13 +25,11 @@ import com.melvavan.ziyouhui.activity.setting.SetNormalActivity;
 import com.melvavan.ziyouhui.service.QQService;
 import com.melvavan.ziyouhui.util.Constants;
 import com.melvavan.ziyouhui.utils.SharePrefUtil;
-import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,24 +38,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J41: the older generation's member screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldMemberTest extends AppTest {
-
-	/** Signs in as the old login does: the raw answer under "userInfo", the member number, the old user params. */
-	private JsonObject oldSignIn(String phone) {
-		JsonObject member = signIn(phone);
-		Context context = RuntimeEnvironment.getApplication();
-		SharePrefUtil.saveString(context, "userInfo", new Gson().toJson(server.store.userInfo(member)));
-		SharePrefUtil.saveString(context, Constant.memberNo, member.get("MemberNo").getAsString());
-		ValidateUtil.userMode.setMemberNo(member.get("MemberNo").getAsString());
-		ValidateUtil.userMode.setMobilePhone(phone);
-		ValidateUtil.userMode.setMemberName(member.get("MemberName").getAsString());
-		Constant.userInfoBean = AppState.currentUser;
-		return member;
-	}
 
 	private JsonObject order(String memberNo, String id) {
 		JsonObject order = new JsonObject();
