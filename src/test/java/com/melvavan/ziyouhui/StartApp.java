@@ -10,6 +10,9 @@ import com.melvavan.ziyouhui.activity.GuideActivity;
 import com.melvavan.ziyouhui.activity.SplashActivity;
 import com.melvavan.ziyouhui.activity.mainfragment.MainFragmentActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,7 @@ public class StartApp extends AppTest {
 
 	@Test
 	public void startsToTheHome() throws Exception {
+		AppState2.destCode = null;
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(() -> splash.isFinishing());
 		GuideActivity guide = next(splash, GuideActivity.class);
@@ -41,7 +45,10 @@ public class StartApp extends AppTest {
 		guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 300, 0));
 		guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 300, 0));
 		final MainFragmentActivity home = next(guide, MainFragmentActivity.class);
-		waitFor(() -> texts(home).contains("珠海长隆两天游"));
+		// The location fix (-Damap.location, else 广州) picks the start city; the home then shows its recommended routes.
+		waitFor(() -> AppState2.destCode != null);
+		final String firstRoute = firstRecommendedRoute(AppState2.destCode);
+		waitFor(() -> texts(home).contains(firstRoute));
 		List<String> shown = texts(home);
 		System.out.println("Started: " + home.getClass().getName());
 		System.out.println("Home shows: " + shown);
@@ -53,5 +60,15 @@ public class StartApp extends AppTest {
 		FileOutputStream out = new FileOutputStream("target/screens/start.png");
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+	}
+
+	private String firstRecommendedRoute(String cityCode) {
+		for (JsonElement e : server.list("routes")) {
+			JsonObject route = e.getAsJsonObject();
+			if (route.get("startCityCode").getAsString().equals(cityCode) && route.get("recommend").getAsBoolean()) {
+				return route.get("TravelRouteName").getAsString();
+			}
+		}
+		throw new AssertionError("no route starts from " + cityCode);
 	}
 }
