@@ -9,10 +9,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.melvavan.ziyouhui.activity.qualityLine.OrderActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.ReplaceHotelActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.ReserveActivity;
 import com.melvavan.ziyouhui.activity.qualityline.OrderDetailActivity;
 import com.melvavan.ziyouhui.activity.qualityline.OrderNewActivity;
+import com.melvavan.ziyouhui.activity.qualityline.ReserveAllActivity;
 import com.melvavan.ziyouhui.activity.qualityline.WXPayActivity;
 import com.melvavan.ziyouhui.activity.qualityline.JourneyRestaurantSelectLists;
 import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,12 +78,7 @@ public class OldBookingTest extends AppTest {
 	public void bookInSwapsTheHotelAndCommitsTheOrder() throws Exception {
 		String no = oldSignIn("13800001301").get("MemberNo").getAsString();
 		// As CalendarNewActivity leaves them: a weekday with the package's weekday price.
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, 3);
-		while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-			day.add(Calendar.DATE, 1);
-		}
-		String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+		String date = weekday();
 		TravelInfoSaveBean.travelRouteCode = "R1001";
 		TravelInfoSaveBean.selectDate = date;
 		TravelInfoSaveBean.selectDatePrice = "599";
@@ -111,10 +109,52 @@ public class OldBookingTest extends AppTest {
 		confirm.findViewById(R.id.bt_submitNew).performClick();
 		waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		JsonObject order = server.store.of("orders", no).get(0);
-		assertEquals(Arrays.asList(order.get("travelOrderID").getAsString(), "R1001", date, "张三", "false"), Arrays.asList(Constant.travelOrderId,
-				order.get("travelRouteCode").getAsString(), order.get("startUseDate").getAsString(),
+		assertEquals(Arrays.asList(order.get("travelOrderID").getAsString(), "704", "R1001", date, "张三", "false"), Arrays.asList(Constant.travelOrderId,
+				order.get("travelOrderTotalPrice").getAsString(), order.get("travelRouteCode").getAsString(), order.get("startUseDate").getAsString(),
 				order.getAsJsonObject("orderInfo").get("orderContacts").getAsString(), order.get("paid").getAsString()));
 		assertEquals(WXPayActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void flatOrderFormCommitsForPayment() throws Exception {
+		String no = oldSignIn("13800001302").get("MemberNo").getAsString();
+		// As TravelInfoNewActivityNewNew leaves them (the package's products only).
+		Constant.travelRouteCode = "R1001";
+		Constant.baseStartUseDate = weekday();
+		Constant.travelOrderTotalPrice = "599";
+		Constant.travelOrderId = null;
+		final OrderActivity form = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		((EditText) form.findViewById(R.id.et_name)).setText("李四");
+		((EditText) form.findViewById(R.id.et_mobile)).setText("13800001302");
+		((EditText) form.findViewById(R.id.et_email)).setText("lisi@example.com");
+		form.findViewById(R.id.invoice_without).performClick();
+		form.findViewById(R.id.bt_submit).performClick();
+		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+		assertEquals(WXPayActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(server.store.of("orders", no).get(0).get("travelOrderID").getAsString(), Constant.travelOrderId);
+	}
+
+	@Test
+	public void packageFormLoadsWithInsuranceAndInvoiceFee() throws Exception {
+		oldSignIn("13800001303");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ReserveAllActivity.class)
+				.putExtra("travelRouteCode", "R1001").putExtra("selectDate", weekday()).putExtra("selectDatePrice", "599");
+		final ReserveAllActivity all = Robolectric.buildActivity(ReserveAllActivity.class, start).setup().get();
+		waitFor(() -> texts(all).contains("(保险费)"));
+		// 599 and the insurance (25), with the invoice fee of 10 shown.
+		assertTrue(texts(all).containsAll(Arrays.asList("624", "25", "10")));
+		// The contact's name is copied to the resident's name field, whose own check does not copy it back.
+		((EditText) all.findViewById(R.id.et_contactName)).setText("张三");
+		assertEquals("张三", ((EditText) all.findViewById(R.id.et_name)).getText().toString());
+	}
+
+	static String weekday() {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, 3);
+		while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+			day.add(Calendar.DATE, 1);
+		}
+		return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
 	}
 
 	@Test

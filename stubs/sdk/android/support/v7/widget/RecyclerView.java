@@ -23,7 +23,6 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager mLayout;
     private final List<ItemDecoration> mDecorations = new ArrayList<ItemDecoration>();
     private final List<OnScrollListener> mScrollListeners = new ArrayList<OnScrollListener>();
-    private final List<ViewHolder> mHolders = new ArrayList<ViewHolder>();
     private final State mState = new State();
     private final Rect mTmpRect = new Rect();
     private int mContentLength;
@@ -57,10 +56,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public LayoutManager getLayoutManager() {
-        return mLayout;
-    }
-
     public void addItemDecoration(ItemDecoration decor) {
         mDecorations.add(decor);
         requestLayout();
@@ -89,36 +84,15 @@ public class RecyclerView extends ViewGroup {
     @SuppressWarnings("unchecked")
     void rebuild() {
         removeAllViews();
-        mHolders.clear();
         if (mAdapter == null) return;
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(i));
             holder.mPosition = i;
             mAdapter.onBindViewHolder(holder, i);
-            mHolders.add(holder);
             addView(holder.itemView);
         }
         requestLayout();
         invalidate();
-    }
-
-    void rebind(int position) {
-        if (mAdapter == null || position < 0 || position >= getChildCount()) return;
-        mAdapter.onBindViewHolder(mHolders.get(position), position);
-    }
-
-    public ViewHolder getChildViewHolder(View child) {
-        int i = indexOfChild(child);
-        return i < 0 ? null : mHolders.get(i);
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder holder = getChildViewHolder(child);
-        return holder == null ? -1 : holder.mPosition;
-    }
-
-    public int getChildPosition(View child) {
-        return getChildAdapterPosition(child);
     }
 
     private boolean isVertical() {
@@ -217,17 +191,6 @@ public class RecyclerView extends ViewGroup {
         scrollBy(dx, dy);
     }
 
-    public void scrollToPosition(int position) {
-        if (position < 0 || position >= getChildCount()) return;
-        View child = getChildAt(position);
-        if (isVertical()) scrollBy(0, child.getTop() - getScrollY());
-        else scrollBy(child.getLeft() - getScrollX(), 0);
-    }
-
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
-    }
-
     private void setScrollState(int state) {
         for (OnScrollListener l : mScrollListeners) l.onScrollStateChanged(this, state);
     }
@@ -312,10 +275,6 @@ public class RecyclerView extends ViewGroup {
         public final int getPosition() {
             return mPosition;
         }
-
-        public final int getAdapterPosition() {
-            return mPosition;
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -333,10 +292,6 @@ public class RecyclerView extends ViewGroup {
 
         public final void notifyDataSetChanged() {
             if (mHost != null) mHost.rebuild();
-        }
-
-        public final void notifyItemChanged(int position) {
-            if (mHost != null) mHost.rebind(position);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.amap.api.location.core.AMapLocException;
 
 public class AMapLocation extends Location {
 	private String city;
-	private final AMapLocException exception = new AMapLocException(0, "success");
+	private final AMapLocException exception = new AMapLocException(0);
 
 	public AMapLocation(String provider) {
 		super(provider);

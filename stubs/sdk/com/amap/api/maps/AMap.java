@@ -43,7 +43,6 @@ public class AMap {
 	private boolean myLocationEnabled;
 	private boolean activated;
 	private int myLocationType = LOCATION_TYPE_LOCATE;
-	private Location myLocation;
 	private InfoWindowAdapter infoWindowAdapter;
 	private OnMapClickListener mapClickListener;
 	private OnMarkerClickListener markerClickListener;
@@ -51,7 +50,6 @@ public class AMap {
 
 	private final LocationSource.OnLocationChangedListener blueDot = new LocationSource.OnLocationChangedListener() {
 		public void onLocationChanged(Location location) {
-			myLocation = location;
 			if (myLocationType == LOCATION_TYPE_LOCATE && location != null) {
 				cameraPosition = new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), cameraPosition.zoom);
 			}
@@ -80,7 +78,6 @@ public class AMap {
 	}
 
 	public void setMyLocationType(int type) { myLocationType = type; }
-	public Location getMyLocation() { return myLocation; }
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
 	public void setOnMapClickListener(OnMapClickListener listener) { mapClickListener = listener; }
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }

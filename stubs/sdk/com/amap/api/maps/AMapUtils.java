@@ -1,14 +1,8 @@
 // Stand-in for the AMap SDK: straight-line distance between two points (haversine, metres).
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.LatLng;
-
 public class AMapUtils {
 	private static final double EARTH_RADIUS = 6371000;
-
-	public static float calculateLineDistance(LatLng a, LatLng b) {
-		return (float) distance(a.latitude, a.longitude, b.latitude, b.longitude);
-	}
 
 	public static double distance(double lat1, double lng1, double lat2, double lng2) {
 		double dLat = Math.toRadians(lat2 - lat1);

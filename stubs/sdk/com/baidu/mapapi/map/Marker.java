@@ -16,5 +16,4 @@ public class Marker extends Overlay {
 
 	public LatLng getPosition() { return position; }
 	public BitmapDescriptor getIcon() { return icon; }
-	public int getZIndex() { return zIndex; }
 }

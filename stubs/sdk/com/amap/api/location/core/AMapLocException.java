@@ -3,13 +3,10 @@ package com.amap.api.location.core;
 
 public class AMapLocException {
 	private final int errorCode;
-	private final String errorMessage;
 
-	public AMapLocException(int errorCode, String errorMessage) {
+	public AMapLocException(int errorCode) {
 		this.errorCode = errorCode;
-		this.errorMessage = errorMessage;
 	}
 
 	public int getErrorCode() { return errorCode; }
-	public String getErrorMessage() { return errorMessage; }
 }

@@ -11,7 +11,6 @@ public class Marker {
 	private final BitmapDescriptor icon;
 	private boolean visible;
 	private boolean infoWindowShown;
-	private Object object;
 
 	public Marker(AMap map, MarkerOptions options) {
 		this.map = map;
@@ -37,8 +36,6 @@ public class Marker {
 	public BitmapDescriptor getIcon() { return icon; }
 	public boolean isVisible() { return visible; }
 	public void setVisible(boolean visible) { this.visible = visible; }
-	public Object getObject() { return object; }
-	public void setObject(Object object) { this.object = object; }
 
 	public void remove() {
 		infoWindowShown = false;

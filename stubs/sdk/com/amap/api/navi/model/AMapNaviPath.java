@@ -16,7 +16,6 @@ public class AMapNaviPath {
 	}
 
 	public NaviLatLng getStartPoint() { return start; }
-	public NaviLatLng getEndPoint() { return end; }
 	public int getAllLength() { return allLength; }
 	public int getAllTime() { return allTime; }
 	public List<NaviLatLng> getCoordList() { return Arrays.asList(start, end); }

@@ -24,7 +24,6 @@ public class PoiItem implements Serializable {
 	public String getSnippet() { return snippet; }
 	public int getDistance() { return distance; }
 	public void setDistance(int distance) { this.distance = distance; }
-	public String getTypeCode() { return typeCode; }
 	public void setTypeCode(String typeCode) { this.typeCode = typeCode; }
 	public String getTypeDes() { return typeDes; }
 	public void setTypeDes(String typeDes) { this.typeDes = typeDes; }

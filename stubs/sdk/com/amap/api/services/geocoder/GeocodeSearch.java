@@ -35,7 +35,7 @@ public class GeocodeSearch {
 				RegeocodeAddress address = near == null ? null : new RegeocodeAddress(near.getCityName(), near.getAdName(),
 						near.getDistance() <= query.getRadius() ? near.getTitle() : "",
 						near.getCityName() + near.getAdName() + near.getSnippet());
-				if (l != null) l.onRegeocodeSearched(new RegeocodeResult(query, address), 0);
+				if (l != null) l.onRegeocodeSearched(new RegeocodeResult(address), 0);
 			}
 		});
 	}

@@ -25,7 +25,7 @@ public class Inputtips {
 			public void run() {
 				List<Tip> tips = new ArrayList<Tip>();
 				for (PoiItem item : PoiData.search(keyword, null, city, null, 0)) {
-					tips.add(new Tip(item.getTitle(), item.getCityName() + item.getAdName(), item.getAdCode()));
+					tips.add(new Tip(item.getTitle()));
 				}
 				listener.onGetInputtips(tips, 0);
 			}

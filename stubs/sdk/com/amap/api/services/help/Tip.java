@@ -2,15 +2,11 @@
 package com.amap.api.services.help;
 
 public class Tip {
-	private final String name, district, adcode;
+	private final String name;
 
-	Tip(String name, String district, String adcode) {
+	Tip(String name) {
 		this.name = name;
-		this.district = district;
-		this.adcode = adcode;
 	}
 
 	public String getName() { return name; }
-	public String getDistrict() { return district; }
-	public String getAdcode() { return adcode; }
 }

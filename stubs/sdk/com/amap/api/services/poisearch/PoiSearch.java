@@ -95,10 +95,9 @@ public class PoiSearch {
 						b == null ? null : b.getCenter(), b == null ? 0 : b.getRange());
 				int from = Math.min(all.size(), q.getPageNum() * q.getPageSize());
 				List<PoiItem> page = new ArrayList<PoiItem>(all.subList(from, Math.min(all.size(), from + q.getPageSize())));
-				int pageCount = (all.size() + q.getPageSize() - 1) / q.getPageSize();
 				List<SuggestionCity> cities = all.isEmpty() && b == null
 						? PoiData.suggestionCities(q.getQueryString(), q.getCategory()) : new ArrayList<SuggestionCity>();
-				l.onPoiSearched(new PoiResult(q, b, page, pageCount, cities), 0);
+				l.onPoiSearched(new PoiResult(q, page, cities), 0);
 			}
 		});
 	}

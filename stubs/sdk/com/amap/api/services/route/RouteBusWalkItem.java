@@ -17,7 +17,6 @@ public class RouteBusWalkItem implements Serializable {
 		this.duration = duration;
 	}
 
-	public LatLonPoint getOrigin() { return origin; }
 	public LatLonPoint getDestination() { return destination; }
 	public float getDistance() { return distance; }
 	public long getDuration() { return duration; }

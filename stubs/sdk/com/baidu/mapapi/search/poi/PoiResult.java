@@ -7,13 +7,10 @@ import java.util.List;
 
 public class PoiResult {
 	private final List<PoiInfo> allPoi;
-	private final int totalPoiNum;
 
-	PoiResult(List<PoiInfo> allPoi, int totalPoiNum) {
+	PoiResult(List<PoiInfo> allPoi) {
 		this.allPoi = allPoi;
-		this.totalPoiNum = totalPoiNum;
 	}
 
 	public List<PoiInfo> getAllPoi() { return allPoi; }
-	public int getTotalPoiNum() { return totalPoiNum; }
 }

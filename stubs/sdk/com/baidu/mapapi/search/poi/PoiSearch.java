@@ -40,7 +40,7 @@ public class PoiSearch {
 					info.location = new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude());
 					page.add(info);
 				}
-				if (listener != null) listener.onGetPoiResult(new PoiResult(page.isEmpty() ? null : page, all.size()));
+				if (listener != null) listener.onGetPoiResult(new PoiResult(page.isEmpty() ? null : page));
 			}
 		});
 		return true;

@@ -435,10 +435,11 @@ public class OrderActivity extends Activity implements  View.OnClickListener{
 						String statusCode = json.getString("statusCode");
 						// Only "1" counts as success. In that case the order code is stored before
 						// message 1 is posted, because the payment screen opened by the handler
-						// reads Constant.travelOrderCode.
+						// reads Constant.travelOrderCode and Constant.travelOrderId.
 						if(statusCode.equals("1")){
 							System.out.println("---------------订单提交成功");
 							Constant.travelOrderCode = json.getString("travelOrderCode");
+							Constant.travelOrderId = json.getString("travelOrderID");
 							mHandler.sendEmptyMessage(1);
 						}else{
 							System.out.println("---------------订单提交失败");

@@ -129,26 +129,26 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			{
 				if (myOrderDefineBean != null)
 				{
-					tv_travelOrderTotalPrice.setText(myOrderDefineBean.getTravelOrderTotalPrice());
+					tv_travelOrderTotalPrice.setText(myOrderDefineBean.travelOrderTotalPrice);
 
-					tv_startUseDate.setText(myOrderDefineBean.getStartUseDate());
+					tv_startUseDate.setText(myOrderDefineBean.startUseDate);
 
-					tv_contactsPhone.setText(myOrderDefineBean.getContactsPhone());
+					tv_contactsPhone.setText(myOrderDefineBean.contactsPhone);
 
-					tv_orderContacts.setText(myOrderDefineBean.getOrderContacts());
+					tv_orderContacts.setText(myOrderDefineBean.orderContacts);
 					
 					// 发票信息
-					if (!TextUtils.isEmpty(myOrderDefineBean.getInvoiceAddress()))
+					if (!TextUtils.isEmpty(myOrderDefineBean.invoiceAddress))
 					{
 						ll_invoice.setVisibility(View.VISIBLE);
-						tv_invoiceAddress.setText(myOrderDefineBean.getInvoiceAddress());
-						System.out.println("++++++++++发票联系人地址" +myOrderDefineBean.getInvoiceAddress());
-						tv_invoiceTitle.setText(myOrderDefineBean.getInvoiceTitle());
+						tv_invoiceAddress.setText(myOrderDefineBean.invoiceAddress);
+						System.out.println("++++++++++发票联系人地址" +myOrderDefineBean.invoiceAddress);
+						tv_invoiceTitle.setText(myOrderDefineBean.invoiceTitle);
 						
-						tv_invoiceContant.setText(myOrderDefineBean.getRecipientName());
-						System.out.println("++++++++++发票联系人" +myOrderDefineBean.getRecipientName());
-						tv_invoiceContantPhone.setText(myOrderDefineBean.getRecipientPhone());
-						System.out.println("++++++++++发票联系人电话" +myOrderDefineBean.getRecipientPhone());
+						tv_invoiceContant.setText(myOrderDefineBean.recipientName);
+						System.out.println("++++++++++发票联系人" +myOrderDefineBean.recipientName);
+						tv_invoiceContantPhone.setText(myOrderDefineBean.recipientPhone);
+						System.out.println("++++++++++发票联系人电话" +myOrderDefineBean.recipientPhone);
 					} else
 					{
 						ll_invoice.setVisibility(View.GONE);
@@ -173,10 +173,10 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 					// 6 days. For a start day D, a product dated D+2 goes under the third-day
 					// heading. Dates outside that range get no row. Dates are compared as strings,
 					// so both must use the yyyy-MM-dd form that dateAddOne returns.
-					for (int i = 0; i < myOrderDefineBean.getProductList().size(); i++)
+					for (int i = 0; i < myOrderDefineBean.productList.size(); i++)
 					{
 				
-						if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(myOrderDefineBean.getStartUseDate()))
+						if (myOrderDefineBean.productList.get(i).startUseDate.equals(myOrderDefineBean.startUseDate))
 						{
 							if (!isFirstDay)
 							{
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 
-						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 1)))
+						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 1)))
 						{
 							if (!isSecondDay)
 							{
@@ -197,7 +197,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 								ll_orderDetail.addView(day);
 							}
 							orderDetailView(i);
-						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 2)))
+						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 2)))
 						{
 							if (!isThirdDay)
 							{
@@ -208,7 +208,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 							
-						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 3)))
+						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 3)))
 						{
 							if (!isFourthDay)
 							{
@@ -219,7 +219,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 							
-						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 4)))
+						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 4)))
 						{
 							if (!isFifDay)
 							{
@@ -230,7 +230,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 							
-						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 5)))
+						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 5)))
 						{
 							if (!isSixDay)
 							{
@@ -241,7 +241,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 							}
 							orderDetailView(i);
 							
-						}else if (myOrderDefineBean.getProductList().get(i).getStartUseDate().equals(dateAddOne(myOrderDefineBean.getStartUseDate(), 6)))
+						}else if (myOrderDefineBean.productList.get(i).startUseDate.equals(dateAddOne(myOrderDefineBean.startUseDate, 6)))
 						{
 							if (!isSevenDay)
 							{
@@ -254,15 +254,15 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 						}
 						
 						// 13保险
-						if (myOrderDefineBean.getProductList().get(i).getProductType().equals("13") )
+						if (myOrderDefineBean.productList.get(i).productType.equals("13") )
 						{
 							System.out.println("+++++++++++++++++获取到保险信息");
 							ll_isInsurance.setVisibility(View.VISIBLE);
-							tv_insuranceName.setText(myOrderDefineBean.getProductList().get(i).getTravelProductName());
+							tv_insuranceName.setText(myOrderDefineBean.productList.get(i).travelProductName);
 							// tv_productNumber1 is looked up on the activity layout, not on an
 							// inflated row, so there is only one insurance quantity field.
 							TextView tv_productNumber = (TextView)findViewById(R.id.tv_productNumber1);
-							tv_productNumber.setText(myOrderDefineBean.getProductList().get(i).getTravelProductOrderQty());
+							tv_productNumber.setText(myOrderDefineBean.productList.get(i).travelProductOrderQty);
 						}else{
 							ll_isInsurance.setVisibility(View.GONE);
 						}
@@ -321,13 +321,13 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 	 */
 	private void orderDetailView(int i)
 	{
-		if (myOrderDefineBean.getProductList().size() > 0)
+		if (myOrderDefineBean.productList.size() > 0)
 		{
 			String oredr = JsonUtils.parseObj2Json(Constant.orderToJsonBean);
 			System.out.println("++++++++oredr=" + oredr);
 
 			// 门票
-			if (myOrderDefineBean.getProductList().get(i).getProductType().equals("00"))
+			if (myOrderDefineBean.productList.get(i).productType.equals("00"))
 			{
 				View ticketView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.my_orderdetail_item, null);
 				// Tickets have no checkout date, so the leave-time row of the shared item layout
@@ -337,15 +337,15 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				TextView tv_productNumber = (TextView) ticketView.findViewById(R.id.tv_productNumber);
 				TextView tv_startUseDate = (TextView) ticketView.findViewById(R.id.tv_startUseDate);
 
-				tv_productName.setText(myOrderDefineBean.getProductList().get(i).getTravelProductName());
-				tv_productNumber.setText(myOrderDefineBean.getProductList().get(i).getTravelProductOrderQty());
-				tv_startUseDate.setText(myOrderDefineBean.getProductList().get(i).getStartUseDate());
+				tv_productName.setText(myOrderDefineBean.productList.get(i).travelProductName);
+				tv_productNumber.setText(myOrderDefineBean.productList.get(i).travelProductOrderQty);
+				tv_startUseDate.setText(myOrderDefineBean.productList.get(i).startUseDate);
 
 				ll_orderDetail.addView(ticketView);
 			}
 
 			// 酒店,需要显示离开时间
-			else if (myOrderDefineBean.getProductList().get(i).getProductType().equals("11"))
+			else if (myOrderDefineBean.productList.get(i).productType.equals("11"))
 			{
 				// Hotels reuse the same item layout but relabel the date and unit, and show the
 				// leave-time row.
@@ -362,13 +362,13 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				hotelView.findViewById(R.id.ll_leaveView).setVisibility(View.VISIBLE);
 				TextView tv_leaveTime = (TextView) hotelView.findViewById(R.id.tv_leaveTime);
 				
-				tv_productName.setText(myOrderDefineBean.getProductList().get(i).getTravelProductName());
-				tv_productNumber.setText(myOrderDefineBean.getProductList().get(i).getTravelProductOrderQty());
-				tv_startUseDate.setText(myOrderDefineBean.getProductList().get(i).getStartUseDate());
+				tv_productName.setText(myOrderDefineBean.productList.get(i).travelProductName);
+				tv_productNumber.setText(myOrderDefineBean.productList.get(i).travelProductOrderQty);
+				tv_startUseDate.setText(myOrderDefineBean.productList.get(i).startUseDate);
 
 				// The checkout shown is always one day after check-in, so each hotel row is
 				// displayed as a single night.
-				String startUseDate = myOrderDefineBean.getProductList().get(i).getStartUseDate();
+				String startUseDate = myOrderDefineBean.productList.get(i).startUseDate;
 				tv_leaveTime.setText(dateAddOne(startUseDate, 1));
 				ll_orderDetail.addView(hotelView);
 
@@ -629,20 +629,22 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		// Builds the insurance line from global constants. ProviderID and productUnit are sent as
 		// empty strings.
 		OrderProductDetail insuranceProduct = new OrderProductDetail();
-		insuranceProduct.setTravelActivityCode(Constant.insuranceTravelActivityCode);
-		insuranceProduct.setProductType(Constant.productTypeCode4insurance);
-		insuranceProduct.setProductID(Constant.travelProductCode4insurance);
-		insuranceProduct.setTravelProductName(Constant.travelProductName4insurance);
-		insuranceProduct.setTravelProductProfit(Constant.InsuranceTotalProfit);
-		insuranceProduct.setTravelProductStyle(Constant.InsuranceStyle);
-		insuranceProduct.setProviderID("");
-		insuranceProduct.setProductUnit("");
-		insuranceProduct.setTravelProductOrderQty(Constant.travelProductOrderQty4insurance);
+		insuranceProduct.travelActivityCode = Constant.insuranceTravelActivityCode;
+		insuranceProduct.productType = Constant.productTypeCode4insurance;
+		insuranceProduct.productID = Constant.travelProductCode4insurance;
+		insuranceProduct.travelProductName = Constant.travelProductName4insurance;
+		insuranceProduct.travelProductPrice = Constant.travelProductPrice4insurance;
+		insuranceProduct.travelProductProfit = Constant.InsuranceTotalProfit;
+		insuranceProduct.travelProductStyle = Constant.InsuranceStyle;
+		insuranceProduct.ProviderID = "";
+		insuranceProduct.productUnit = "";
+		insuranceProduct.travelProductOrderQty = Constant.travelProductOrderQty4insurance;
+		insuranceProduct.productAmt = Constant.productAmt4insurance;
 		// The insurance date comes from the travel date the user selected, so it lines up with the
 		// day grouping in the handler.
-		insuranceProduct.setStartUseDate(TravelInfoSaveBean.selectDate);
+		insuranceProduct.startUseDate =TravelInfoSaveBean.selectDate;
 		// 添加保险信息，
-		Constant.orderToJsonBean.getProductList().add(insuranceProduct);
+		Constant.orderToJsonBean.productList.add(insuranceProduct);
 	}
 
 	@Override

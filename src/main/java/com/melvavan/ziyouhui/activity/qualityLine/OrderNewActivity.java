@@ -608,17 +608,19 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 	 */
 	private void addInsurance() {
 		OrderProductDetail product = new OrderProductDetail();
-		product.setTravelActivityCode(Constant.insuranceTravelActivityCode);
-		product.setProductType(Constant.productTypeCode4insurance);
-		product.setProductID(Constant.travelProductCode4insurance);
-		product.setTravelProductName(Constant.travelProductName4insurance);
-		product.setTravelProductProfit(Constant.InsuranceTotalProfit);
-		product.setTravelProductStyle(Constant.InsuranceStyle);
-		product.setProviderID("");
-		product.setProductUnit("");
-		product.setTravelProductOrderQty(Constant.travelProductOrderQty4insurance);
-		product.setStartUseDate(TravelInfoSaveBean.selectDate);
-		Constant.orderToJsonBean.getProductList().add(product);
+		product.travelActivityCode = Constant.insuranceTravelActivityCode;
+		product.productType = Constant.productTypeCode4insurance;
+		product.productID = Constant.travelProductCode4insurance;
+		product.travelProductName = Constant.travelProductName4insurance;
+		product.travelProductPrice = Constant.travelProductPrice4insurance;
+		product.travelProductProfit = Constant.InsuranceTotalProfit;
+		product.travelProductStyle = Constant.InsuranceStyle;
+		product.ProviderID = "";
+		product.productUnit = "";
+		product.travelProductOrderQty = Constant.travelProductOrderQty4insurance;
+		product.productAmt = Constant.productAmt4insurance;
+		product.startUseDate = TravelInfoSaveBean.selectDate;
+		Constant.orderToJsonBean.productList.add(product);
 
 	}
 

@@ -127,6 +127,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
     private TextView tv_hotelProductName;
     private ImageView iv_productPicPath;
     private TextView tv_hotelRoomName;
+    private ProductInfo shownHotel;
     private TextView hotelRoomMode;
     private TextView hotelBedMode;
 
@@ -1337,7 +1338,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                 String[] splitHotelPhoteFile = hotelPhotofile.split(",");
 
                 // These fields keep the views of the last hotel row built. The replace-hotel and
-                // replace-room results update only those views.
+                // replace-room results update only those views and that row's product.
                 iv_productPicPath = (ImageView) viewItem
                         .findViewById(R.id.iv_productPicPath);
                 MyApplication.bitmapUtils.display(iv_productPicPath,
@@ -1433,6 +1434,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                 TravelInfoSaveBean.productDate = dateAddOne(k);
                 TravelInfoSaveBean.HotelProductID = tempHotelProductInfoLists
                         .get(k).ProductID;
+                shownHotel = tempHotelProductInfoLists.get(k);
                 TravelInfoSaveBean.routeSetID = bookInBean.travelRouteSetBaseInfo.RouteSetID;
                 // k indexes the full productInfoList here, not the hotel list for this day.
                 TravelInfoSaveBean.routeHotelID = bookInBean.productInfoList
@@ -2079,6 +2081,11 @@ public class ReserveActivity extends Activity implements OnClickListener {
             tv_hotelRoomName
                     .setText(TravelInfoSaveBean.hotelProductName);
 
+        }
+        if (resultCode == 1111 || resultCode == 2222) {
+            shownHotel.ProductID = TravelInfoSaveBean.HotelProductID;
+            shownHotel.ProductName = TravelInfoSaveBean.hotelProductName;
+            shownHotel.totalPrice = TravelInfoSaveBean.RoomDefaultPrice;
         }
     }
 

@@ -1028,6 +1028,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 				}
 			}
 		}
+		addInsuranceDetail();
 		
 		// Without a login, the user is sent to the login screen tagged "order", and nothing is
 		// submitted.
@@ -1567,7 +1568,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 	
 	private void watchNameInputs(){
 		contactNameInput.addTextChangedListener(new InvoiceTitleWatcher2(this));
-		nameInput.addTextChangedListener(new InvoiceTitleWatcher2(this));
+		nameInput.addTextChangedListener(new InvoiceTitleEditWatcher(this, nameInput));
 	}
 	
 	private void initInvoiceViews(){

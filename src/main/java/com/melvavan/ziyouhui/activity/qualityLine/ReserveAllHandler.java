@@ -31,7 +31,6 @@ class ReserveAllHandler extends Handler {
                     activity.updatePackageSelection();
                     activity.renderRouteDetail();
                     activity.initInsuranceViews();
-                    activity.addInsuranceDetail();
                     activity.addInsuranceToTotal();
                     activity.invoiceSendPriceText.setText(activity.getInvoiceFee());
                     activity.flag = true;
