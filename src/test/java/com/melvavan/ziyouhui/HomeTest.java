@@ -1,10 +1,15 @@
 package com.melvavan.ziyouhui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.melvavan.ziyouhui.activity.GuideActivity;
+import com.melvavan.ziyouhui.activity.SplashActivity;
 import com.melvavan.ziyouhui.activity.mainfragment.MainFragmentActivity;
 import com.melvavan.ziyouhui.activity.qualityline.JourneyInfoActivity;
 import com.melvavan.ziyouhui.activity.setting.CouponsActivity;
@@ -13,14 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 (the home shell) and J3 (the home page). */
+/** J1 (the start: its branches), J2 (the home shell) and J3 (the home page). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 
@@ -64,5 +72,22 @@ public class HomeTest extends AppTest {
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(JourneyInfoActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("R1004", opened.getStringExtra("travelRouteCode"));
+	}
+
+	@Test
+	public void splashLogsOutADeletedMemberAndStopsWithoutNetwork() throws Exception {
+		JsonObject member = signIn("13500000001");
+		server.store.members.remove(member.get("MemberNo").getAsString());
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(splash::isFinishing);
+		assertEquals("", AppState.getMemberNo());
+		assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		final SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(offline::isFinishing);
+		assertEquals("亲,当前网络不可用,请检查网络,app运行需要网络支持", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(offline).getNextStartedActivity());
 	}
 }
