@@ -1,7 +1,6 @@
 package com.melvavan.ziyouhui.activity.natived;
 
 import android.app.Activity;
-import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -182,21 +181,5 @@ public class GoogleGuideActivity extends Activity implements OnClickListener, On
 			located = true;
 			requestRoute("walking", 3);
 		}
-	}
-
-	@Override
-	public void onLocationChanged(Location location) {
-	}
-
-	@Override
-	public void onStatusChanged(String provider, int status, Bundle extras) {
-	}
-
-	@Override
-	public void onProviderEnabled(String provider) {
-	}
-
-	@Override
-	public void onProviderDisabled(String provider) {
 	}
 }

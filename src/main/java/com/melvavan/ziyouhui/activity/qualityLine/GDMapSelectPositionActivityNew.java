@@ -2,7 +2,6 @@ package com.melvavan.ziyouhui.activity.qualityline;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -167,21 +166,5 @@ public class GDMapSelectPositionActivityNew extends Activity implements View.OnC
 		super.onDestroy();
 		locationManager.removeUpdates(this);
 		mapView.onDestroy();
-	}
-
-	@Override
-	public void onLocationChanged(Location location) {
-	}
-
-	@Override
-	public void onStatusChanged(String provider, int status, Bundle extras) {
-	}
-
-	@Override
-	public void onProviderEnabled(String provider) {
-	}
-
-	@Override
-	public void onProviderDisabled(String provider) {
 	}
 }

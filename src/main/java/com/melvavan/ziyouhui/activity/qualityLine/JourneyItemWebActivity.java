@@ -1,14 +1,10 @@
 package com.melvavan.ziyouhui.activity.qualityline;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.melvavan.ziyouhui.Constant;
@@ -19,14 +15,11 @@ import com.melvavan.ziyouhui.utils.GPSLatLagUtil;
  * 行程项目微网页: the page of a trip item (extras url, phone, journeyType, lng, lat), with call and
  * navigation buttons.
  */
-public class JourneyItemWebActivity extends Activity implements View.OnClickListener {
+public class JourneyItemWebActivity extends WebPageActivity implements View.OnClickListener {
 	private static final String[] TITLES = { "餐厅详情", "酒店详情", "交通详情", "景区详情", "购物详情", "娱乐详情", "休息点详情" };
-	private WebView webView;
-	ProgressDialog progressDialog;
 	private String phone;
 	private double lng, lat;
 
-	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,24 +38,11 @@ public class JourneyItemWebActivity extends Activity implements View.OnClickList
 		phoneView.setOnClickListener(this);
 		phoneView.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
 		findViewById(R.id.ll_navigation).setOnClickListener(this);
-		webView = (WebView) findViewById(R.id.webView1);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.getSettings().setDomStorageEnabled(true);
-		progressDialog = new ProgressDialog(this);
-		progressDialog.setMessage("正在加载...");
-		progressDialog.setCancelable(true);
-		progressDialog.setCanceledOnTouchOutside(true);
-		progressDialog.show();
-		webView.setWebChromeClient(new ProgressWebChromeClient(this));
-		webView.setWebViewClient(new PageWebViewClient(this));
-		String url = getIntent().getStringExtra("url");
-		if (url != null) {
-			webView.loadUrl(url);
-		}
+		openPage(new ProgressWebChromeClient(this), new PageWebViewClient(this), getIntent().getStringExtra("url"));
 	}
 
 	final void onPageLoadFinished() {
-		progressDialog.dismiss();
+		onPageLoaded();
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.melvavan.ziyouhui.activity.smallGoods;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,12 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.activity.qualityline.WXPayActivityNew;
 import com.melvavan.ziyouhui.utils.BigDecimalUtil;
-import com.melvavan.ziyouhui.utils.HttpUtilsBase;
-import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,13 +19,11 @@ import java.util.List;
  * 提交订单 for several items (extra "goodsList": rows keyed goodsID, goodsName, showPrice, buyNum,
  * qty, qtyLimit, itemAmt, select, isFreeSend, coverPicUrl); the selected rows are ordered and paid.
  */
-public class SmallGoodsSubmitOrderActivity extends Activity implements View.OnClickListener {
+public class SmallGoodsSubmitOrderActivity extends BaseSubmitOrderActivity implements View.OnClickListener {
 
 	List<HashMap<String, String>> goodsList;
 	String totalAmount = "0";
 	Handler handler = new SubmitOrderHandler(this);
-	String goodsOrderId;
-	private String reciever, phone, recieveAddr;
 	private TextView totalText, addressText;
 
 	@SuppressWarnings("unchecked")
@@ -43,10 +36,7 @@ public class SmallGoodsSubmitOrderActivity extends Activity implements View.OnCl
 			if ("true".equals(goods.get("select")))
 				totalAmount = BigDecimalUtil.NumberAdd(totalAmount, goods.get("itemAmt"));
 		}
-		String prefix = AppState.getMemberNo();
-		reciever = SharePrefUtil.getString(this, "addrinfo_name" + prefix, "");
-		phone = SharePrefUtil.getString(this, "addrinfo_phone" + prefix, AppState.getMobilePhone());
-		recieveAddr = SharePrefUtil.getString(this, "addrinfo_addr" + prefix, "");
+		loadAddress();
 
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		findViewById(R.id.layoutAddress).setOnClickListener(this);
@@ -73,11 +63,7 @@ public class SmallGoodsSubmitOrderActivity extends Activity implements View.OnCl
 			finish();
 			break;
 		case R.id.layoutAddress:
-			Intent intent = new Intent(this, GoodsEditAdress.class);
-			intent.putExtra("reciever", reciever);
-			intent.putExtra("phone", phone);
-			intent.putExtra("recieveAddr", recieveAddr);
-			startActivityForResult(intent, 1);
+			editAddress();
 			break;
 		case R.id.btnSubmit:
 			submitOrder();
@@ -102,27 +88,11 @@ public class SmallGoodsSubmitOrderActivity extends Activity implements View.OnCl
 			Toast.makeText(this, "请填写收货地址", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("memberNo", AppState.getMemberNo());
-		params.put("goodsID", ids.toString());
-		params.put("qty", qtys.toString());
-		params.put("reciever", reciever);
-		params.put("phone", phone);
-		params.put("recieveAddr", recieveAddr);
-		params.put("tick", System.currentTimeMillis() + "");
-		HttpUtilsBase.httpPostProgress(AppState.goodsOrderSubmitUrl, params, new SubmitOrderCallback2(this));
+		postOrder(ids.toString(), qtys.toString(), new SubmitOrderCallback2(this));
 	}
 
 	final void onOrderSubmitted() {
-		Intent intent = new Intent(this, WXPayActivityNew.class);
-		intent.putExtra("out_trade_no", goodsOrderId);
-		intent.putExtra("travelRouteName", goodsList.get(0).get("goodsName"));
-		intent.putExtra("travelOrderTotalPrice", totalAmount);
-		intent.putExtra("wxNotifyUrl", AppState.wxPayBack4RaffleUrl);
-		intent.putExtra("customOrderType", "3");
-		intent.putExtra("orderType", 1);
-		startActivity(intent);
-		finish();
+		pay(goodsList.get(0).get("goodsName"), totalAmount);
 	}
 
 	@Override

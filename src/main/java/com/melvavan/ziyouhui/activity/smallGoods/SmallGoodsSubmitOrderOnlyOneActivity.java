@@ -1,6 +1,5 @@
 package com.melvavan.ziyouhui.activity.smallGoods;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,27 +7,19 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.activity.qualityline.WXPayActivityNew;
 import com.melvavan.ziyouhui.model.GoodsInfoBean;
 import com.melvavan.ziyouhui.utils.BigDecimalUtil;
-import com.melvavan.ziyouhui.utils.HttpUtilsBase;
-import com.melvavan.ziyouhui.utils.SharePrefUtil;
-
-import java.util.HashMap;
 
 /**
  * 提交订单 for one item (extra "data": GoodsInfoBean): quantity within stock and limit, delivery
  * address, phone; the submitted order is then paid through WeChat.
  */
-public class SmallGoodsSubmitOrderOnlyOneActivity extends Activity implements View.OnClickListener {
+public class SmallGoodsSubmitOrderOnlyOneActivity extends BaseSubmitOrderActivity implements View.OnClickListener {
 
 	Handler handler = new SingleSubmitOrderHandler(this);
-	String goodsOrderId;
 	private GoodsInfoBean goodsInfo;
 	private int buyNum = 1;
-	private String reciever, phone, recieveAddr;
 	private TextView buyNumText, totalText, addressText, phoneText;
 
 	@Override
@@ -36,10 +27,7 @@ public class SmallGoodsSubmitOrderOnlyOneActivity extends Activity implements Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.small_goods_submit_order_only_one);
 		goodsInfo = (GoodsInfoBean) getIntent().getSerializableExtra("data");
-		String prefix = AppState.getMemberNo();
-		reciever = SharePrefUtil.getString(this, "addrinfo_name" + prefix, "");
-		phone = SharePrefUtil.getString(this, "addrinfo_phone" + prefix, AppState.getMobilePhone());
-		recieveAddr = SharePrefUtil.getString(this, "addrinfo_addr" + prefix, "");
+		loadAddress();
 
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		findViewById(R.id.textAdd).setOnClickListener(this);
@@ -98,11 +86,7 @@ public class SmallGoodsSubmitOrderOnlyOneActivity extends Activity implements Vi
 			}
 			break;
 		case R.id.layoutAddress:
-			Intent intent = new Intent(this, GoodsEditAdress.class);
-			intent.putExtra("reciever", reciever);
-			intent.putExtra("phone", phone);
-			intent.putExtra("recieveAddr", recieveAddr);
-			startActivityForResult(intent, 1);
+			editAddress();
 			break;
 		case R.id.layoutPhone:
 			startActivityForResult(new Intent(this, BindPhoneForMemberActivity.class), 2);
@@ -122,27 +106,11 @@ public class SmallGoodsSubmitOrderOnlyOneActivity extends Activity implements Vi
 			Toast.makeText(this, "请绑定手机号", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("memberNo", AppState.getMemberNo());
-		params.put("goodsID", goodsInfo.getGoodsID());
-		params.put("qty", "" + buyNum);
-		params.put("reciever", reciever);
-		params.put("phone", phone);
-		params.put("recieveAddr", recieveAddr);
-		params.put("tick", System.currentTimeMillis() + "");
-		HttpUtilsBase.httpPostProgress(AppState.goodsOrderSubmitUrl, params, new SubmitOrderCallback(this));
+		postOrder(goodsInfo.getGoodsID(), "" + buyNum, new SubmitOrderCallback(this));
 	}
 
 	final void onOrderSubmitted() {
-		Intent intent = new Intent(this, WXPayActivityNew.class);
-		intent.putExtra("out_trade_no", goodsOrderId);
-		intent.putExtra("travelRouteName", goodsInfo.getGoodsName());
-		intent.putExtra("travelOrderTotalPrice", totalAmount());
-		intent.putExtra("wxNotifyUrl", AppState.wxPayBack4RaffleUrl);
-		intent.putExtra("customOrderType", "3");
-		intent.putExtra("orderType", 1);
-		startActivity(intent);
-		finish();
+		pay(goodsInfo.getGoodsName(), totalAmount());
 	}
 
 	@Override

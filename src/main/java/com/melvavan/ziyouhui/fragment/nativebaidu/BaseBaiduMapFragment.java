@@ -1,6 +1,5 @@
 package com.melvavan.ziyouhui.fragment.nativebaidu;
 
-import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -132,21 +131,5 @@ public abstract class BaseBaiduMapFragment extends Fragment implements AMapLocat
 			}
 		});
 		search.searchPOIAsyn();
-	}
-
-	@Override
-	public void onLocationChanged(Location location) {
-	}
-
-	@Override
-	public void onStatusChanged(String provider, int status, Bundle extras) {
-	}
-
-	@Override
-	public void onProviderEnabled(String provider) {
-	}
-
-	@Override
-	public void onProviderDisabled(String provider) {
 	}
 }
