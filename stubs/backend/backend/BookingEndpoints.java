@@ -275,9 +275,14 @@ class BookingEndpoints {
 	/** The trip's activities, in the fields of both RouteXcdActivityBean and the detail page's PoiDetailBean. */
 	static JsonArray activities(JsonObject route, JsonObject pkg) {
 		JsonArray out = new JsonArray();
+		java.util.Map<String, Integer> perDay = new java.util.HashMap<String, Integer>();
 		for (JsonElement e : pkg.getAsJsonArray("activities")) {
 			JsonObject a = e.getAsJsonObject().deepCopy();
 			String code = a.get("TravelActivityCode").getAsString();
+			// The day's activities in order take the morning, the afternoon, then the evening.
+			int nth = perDay.merge(a.get("TravelActivityDay").getAsString(), 1, Integer::sum) - 1;
+			a.addProperty("TravelActivityTimeArea", new String[] { "上午", "下午", "晚上" }[Math.min(nth, 2)]);
+			a.addProperty("TravelActivityCoverPath", "http://img.travel-app.example/activity/" + code + ".jpg");
 			a.addProperty("travelActivityCode", code);
 			a.addProperty("TravelRouteCode", route.get("TravelRouteCode").getAsString());
 			a.addProperty("activityDetail", a.get("TravelActivityDesc").getAsString());
