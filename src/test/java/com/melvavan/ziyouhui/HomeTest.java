@@ -1,9 +1,14 @@
 package com.melvavan.ziyouhui;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,16 +17,22 @@ import com.melvavan.ziyouhui.activity.GuideActivity;
 import com.melvavan.ziyouhui.activity.SplashActivity;
 import com.melvavan.ziyouhui.activity.mainfragment.MainFragmentActivity;
 import com.melvavan.ziyouhui.activity.qualityline.JourneyInfoActivity;
-import com.melvavan.ziyouhui.activity.setting.CouponsActivity;
+import com.melvavan.ziyouhui.activity.qualityline.JourneyInfoBoughtActivity;
+import com.melvavan.ziyouhui.activity.setting.InformationNotifyActivity;
+import com.melvavan.ziyouhui.activity.setting.MyOrderFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,14 +62,50 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void shellOpensPushAndLinkTargets() throws Exception {
-		Intent push = new Intent().putExtra("jpushCode", 13);
-		MainFragmentActivity home = home(push);
-		assertEquals(CouponsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.travel-app.example/route?routeCode=R1003"));
-		home = home(link);
-		Intent opened = shadowOf(home).getNextStartedActivity();
-		assertEquals(JourneyInfoActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("R1003", opened.getStringExtra("travelRouteCode"));
+		JsonObject member = signIn("13600001901");
+		for (String[] o : new String[][] {{"TO1901", "R1001"}, {"TO1902", "R1003"}}) {
+			JsonObject order = new JsonObject();
+			order.addProperty("travelOrderID", o[0]);
+			order.addProperty("travelOrderStatus", "2");
+			order.addProperty("travelRouteCode", o[1]);
+			order.addProperty("startUseDate", "2099-01-20");
+			order.addProperty("routeSetID", o[1] + "A");
+			server.store.of("orders", member.get("MemberNo").getAsString()).add(order);
+		}
+		ActivityController<MainFragmentActivity> shell = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		assertEquals(InformationNotifyActivity.class.getName(), tapNotification(shell, "{\"jpushCode\":1}").getComponent().getClassName());
+		Intent orders = tapNotification(shell, "{\"jpushCode\":4}");
+		assertEquals(MyOrderFragmentActivity.class.getName(), orders.getComponent().getClassName());
+		assertEquals("5,6,-2", orders.getStringExtra("status"));
+		Intent trip = tapNotification(shell, "{\"jpushCode\":14,\"id\":\"TO1902\"}");
+		assertEquals("TO1902", trip.getStringExtra("TravelOrderID"));
+		final JourneyInfoBoughtActivity bought = Robolectric.buildActivity(JourneyInfoBoughtActivity.class, trip).setup().get();
+		assertTrue(texts(bought).contains("三亚海岛四天游"));
+
+		// A shared route link, tapped in a browser: Android resolves it through the manifest.
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.h5BaseUrl + "routeDetail.html?routeCode=R1003&showCode=2002112"))
+				.addCategory(Intent.CATEGORY_BROWSABLE);
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, PackageManager.MATCH_DEFAULT_ONLY);
+		assertEquals(1, found.size());
+		link.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+		Activity home = Robolectric.buildActivity(Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class), link).setup().get();
+		final JourneyInfoActivity detail = next(home, JourneyInfoActivity.class);
+		waitFor(() -> texts(detail).contains("三亚海岛四天游"));
+	}
+
+	/** Plays JPush's part (the notification-opened broadcast) and Android's (the receiver's intent to the running home). */
+	private Intent tapNotification(ActivityController<MainFragmentActivity> shell, String extras) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, extras));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent toHome = shadowOf(app).getNextStartedActivity();
+		assertEquals(MainFragmentActivity.class.getName(), toHome.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, toHome.getFlags());
+		shell.newIntent(toHome);
+		final Intent[] opened = new Intent[1];
+		waitFor(() -> (opened[0] = shadowOf(shell.get()).getNextStartedActivity()) != null);
+		return opened[0];
 	}
 
 	@Test

@@ -23,4 +23,9 @@ public class JPushInterface {
             });
         }
     }
+
+    /** The broadcast JPush sends the app when the user taps one of its notifications. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** The key of the notification's extras (a JSON string) in that broadcast. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 }
