@@ -1,4 +1,4 @@
-// Stand-in for JPush: no push service; keeps the alias and tags and reports success (code 0) on the main looper.
+// Stand-in for JPush: no push service; reports success (code 0) on the main looper.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,13 +8,8 @@ import android.os.Looper;
 import java.util.Set;
 
 public class JPushInterface {
-    public static String alias;
-    public static Set<String> tags;
-
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
-        JPushInterface.alias = alias;
-        JPushInterface.tags = tags;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {

@@ -95,7 +95,7 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 // Message 1 binds the booked list and records in isYuding that it has data.
-                if (areadlyOrderData.travelList != null && areadlyOrderData.travelList.size() > 0) {
+                if (areadlyOrderData.travelList.size() > 0) {
                     adapter = new MyListviewAdapter(areadlyOrderData);
                     listview1.setAdapter(adapter);
                     isYuding = true;
@@ -118,7 +118,7 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
             } else if (msg.what == 3) {
                 // Page 0 is shown when there are bookings; otherwise the user lands on the
                 // want-to-go page.
-                if (areadlyOrderData.travelList != null && areadlyOrderData.travelList.size() > 0) {
+                if (areadlyOrderData.travelList.size() > 0) {
                     mViewPager.setCurrentItem(0);
                 } else {
                     mViewPager.setCurrentItem(1);// 跳到第2个页面

@@ -372,7 +372,10 @@ public class MyCustomPopupWindowToShare extends PopupWindow {
 		// Sets a shared flag before sending, so other code can tell the next WeChat callback came
 		// from this share.
 		TravelInfoSaveBean.isWxShare = 2;
-		if ("3".equals(travelShareBean.ShareType)) { AppState2.lastShareChannel = AppState2.loginFlag; AppState2.loginFlag = "3"; }
+		if ("3".equals(travelShareBean.ShareType)) {
+			AppState2.lastShareChannel = AppState2.loginFlag;
+			AppState2.loginFlag = "3";
+		}
 		// 用WXWebpageObject对象初始化一个WXMediaMessage对象
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = travelShareBean.ShareUrl;

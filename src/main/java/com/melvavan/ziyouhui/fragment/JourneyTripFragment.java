@@ -25,6 +25,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
@@ -35,8 +37,10 @@ import com.melvavan.ziyouhui.defineview.CustomGridViewNoClick;
 import com.melvavan.ziyouhui.defineview.pinnedSection.PinnedSectionListView;
 import com.melvavan.ziyouhui.utils.GPSLatLagUtil;
 import com.melvavan.ziyouhui.utils.HttpUtilsBase;
+import com.melvavan.ziyouhui.utils.HttpUtilsCallback;
 import com.melvavan.ziyouhui.utils.NetWorkUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -560,6 +564,21 @@ public class JourneyTripFragment extends Fragment implements OnClickListener, On
 		} catch (Exception e) {
 		}
 	}
+	// Unused: the top-level DateSectionItem is the row the list and its adapter use.
+	/**
+	 * One row of the pinned list: type 1 is a day header, type 0 an activity; sectionPosition and
+	 * listPosition are filled by parseActivities.
+	 */
+	static class DateSectionItemInner{
+		public int type;
+		HashMap<String, Object> mapData;
+		int sectionPosition,listPosition;
+		public DateSectionItemInner(int type, HashMap<String, Object> data) {
+			this.type = type;
+			mapData=data;
+		}
+	}
+	
 	/**
 	 * 初始化列表
 	 */
@@ -702,5 +721,55 @@ public class JourneyTripFragment extends Fragment implements OnClickListener, On
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+	// Unused: the top-level JourneyTripHandler and JourneyTripProgressCallback are the ones used.
+	static class JourneyTripHandlerInner extends Handler
+	{
+		WeakReference<JourneyTripFragment> wf;
+		public JourneyTripHandlerInner(JourneyTripFragment f) {
+			wf=new WeakReference<JourneyTripFragment>(f);
+		}
+		@Override
+		public void handleMessage(Message msg) {
+			// The fragment is held weakly so a pending message does not keep it alive; if it has
+			// been collected, get returns null and the calls below throw.
+			JourneyTripFragment f=wf.get();
+			if (msg.what == TYPE_PARSE_ACTIVITYCODE) {
+				f.refreshSections();
+				f.buildActivityViews();
+				f.refreshRoutePre();
+			}
+		}
+	};
+	static class JourneyTripProgressCallbackInner implements HttpUtilsCallback.RequestProgressCallback
+	{
+		WeakReference<JourneyTripFragment> wf;
+	
+		public JourneyTripProgressCallbackInner(JourneyTripFragment t) {
+			wf = new WeakReference<JourneyTripFragment>(t);
+		}
+	
+		@Override
+		public void onLoading(long total, long current, boolean isUploading) {
+			JourneyTripFragment f=wf.get();
+			// getView is null once the fragment's view is destroyed, so a late callback throws
+			// here.
+			f.getView().findViewById(R.id.pBar).setVisibility(View.VISIBLE);
+		}
+	
+		@Override
+		public void onLoadingError(HttpException error, String msg) {
+			JourneyTripFragment f=wf.get();
+			f.getView().findViewById(R.id.pBar).setVisibility(View.GONE);
+		}
+	
+		@Override
+		public void onLoadingSuccess(ResponseInfo<String> responseInfo) {
+			JourneyTripFragment f=wf.get();
+			f.getView().findViewById(R.id.pBar).setVisibility(View.GONE);
+			// Hides the progress bar first, then parses the response on this callback's thread.
+			f.parseActivities(responseInfo.result);
+		}
+		
 	}
 }

@@ -1,29 +1,19 @@
 package com.melvavan.ziyouhui.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
 /**
- * dp to px, installed-app check and the device's IPv4 address.
+ * dp to px and the device's IPv4 address.
  */
 public class Tools {
 
 	public static int dip2px(Context context, float dpValue) {
 		float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dpValue * scale + 0.5f);
-	}
-
-	public static boolean isAvilible(Context context, String packageName) {
-		try {
-			context.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
 	}
 
 	public static String getLocalIPAddress() {

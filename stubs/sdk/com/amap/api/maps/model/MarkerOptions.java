@@ -19,7 +19,6 @@ public class MarkerOptions {
 	public MarkerOptions setFlat(boolean flat) { this.flat = flat; return this; }
 	public MarkerOptions setGps(boolean gps) { this.gps = gps; return this; }
 	public MarkerOptions period(int period) { this.period = period; return this; }
-	public MarkerOptions visible(boolean visible) { this.visible = visible; return this; }
 	public MarkerOptions anchor(float u, float v) { anchorU = u; anchorV = v; return this; }
 	public LatLng getPosition() { return position; }
 	public String getTitle() { return title; }

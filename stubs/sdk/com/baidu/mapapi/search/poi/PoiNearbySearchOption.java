@@ -13,6 +13,4 @@ public class PoiNearbySearchOption {
 	public PoiNearbySearchOption keyword(String keyword) { this.keyword = keyword; return this; }
 	public PoiNearbySearchOption location(LatLng location) { this.location = location; return this; }
 	public PoiNearbySearchOption radius(int radius) { this.radius = radius; return this; }
-	public PoiNearbySearchOption pageNum(int pageNum) { this.pageNum = pageNum; return this; }
-	public PoiNearbySearchOption pageCapacity(int pageCapacity) { this.pageCapacity = pageCapacity; return this; }
 }

@@ -10,8 +10,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 public class WXAPIFactory {
-    /** Whether WeChat counts as installed. */
-    public static boolean installed = true;
     /** The last request the app sent to WeChat. */
     public static BaseReq lastReq;
 
@@ -22,15 +20,15 @@ public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             public boolean registerApp(String id) {
-                return installed;
+                return true;
             }
 
             public boolean isWXAppInstalled() {
-                return installed;
+                return true;
             }
 
             public int getWXAppSupportAPI() {
-                return installed ? 0x22000001 : 0;
+                return 0x22000001;
             }
 
             public boolean sendReq(BaseReq req) {

@@ -799,6 +799,19 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 		}
 	} ;
 	
+	void returnSelection() {
+		setResult(RESULT_OK, new Intent().putExtra("selectDate", TravelInfoSaveBean.selectDate)
+				.putExtra("selectDatePrice", TravelInfoSaveBean.selectDatePrice));
+		finish();
+	}
+
+	void parseCalendarJson(String json) {
+		calendarJsonBean = GsonTools.changeGsonToBean(json, CalendarJsonBean.class);
+		if (calendarJsonBean.priceList != null) {
+			mHandler.sendEmptyMessage(1);
+		}
+	}
+
 	//监听事件
 		@Override
 		public void onClick(View v) {
@@ -807,7 +820,10 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 			// Back opens the trip info screen explicitly and closes this one instead of just
 			// popping it.
 			case R.id.iv_back:{
-				if (getCallingActivity() != null) { finish(); break; }
+				if (getCallingActivity() != null) {
+					finish();
+					break;
+				}
 				intent.setClass(CalendarNewActivity.this, TravelInfoNoReserveActivityNew.class);
 				startActivity(intent);
 				CalendarNewActivity.this.finish();
@@ -823,7 +839,10 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 			// Confirming moves to booking. The chosen date and price are already stored in
 			// TravelInfoSaveBean.
 			case R.id.bt_calendarOk:{
-				if (getCallingActivity() != null) { returnSelection(); break; }
+				if (getCallingActivity() != null) {
+					returnSelection();
+					break;
+				}
 				intent.setClass(CalendarNewActivity.this, ReserveActivity.class);
 				startActivity(intent);
 				CalendarNewActivity.this.finish();
@@ -834,16 +853,4 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 			}
 		}
 
-		void returnSelection() {
-		setResult(RESULT_OK, new Intent().putExtra("selectDate", TravelInfoSaveBean.selectDate)
-				.putExtra("selectDatePrice", TravelInfoSaveBean.selectDatePrice));
-		finish();
 	}
-
-	void parseCalendarJson(String json) {
-		calendarJsonBean = GsonTools.changeGsonToBean(json, CalendarJsonBean.class);
-		if (calendarJsonBean.priceList != null) {
-			mHandler.sendEmptyMessage(1);
-		}
-	}
-}

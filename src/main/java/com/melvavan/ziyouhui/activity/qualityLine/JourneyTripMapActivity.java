@@ -401,7 +401,7 @@ public class JourneyTripMapActivity extends Activity implements OnClickListener,
 		locationChangedListener = null;
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
-			locationManager.destroy();
+			locationManager.destory();
 		}
 		// The manager is cleared even when it was already null, so deactivate can be called more
 		// than once, as onPause does.

@@ -45,7 +45,7 @@ import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.TTSController;
 import com.melvavan.ziyouhui.model.NavigationGDWalkingDefineBean;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
-import com.melvavan.ziyouhui.utils.Tools;
+import com.melvavan.ziyouhui.util.JauntwayTools;
 import com.melvavan.ziyouhui.utils.Utils;
 
 import java.util.ArrayList;
@@ -731,7 +731,7 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 		System.out.println("++++++++++开始判断有没有安装高德地图");
 
 		// Checks for the map app by package name before sending the route intent.
-		boolean isGD = Tools.isAvilible(this, "com.autonavi.minimap");
+		boolean isGD = JauntwayTools.checkApkExist(this, "com.autonavi.minimap");
 
 		if (isGD) {
 			System.out.println("++++++++++开始判断有安装高德地图");

@@ -22,9 +22,9 @@ class VerifyCodeLengthWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		String inputStr = s.toString();
-		// Only exactly 6 characters are checked against pattern_code. Any other length, including
+		// Only exactly 4 characters are checked against pattern_code. Any other length, including
 		// empty, marks the code unverified with no toast.
-		if (inputStr.length() == 6) {
+		if (inputStr.length() == 4) {
 			// The matcher is stored on the activity and shared with the phone watcher, so it
 			// always holds whichever input changed last.
 			activity.matcher = OrderNewActivity.pattern_code.matcher(s.toString());

@@ -1547,7 +1547,10 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK) { Constant.backTrackingLat = data.getDoubleExtra("backTrackingLat", 0); Constant.backTrackingLng = data.getDoubleExtra("backTrackingLng", 0); Constant.backTrackingAddress = data.getStringExtra("backTrackingAddress");
+		if (resultCode == Activity.RESULT_OK) {
+			Constant.backTrackingLat = data.getDoubleExtra("backTrackingLat", 0);
+			Constant.backTrackingLng = data.getDoubleExtra("backTrackingLng", 0);
+			Constant.backTrackingAddress = data.getStringExtra("backTrackingAddress");
 			System.out.println("===============111111");
 			tv_backTrackingAddress.setText(Constant.backTrackingAddress);
 			

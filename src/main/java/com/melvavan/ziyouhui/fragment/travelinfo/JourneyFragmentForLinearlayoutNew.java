@@ -99,7 +99,9 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
                         if (Constant.backTrackingLat != 0) {
                             //跳转到地址导航
                             Intent intent = new Intent();
-                            intent.setClass(travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class); intent.putExtra("lat", Constant.backTrackingLat); intent.putExtra("lng", Constant.backTrackingLng);
+                            intent.setClass(travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
+                            intent.putExtra("lat", Constant.backTrackingLat);
+                            intent.putExtra("lng", Constant.backTrackingLng);
                             startActivity(intent);
 
                         } else {
@@ -441,7 +443,10 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Matches only on RESULT_OK from the return-trip picker; the request code is not
         // checked.
-        if(resultCode==Activity.RESULT_OK){ Constant.backTrackingLat = data.getDoubleExtra("backTrackingLat", 0); Constant.backTrackingLng = data.getDoubleExtra("backTrackingLng", 0); Constant.backTrackingAddress = data.getStringExtra("backTrackingAddress");
+        if(resultCode==Activity.RESULT_OK){
+            Constant.backTrackingLat = data.getDoubleExtra("backTrackingLat", 0);
+            Constant.backTrackingLng = data.getDoubleExtra("backTrackingLng", 0);
+            Constant.backTrackingAddress = data.getStringExtra("backTrackingAddress");
             System.out.println("===============111111");
             // tv_backTrackingAddress is set only when the footer was built; otherwise it is still
             // null here.

@@ -69,7 +69,11 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 	private JourneyRestaurantSelectBean journeyRestaurantSelectBean;
 	private JourneyEntertainmentSelectBean journeyEntertainmentSelectBean;
 	String activityInfoUrl;
-	List<JourneyRestaurantSelectBean.RestaurantList> restaurantList; List<JourneyhotelSelectBean.HoteList> hoteList; List<ScenicBean> scenicList; List<JourneyEntertainmentSelectBean.FunPlaceList> funPlaceList; List<RestPlaceBean> restPlaceList;
+	List<JourneyRestaurantSelectBean.RestaurantList> restaurantList;
+	List<JourneyhotelSelectBean.HoteList> hoteList;
+	List<ScenicBean> scenicList;
+	List<JourneyEntertainmentSelectBean.FunPlaceList> funPlaceList;
+	List<RestPlaceBean> restPlaceList;
 	private String travelRouteCode;
 	private String travelRouteDays;
 
@@ -1412,7 +1416,10 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == Activity.RESULT_OK){ Constant.backTrackingLat = data.getDoubleExtra("backTrackingLat", 0); Constant.backTrackingLng = data.getDoubleExtra("backTrackingLng", 0); Constant.backTrackingAddress = data.getStringExtra("backTrackingAddress");
+		if(resultCode == Activity.RESULT_OK){
+			Constant.backTrackingLat = data.getDoubleExtra("backTrackingLat", 0);
+			Constant.backTrackingLng = data.getDoubleExtra("backTrackingLng", 0);
+			Constant.backTrackingAddress = data.getStringExtra("backTrackingAddress");
 			System.out.println("===============111111");
 			// The picker returns the chosen place as extras; it is kept in the Constant static
 			// fields, copied into the footer label and made the navigation target.
