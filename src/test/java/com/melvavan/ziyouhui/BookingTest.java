@@ -175,7 +175,10 @@ public class BookingTest extends AppTest {
 		waitFor(() -> priceCell(calendar.getWindow().getDecorView()) != null);
 		TextView price = priceCell(calendar.getWindow().getDecorView());
 		assertTrue(price.getText().toString(), Arrays.asList("¥799", "¥899").contains(price.getText().toString()));
+		// OK shows only once a day is picked.
+		assertFalse(calendar.findViewById(R.id.bt_calendarOk).isShown());
 		((View) price.getParent()).performClick();
+		assertTrue(calendar.findViewById(R.id.bt_calendarOk).isShown());
 		calendar.findViewById(R.id.bt_calendarOk).performClick();
 		assertTrue(calendar.isFinishing());
 		assertEquals(tomorrow(), shadowOf(calendar).getResultIntent().getStringExtra("selectDate"));

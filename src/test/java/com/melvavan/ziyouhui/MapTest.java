@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,10 +153,13 @@ public class MapTest extends AppTest {
 		AlertDialog noApp = ShadowAlertDialog.getLatestAlertDialog();
 		noApp.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> shadowOf(modes).peekNextStartedActivity() != null);
-		NavigationModeBusGDActivity bus = next(modes, NavigationModeBusGDActivity.class);
-		final AMap busMap = map(bus, R.id.simple_route_map);
+		ActivityController<NavigationModeBusGDActivity> bus = Robolectric.buildActivity(NavigationModeBusGDActivity.class,
+				shadowOf(modes).getNextStartedActivity()).setup();
+		final AMap busMap = map(bus.get(), R.id.simple_route_map);
 		waitFor(() -> !busMap.getMapScreenMarkers().isEmpty());
 		assertTrue(titles(busMap).toString(), titles(busMap).contains("白云山风景名胜区站"));
+		// Back from the bus screen: it destroys the shared navigation instance.
+		bus.pause().stop().destroy();
 
 		modes.findViewById(R.id.rl_driving).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.melvavan.ziyouhui.activity.qualityLine.OrderActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.ReplaceHotelActivity;
+import com.melvavan.ziyouhui.activity.qualityLine.ReplaceHotelRoomActivity;
 import com.melvavan.ziyouhui.activity.qualityLine.ReserveActivity;
 import com.melvavan.ziyouhui.activity.qualityline.OrderDetailActivity;
 import com.melvavan.ziyouhui.activity.qualityline.OrderNewActivity;
@@ -18,6 +19,7 @@ import com.melvavan.ziyouhui.activity.qualityline.ReserveAllActivity;
 import com.melvavan.ziyouhui.activity.qualityline.WXPayActivity;
 import com.melvavan.ziyouhui.activity.qualityline.JourneyRestaurantSelectLists;
 import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
+import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNewActivityNewNew;
 import com.melvavan.ziyouhui.fragment.travelinfo.YouJiFragmentNew;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +75,11 @@ public class OldBookingTest extends AppTest {
 		waitFor(() -> comments != null && comments.getAdapter() != null);
 		assertTrue(texts(detail).containsAll(Arrays.asList("4.33", "12")));
 		assertEquals(Arrays.asList("13800001111", "温泉很舒服，下次还来", "2026-11-30 20:10"), texts(comments.getAdapter().getView(0, null, comments)));
+		// The other detail's booking tab starts on the calendar's first day.
+		final TravelInfoNewActivityNewNew other = Robolectric.buildActivity(TravelInfoNewActivityNewNew.class).setup().get();
+		waitFor(() -> other.calendarJsonBean != null);
+		other.findViewById(R.id.rb_season).performClick();
+		waitFor(() -> texts(other).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L))));
 	}
 
 	@Test
@@ -85,7 +93,18 @@ public class OldBookingTest extends AppTest {
 		final ReserveActivity reserve = Robolectric.buildActivity(ReserveActivity.class).setup().get();
 		waitFor(() -> texts(reserve).contains("清远温泉两天游"));
 		assertTrue(texts(reserve).containsAll(Arrays.asList("624", "S1001A", "温泉门票", "清远温泉酒店", "双床房", date)));
-		// Swap the hotel: the lake-view room costs 80 more than the package's room.
+		// Swap the room for the hotel's other room (40 more), then the hotel.
+		reserve.findViewById(R.id.tv_replaceRoom).performClick();
+		ShadowActivity.IntentForResult room = shadowOf(reserve).getNextStartedActivityForResult();
+		final ReplaceHotelRoomActivity rooms = Robolectric.buildActivity(ReplaceHotelRoomActivity.class, room.intent).setup().get();
+		final ListView roomList = (ListView) rooms.findViewById(R.id.lv_replaceRoomList);
+		waitFor(() -> roomList.getAdapter() != null);
+		View bigBed = roomList.getAdapter().getView(1, null, roomList);
+		assertTrue(texts(bigBed).contains("大床房"));
+		shadowOf(roomList).performItemClick(1);
+		shadowOf(reserve).receiveResult(room.intent, shadowOf(rooms).getResultCode(), null);
+		assertTrue(texts(reserve).containsAll(Arrays.asList("664", "大床房")));
+		// Swap the hotel: the lake-view room costs 40 more than the big-bed room.
 		reserve.findViewById(R.id.tv_replasePublicHouse).performClick();
 		ShadowActivity.IntentForResult swap = shadowOf(reserve).getNextStartedActivityForResult();
 		final ReplaceHotelActivity hotels = Robolectric.buildActivity(ReplaceHotelActivity.class, swap.intent).setup().get();
@@ -93,7 +112,7 @@ public class OldBookingTest extends AppTest {
 		waitFor(() -> list.getExpandableListAdapter() != null);
 		list.expandGroup(1);
 		View lakeRoom = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
-		assertTrue(texts(lakeRoom).containsAll(Arrays.asList("湖景房", "+", "80")));
+		assertTrue(texts(lakeRoom).containsAll(Arrays.asList("湖景房", "+", "40")));
 		list.performItemClick(lakeRoom, 2, 0);
 		assertTrue(hotels.isFinishing());
 		shadowOf(reserve).receiveResult(swap.intent, shadowOf(hotels).getResultCode(), null);

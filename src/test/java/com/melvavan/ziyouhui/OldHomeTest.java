@@ -152,5 +152,11 @@ public class OldHomeTest extends AppTest {
 		waitFor(() -> rows(routes).size() == 2);
 		assertTrue(texts(qingyuan).contains("清远"));
 		assertTrue(rows(routes).get(0).contains("清远温泉两天游") && rows(routes).get(1).contains("清远漂流一天游"));
+		// 想去 on both rows stores both routes.
+		String no = oldSignIn("13800001202").get("MemberNo").getAsString();
+		for (int i = 0; i < 2; i++) {
+			routes.getAdapter().getView(i, null, routes).findViewById(R.id.ll_wangToGo).performClick();
+		}
+		waitFor(() -> server.store.of("wants", no).size() == 2);
 	}
 }

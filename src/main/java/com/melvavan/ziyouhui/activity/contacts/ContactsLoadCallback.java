@@ -28,7 +28,6 @@ class ContactsLoadCallback implements Callback.ProgressCallback<String> {
             // errors are silently dropped.
             if("1".equals(statusCode)) {
                 activity.handleResponse(result);
-                activity.handler.sendEmptyMessage(1);
             }
         } catch(JSONException jsonexception) {
             jsonexception.printStackTrace();

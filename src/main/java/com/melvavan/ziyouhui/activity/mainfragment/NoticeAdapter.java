@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Endless notice flow of the home page: positions wrap onto the notice list, and a tap sends the
- * position to the handler set with SetHandler.
+ * position less one to the handler set with SetHandler, which shifts it back by one.
  */
 public class NoticeAdapter extends BaseAdapter {
 	private ArrayList<NoticeBean> mData;
@@ -61,7 +61,7 @@ public class NoticeAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (mHandler != null) {
-					mHandler.sendMessage(mHandler.obtainMessage(mMsgId, Integer.valueOf(position)));
+					mHandler.sendMessage(mHandler.obtainMessage(mMsgId, Integer.valueOf(position - 1)));
 				}
 			}
 		});

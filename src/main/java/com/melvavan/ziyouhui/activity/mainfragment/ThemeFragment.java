@@ -930,6 +930,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
             if (!mCityCode.equals(cityCode)) {
                 mTextStart.setText(event.get("startCity"));
                 mCityCode = cityCode;
+                mCityName = cityName;
                 AppState2.cityCode = mCityCode;
                 AppState2.cityName = cityName;
                 SharePrefUtil.saveString(getActivity(), "startCityName",

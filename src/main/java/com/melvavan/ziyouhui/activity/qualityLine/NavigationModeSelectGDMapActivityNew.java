@@ -808,6 +808,7 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 		mStartPoints.add(mNaviStart);
 		mEndPoints.add(mNaviEnd);
 		boolean isSuccess = false;
+		mAmapNavi = AMapNavi.getInstance(this);
 
 		// 判断是否是驾车或者走路
 		if (type != 1) {

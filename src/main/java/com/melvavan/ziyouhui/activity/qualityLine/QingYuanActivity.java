@@ -377,7 +377,7 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 							iv_wantIcon.setImageResource(R.drawable.star_press);
 							// Only the add direction reaches the server; removing changes just the
 							// displayed count and icon.
-							sendWantData();
+							sendWantData(lists.get(position).TravelRouteCode);
 						} else {
 							isWant = false;
 							int wantNumber = Integer.parseInt(p_travelline_pNumber.getText().toString().trim());
@@ -419,12 +419,11 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 			return view;
 		}
 
-		private void sendWantData() {
-			// The route code comes from TravelInfoSaveBean, which holds the route last opened
-			// through itemClick, not necessarily this row's route. This also reads userInfoBean
-			// directly, relying on the login check done before the call.
+		private void sendWantData(String travelRouteCode) {
+			// The route code is the tapped row's. This reads userInfoBean directly, relying on the
+			// login check done before the call.
 			String urlString = Constant.wantUrl + "?memberNo=" + Constant.userInfoBean.memberInfo.MemberNo
-					+ "&travelRouteCode=" + TravelInfoSaveBean.travelRouteCode;
+					+ "&travelRouteCode=" + travelRouteCode;
 			System.out.println("+++++++++" + urlString);
 			MyApplication.http.send(HttpRequest.HttpMethod.GET, urlString, new RequestCallBack<String>() {
 

@@ -1436,8 +1436,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                         .get(k).ProductID;
                 shownHotel = tempHotelProductInfoLists.get(k);
                 TravelInfoSaveBean.routeSetID = bookInBean.travelRouteSetBaseInfo.RouteSetID;
-                // k indexes the full productInfoList here, not the hotel list for this day.
-                TravelInfoSaveBean.routeHotelID = bookInBean.productInfoList
+                TravelInfoSaveBean.routeHotelID = tempHotelProductInfoLists
                         .get(k).RouteProductID;
 
                 TextView tv_replasePublicHouse = (TextView) viewItem

@@ -1488,6 +1488,7 @@ public class TravelInfoNewActivityNewNew extends Activity implements
 					}
 
 				}
+				getCalendarData();
 
 				break;
 			case 2:
@@ -1515,7 +1516,7 @@ public class TravelInfoNewActivityNewNew extends Activity implements
 			String json = SharePrefUtil.getString(getApplicationContext(),
 					Constant.calendarInfo + travelRouteCode, null);
 			if (!TextUtils.isEmpty(json)) {
-				parseJson(json, 3);
+				parseJson(json, 6);
 			}
 			getJson(Constant.calendarUrl + travelRouteCode);
 			System.out.println("-------------日历url" + Constant.calendarUrl
