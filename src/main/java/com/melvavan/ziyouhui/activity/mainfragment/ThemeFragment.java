@@ -419,6 +419,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
         mLayoutHome = (LinearLayout) mBaseView.findViewById(R.id.iv_home);
         mLayoutTitleBar = (RelativeLayout) mBaseView
                 .findViewById(R.id.title_bar);
+        mLayoutTitleBar.getBackground().mutate(); // onScroll's alpha is this bar's alone, not every #FF8000 bar's
         mListView = (ListView) mBaseView.findViewById(R.id.listView1);
         mThemeAdapter = new ThemeAdapter(getActivity(), mDataSeasonThemeList);
         AddHeadView();
