@@ -1,7 +1,8 @@
 // Part of the backend stand-in: the account endpoints (login, register, password reset and change,
-// WeChat login), and a plain stand-in for WeChat's sign-in web API (api.weixin.qq.com: code exchange
-// and user info). That API is https, which the JVM's http proxy setting can't carry, so its host
-// alone is sent here over http; every other https URL keeps the JVM's own handler.
+// WeChat login), the About page, and a plain stand-in for WeChat's sign-in web API
+// (api.weixin.qq.com: code exchange and user info). That API is https, which the JVM's http proxy
+// setting can't carry, so its host alone is sent here over http; every other https URL keeps the
+// JVM's own handler.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -68,10 +69,15 @@ public class AccountEndpoints {
 			if (member == null) {
 				return TravelServer.fail("该手机号码未注册");
 			}
-			if (!checkCode(s, r.get("mobilePhone"), r.get("code"))) {
+			if (r.get("code").isEmpty() || !r.get("code").equals(s.smsCodes.get(r.get("mobilePhone")))) {
 				return TravelServer.fail("验证码错误");
 			}
-			return setPassword(s, member, r.get("memberPwd"));
+			JsonObject o = setPassword(s, member, r.get("memberPwd"));
+			if ("1".equals(o.get("statusCode").getAsString())) {
+				// The code is used up only by a reset that succeeds.
+				s.smsCodes.remove(r.get("mobilePhone"));
+			}
+			return o;
 		});
 		// The app's password change posts here (AppState.uploadHeadImageUrl).
 		s.endpoints.put("Memberinfo_uploadHeadImage.do", r -> {
@@ -93,6 +99,8 @@ public class AccountEndpoints {
 			member.addProperty("openid", r.get("openid"));
 			return welcome(s, member);
 		});
+		// The About page: the one page of fixed text, the app's name and version.
+		s.endpoints.put("about.html", r -> TravelServer.html("关于自由行", java.util.Arrays.asList("自由行", "版本 1.0")));
 		// WeChat's own sign-in API (the stand-in of api.weixin.qq.com).
 		s.endpoints.put("access_token", r -> {
 			JsonObject user = "authorization_code".equals(r.get("grant_type")) ? weixinCodes.remove(r.get("code")) : null;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: want-to-go, the app's version answer and package download, route
+// Part of the backend stand-in: want-to-go, the app's version answer, download page and package, route
 // error reports (feedback kept in store.of("feedback", memberNo)) and the member's home destination.
 // Releases live in store.of("releases", "android") (from across.json; the newest last). It holds no
 // real package: the download is a placeholder body, which the app's signature check refuses.
@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 class AcrossEndpoints {
+	static final String APK_URL = "http://app.holiday-demo.example/androidAPK/MelvaVan_ziyouhui.apk";
+
 	static void register(final TravelServer s) {
 		final JsonObject data = TravelServer.load("across.json");
 		for (JsonElement e : data.getAsJsonArray("releases")) {
@@ -41,7 +43,7 @@ class AcrossEndpoints {
 		s.endpoints.put("AppInfo_checkUpdate.do", r -> {
 			List<JsonObject> releases = s.store.of("releases", "android");
 			JsonObject latest = releases.get(releases.size() - 1);
-			String apk = "http://app.holiday-demo.example/androidAPK/MelvaVan_ziyouhui.apk";
+			String apk = APK_URL;
 			if (r.headers.containsKey("charset")) {
 				JsonObject o = latest.deepCopy();
 				o.addProperty("downloadUrl", apk);
@@ -59,6 +61,15 @@ class AcrossEndpoints {
 			List<JsonObject> releases = s.store.of("releases", "android");
 			return "MelvaVan_ziyouhui " + releases.get(releases.size() - 1).get("verName").getAsString();
 		});
+		// The app's download page (shared links): its newest release.
+		TravelServer.Endpoint download = r -> {
+			List<JsonObject> releases = s.store.of("releases", "android");
+			JsonObject latest = releases.get(releases.size() - 1);
+			return TravelServer.html("自由行 下载", java.util.Arrays.asList("最新版本 " + latest.get("verName").getAsString() + "：" + latest.get("msg").getAsString(),
+					"安卓版下载：" + APK_URL));
+		};
+		s.endpoints.put("down.html", download);
+		s.endpoints.put("show.html", download);
 		s.endpoints.put("Feedback_feedbackItems.do", r -> {
 			JsonObject o = TravelServer.ok();
 			o.add("feedbackAllItems", data.getAsJsonArray("feedbackItems"));

@@ -1,6 +1,7 @@
 // Part of the backend stand-in: route detail and booking (packages, prices per day, trip days,
-// notices, comments, product links, coupons and gold, order submit; WeChat's unified order is
-// billing and answers unpaid). Route data beyond the catalogue is in stubs/data/booking.json.
+// notices, comments, product links, the route's web pages, coupons and gold, order submit; WeChat's
+// unified order is billing and answers unpaid). Route data beyond the catalogue is in
+// stubs/data/booking.json; each promotion's own route is there too, priced at the promotion price.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -10,9 +11,12 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 class BookingEndpoints {
@@ -52,6 +56,24 @@ class BookingEndpoints {
 			JsonArray info = new JsonArray();
 			info.add(routeInfo(s, route, extra, r.memberNo()));
 			o.add("travelRouteInfo", info);
+			// The same route in the presale page's fields (RouteAllInfoBean).
+			JsonObject first = extra.getAsJsonArray("packages").get(0).getAsJsonObject();
+			JsonObject header = info.get(0).getAsJsonObject().deepCopy();
+			header.add("peopleCount", first.get("peopleCount"));
+			o.add("travelrouteinfo", header);
+			JsonObject expert = new JsonObject();
+			for (String key : new String[] { "TravelRouteCode", "TravelRouteName", "TravelRouteDesc", "TravelRouteDays",
+					"TravelRouteCoverPath", "TravelRouteCoverFile", "TravelRouteMainDestName" }) {
+				expert.add(key, header.get(key));
+			}
+			expert.addProperty("ExpertTravelsContent", "");
+			o.add("expertTravel", expert);
+			JsonObject detail = new JsonObject();
+			detail.add("lstRouteSetInfos", products.get("lstRouteSetInfos"));
+			detail.add("setOrigPrice", route.get("setOrigPrice"));
+			o.add("routeDetailInfo", detail);
+			o.add("routeActivitys", routeActivitys(s, route, extra, first));
+			o.addProperty("commentCount", String.valueOf(extra.getAsJsonArray("comments").size()));
 			return o;
 		});
 		s.endpoints.put("TravelRoute_getCalendar.do", r -> {
@@ -117,20 +139,8 @@ class BookingEndpoints {
 				return TravelServer.fail("该线路不存在或已下架");
 			}
 			JsonObject pkg = findPackage(extra, r.get("routeSetId"));
-			JsonObject o = TravelServer.ok();
-			JsonArray activitys = activities(route, pkg == null ? extra.getAsJsonArray("packages").get(0).getAsJsonObject() : pkg);
-			JsonObject dest = s.find("dests", "DestCode", route.get("destCode").getAsString());
-			for (JsonElement a : activitys) {
-				a.getAsJsonObject().addProperty("TravelActivityDestName", dest.get("DestName").getAsString());
-			}
-			o.add("activitys", activitys);
-			JsonArray pre = new JsonArray();
-			for (JsonElement e : extra.getAsJsonArray("pre")) {
-				JsonObject p = new JsonObject();
-				p.addProperty("TravelRoutePreName", e.getAsString());
-				pre.add(p);
-			}
-			o.add("routePre", pre);
+			JsonObject o = routeActivitys(s, route, extra, pkg == null ? extra.getAsJsonArray("packages").get(0).getAsJsonObject() : pkg);
+			o.addProperty("statusCode", "1");
 			return o;
 		});
 		s.endpoints.put("TravelRoute_otherProductInfo.do", r -> {
@@ -148,6 +158,68 @@ class BookingEndpoints {
 				}
 			}
 			return TravelServer.fail("该产品不存在");
+		});
+		// The route's web pages: its preparation notes, one trip item, the shared route and its map.
+		s.endpoints.put("readysetout.html", r -> {
+			JsonObject route = s.find("routes", "TravelRouteCode", r.get("routeCode"));
+			JsonObject extra = routeData(data, r.get("routeCode"));
+			if (route == null || extra == null) {
+				return TravelServer.html("出行准备", Arrays.asList("该线路不存在或已下架"));
+			}
+			List<String> notes = new ArrayList<String>();
+			List<String> things = new ArrayList<String>();
+			for (JsonElement e : extra.getAsJsonArray("pre")) {
+				things.add(e.getAsString());
+			}
+			notes.add(things.isEmpty() ? "无需特别准备" : "请准备：" + String.join("、", things));
+			if (!text(extra, "routeKindlyTip").isEmpty()) {
+				notes.add("温馨提示：" + text(extra, "routeKindlyTip"));
+			}
+			return TravelServer.html(route.get("TravelRouteName").getAsString() + " 出行准备", notes);
+		});
+		s.endpoints.put("routeActivityDetail.html", r -> {
+			for (java.util.Map.Entry<String, JsonElement> route : data.getAsJsonObject("routes").entrySet()) {
+				for (JsonElement pkg : route.getValue().getAsJsonObject().getAsJsonArray("packages")) {
+					for (JsonElement e : pkg.getAsJsonObject().getAsJsonArray("activities")) {
+						JsonObject a = e.getAsJsonObject();
+						if (a.get("TravelActivityCode").getAsString().equals(r.get("activityCode"))) {
+							List<String> lines = new ArrayList<String>();
+							lines.add("第" + text(a, "TravelActivityDay") + "天：" + text(a, "TravelActivityDesc"));
+							if (!text(a, "TravelActivityTimeLen").isEmpty()) {
+								lines.add("游玩时长：约" + text(a, "TravelActivityTimeLen") + "小时");
+							}
+							for (JsonElement poi : a.getAsJsonArray("pois")) {
+								JsonObject p = poi.getAsJsonObject();
+								lines.add(text(p, "poiName") + "：" + text(p, "address") + " 电话 " + text(p, "contractPhone"));
+							}
+							return TravelServer.html(a.get("TravelActivityName").getAsString(), lines);
+						}
+					}
+				}
+			}
+			return TravelServer.html("行程详情", Arrays.asList("该行程不存在"));
+		});
+		s.endpoints.put("routeDetail.html", r -> {
+			JsonObject route = s.find("routes", "TravelRouteCode", r.get("routeCode"));
+			if (route == null) {
+				return TravelServer.html("线路详情", Arrays.asList("该线路不存在或已下架"));
+			}
+			return TravelServer.html(route.get("TravelRouteName").getAsString(), Arrays.asList(route.get("TravelRouteDesc").getAsString(),
+					route.get("TravelRouteDays").getAsString() + "天，¥" + route.get("RouteSetPrice").getAsString() + "起"));
+		});
+		s.endpoints.put("routemap.html", r -> {
+			JsonObject route = s.find("routes", "TravelRouteCode", r.get("routeCode"));
+			JsonObject extra = routeData(data, r.get("routeCode"));
+			if (route == null || extra == null) {
+				return TravelServer.html("线路地图", Arrays.asList("该线路不存在或已下架"));
+			}
+			List<String> stops = new ArrayList<String>();
+			for (JsonElement e : extra.getAsJsonArray("packages").get(0).getAsJsonObject().getAsJsonArray("activities")) {
+				JsonObject a = e.getAsJsonObject();
+				stops.add("第" + text(a, "TravelActivityDay") + "天 " + text(a, "TravelActivityName") + "（" + text(a, "TravelActivityCenterLat")
+						+ "，" + text(a, "TravelActivityCenterLng") + "）");
+			}
+			return TravelServer.html(route.get("TravelRouteName").getAsString() + " 线路地图", stops);
 		});
 		s.endpoints.put("MemberCoupons_memberCoupons.do", r -> {
 			JsonObject member = s.store.members.get(r.memberNo());
@@ -175,6 +247,25 @@ class BookingEndpoints {
 	static JsonObject routeData(JsonObject data, String code) {
 		JsonElement e = data.getAsJsonObject("routes").get(code);
 		return e == null ? null : e.getAsJsonObject();
+	}
+
+	/** A package's trip (activities with their destination) and the route's preparation list. */
+	static JsonObject routeActivitys(TravelServer s, JsonObject route, JsonObject extra, JsonObject pkg) {
+		JsonObject o = new JsonObject();
+		JsonArray activitys = activities(route, pkg);
+		JsonObject dest = s.find("dests", "DestCode", route.get("destCode").getAsString());
+		for (JsonElement a : activitys) {
+			a.getAsJsonObject().addProperty("TravelActivityDestName", dest.get("DestName").getAsString());
+		}
+		o.add("activitys", activitys);
+		JsonArray pre = new JsonArray();
+		for (JsonElement e : extra.getAsJsonArray("pre")) {
+			JsonObject p = new JsonObject();
+			p.addProperty("TravelRoutePreName", e.getAsString());
+			pre.add(p);
+		}
+		o.add("routePre", pre);
+		return o;
 	}
 
 	static JsonObject findPackage(JsonObject extra, String routeSetId) {
@@ -322,7 +413,7 @@ class BookingEndpoints {
 	/**
 	 * Stores the order with its total from the catalogue: the date's package price times the
 	 * count, less the coupon (capped per package) and the gold coins' value, plus the invoice fee
-	 * and the other products. The order starts unpaid.
+	 * and the other products. The coins used are spent. The order starts unpaid.
 	 */
 	static Object submit(TravelServer s, JsonObject data, JsonObject order) {
 		String memberNo = text(order, "memberNo");
@@ -342,6 +433,7 @@ class BookingEndpoints {
 			return TravelServer.fail("所选套餐当前日期没有线路，请选择其他日期");
 		}
 		BigDecimal total = new BigDecimal(price).multiply(new BigDecimal(count));
+		BigDecimal off = BigDecimal.ZERO, fee = BigDecimal.ZERO, others = BigDecimal.ZERO;
 		JsonObject coupon = null;
 		if (!text(order, "memberCouponID").isEmpty() && "1".equals(extra.get("isCanUseCoupon").getAsString())) {
 			for (JsonObject c : s.store.of("coupons", memberNo)) {
@@ -352,30 +444,34 @@ class BookingEndpoints {
 			if (coupon == null) {
 				return TravelServer.fail("代金券不可用");
 			}
-			BigDecimal off = new BigDecimal(coupon.get("couponAmt").getAsString());
+			off = new BigDecimal(coupon.get("couponAmt").getAsString());
 			BigDecimal cap = new BigDecimal(extra.get("couponAmt").getAsString()).multiply(new BigDecimal(count));
 			off = cap.signum() > 0 ? off.min(cap) : off;
 			total = total.subtract(off).max(BigDecimal.ZERO);
 		}
 		int coins = TravelServer.toInt(text(order, "goldcoinQty"), 0);
-		int held = coins(member);
+		int held = coins(member), spent = 0;
 		if ("1".equals(extra.get("isCanUseCoin").getAsString()) && coins > 0) {
-			BigDecimal value = new BigDecimal(Math.min(coins, held)).multiply(new BigDecimal(data.get("goldCoinToYuan").getAsString()));
-			total = total.subtract(value.min(total));
+			BigDecimal rate = new BigDecimal(data.get("goldCoinToYuan").getAsString());
+			BigDecimal value = new BigDecimal(Math.min(coins, held)).multiply(rate).min(total);
+			spent = value.divide(rate, 0, BigDecimal.ROUND_UP).intValue();
+			total = total.subtract(value);
 		}
 		if (!text(order, "invoiceTitle").isEmpty()) {
-			total = total.add(new BigDecimal(extra.get("invoidFee").getAsString()));
+			fee = new BigDecimal(extra.get("invoidFee").getAsString());
+			total = total.add(fee);
 		}
 		if (order.has("otherProductList")) {
 			for (JsonElement e : order.getAsJsonArray("otherProductList")) {
 				for (JsonElement o : pkg.getAsJsonArray("others")) {
 					if (o.getAsJsonObject().get("setOtherProductID").getAsString().equals(text(e.getAsJsonObject(), "setOtherProductID"))) {
-						total = total.add(new BigDecimal(o.getAsJsonObject().get("otherProductPrice").getAsString())
+						others = others.add(new BigDecimal(o.getAsJsonObject().get("otherProductPrice").getAsString())
 								.multiply(new BigDecimal(TravelServer.toInt(text(e.getAsJsonObject(), "orderOtherQty"), 0))));
 					}
 				}
 			}
 		}
+		total = total.add(others);
 		String id = s.store.nextId("TO");
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		JsonObject stored = new JsonObject();
@@ -391,6 +487,11 @@ class BookingEndpoints {
 		stored.addProperty("startUseDate", text(order, "startUseDate"));
 		stored.addProperty("routeSetID", pkg.get("RouteSetID").getAsString());
 		stored.addProperty("routeSetQty", String.valueOf(count));
+		stored.addProperty("routeSetPrice", price);
+		stored.addProperty("totalAmt", new BigDecimal(price).multiply(new BigDecimal(count)).add(fee).add(others).toPlainString());
+		stored.addProperty("couponAmt", off.toPlainString());
+		stored.addProperty("invoiceFee", fee.toPlainString());
+		stored.addProperty("goldcoinQty", String.valueOf(spent));
 		stored.addProperty("OrderMark", "0");
 		stored.addProperty("OrderSubmitTime", now);
 		stored.addProperty("TravelRouteCommentID", "");
@@ -404,6 +505,8 @@ class BookingEndpoints {
 		if (coupon != null) {
 			coupon.addProperty("isHaveUse", "1");
 		}
+		// The coins the order used are spent.
+		member.addProperty("goldCoinQty", String.valueOf(held - spent));
 		s.store.of("orders", memberNo).add(0, stored);
 		JsonObject o = TravelServer.ok();
 		o.addProperty("travelOrderID", id);

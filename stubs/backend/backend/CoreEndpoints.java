@@ -1,4 +1,5 @@
-// Part of the backend stand-in: the endpoints of the start, the home shell and the home page.
+// Part of the backend stand-in: the endpoints of the start, the home shell (with its statistics
+// page) and the home page (ads and notices of the asked city).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -50,9 +51,9 @@ class CoreEndpoints {
 				seasons.add(t);
 			}
 			o.add("seasonThemeList", seasons);
-			o.add("noticeList", s.list("notices"));
+			o.add("noticeList", ofCity(s.list("notices"), cityCode));
 			o.add("raffleList", s.list("raffles"));
-			o.add("adList", s.list("ads"));
+			o.add("adList", ofCity(s.list("ads"), cityCode));
 			JsonArray themeDest = new JsonArray();
 			for (JsonElement e : s.list("themes")) {
 				JsonObject t = e.getAsJsonObject(), d = new JsonObject();
@@ -69,7 +70,9 @@ class CoreEndpoints {
 					d.addProperty("recommendType", "1");
 					d.addProperty("themeOrDestID", dest.get("DestCode").getAsString());
 					d.addProperty("title", dest.get("DestName").getAsString());
-					d.addProperty("coverPic", dest.get("DestPhotoPath").getAsString() + dest.get("DestPhotoFile").getAsString());
+					String photo = dest.get("DestPhotoPath").getAsString() + dest.get("DestPhotoFile").getAsString();
+					// A destination without a photo of its own is covered by its grid picture.
+					d.addProperty("coverPic", photo.isEmpty() ? "http://img.travel-app.example/dest/" + dest.get("DestCode").getAsString() + ".png" : photo);
 					themeDest.add(d);
 				}
 			}
@@ -152,6 +155,16 @@ class CoreEndpoints {
 			o.addProperty("result", "1");
 			return o;
 		});
+		// The home's statistics page (a hidden web view loads it): the visits counted so far.
+		s.endpoints.put("helloworld.html", r -> {
+			int visits = 0;
+			synchronized (s.log) {
+				for (String request : s.log) {
+					visits += request.startsWith("helloworld.html?") ? 1 : 0;
+				}
+			}
+			return TravelServer.html("访问统计", java.util.Collections.singletonList("第" + visits + "次访问"));
+		});
 		s.endpoints.put("MemberMessage_msgAndOrderNumber.do", r -> {
 			int unread = 0, unpaid = 0;
 			for (JsonObject m : s.store.of("messages", r.memberNo())) {
@@ -167,10 +180,33 @@ class CoreEndpoints {
 		});
 	}
 
-	/** The catalogue's routes that start from the city. */
-	static JsonArray routesFrom(TravelServer s, String cityCode) {
+	/** The items for the city: those the data gives that city, and those it gives none. */
+	private static JsonArray ofCity(JsonArray items, String cityCode) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : items) {
+			JsonElement city = e.getAsJsonObject().get("startCityCode");
+			if (city == null || city.getAsString().equals(cityCode)) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	/** The catalogue's routes that lists show: all but each promotion's own route. */
+	static JsonArray listed(TravelServer s) {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : s.list("routes")) {
+			if (!e.getAsJsonObject().has("promotion")) {
+				out.add(e);
+			}
+		}
+		return out;
+	}
+
+	/** The catalogue's listed routes that start from the city. */
+	static JsonArray routesFrom(TravelServer s, String cityCode) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : listed(s)) {
 			if (e.getAsJsonObject().get("startCityCode").getAsString().equals(cityCode)) {
 				out.add(e);
 			}

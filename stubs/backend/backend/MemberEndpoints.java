@@ -15,6 +15,8 @@ import java.util.List;
 class MemberEndpoints {
 	/** An unpaid order may be paid within this many minutes. */
 	static final int PAY_MINUTES = 30;
+	/** Route data beyond the catalogue (packages with their products and other products). */
+	private static final JsonObject BOOKING = TravelServer.load("booking.json");
 	static final String[] EXTRA_COLUMNS = { "nameAndIdcard", "receiveInfo", "invoiceInfo", "checkinpersons",
 			"orderContactsInfo", "idcardInfo" };
 
@@ -264,8 +266,31 @@ class MemberEndpoints {
 		info.addProperty("TravelRouteName", str(order, "travelRouteName"));
 		info.addProperty("TravelRouteCoverPath", str(order, "travelRouteCoverPath"));
 		info.addProperty("TravelRouteCoverFile", str(order, "travelRouteCoverFile"));
-		info.addProperty("RouteSetCode", str(order, "routeSetName").isEmpty() ? str(order, "routeSetCode") : str(order, "routeSetName"));
+		// The package the order booked (routeSetID), with its contents, and the other products ordered.
+		JsonObject extra = route == null ? null : BookingEndpoints.routeData(BOOKING, routeCode(order));
+		JsonObject pkg = extra == null ? null : BookingEndpoints.findPackage(extra, str(order, "routeSetID"));
+		JsonArray contents = new JsonArray(), others = new JsonArray();
+		if (pkg != null) {
+			for (JsonElement e : BookingEndpoints.packages(route, extra)) {
+				if (str(e.getAsJsonObject(), "RouteSetID").equals(str(pkg, "RouteSetID"))) {
+					contents = e.getAsJsonObject().getAsJsonArray("productInfoList");
+				}
+			}
+		}
+		info.addProperty("RouteSetCode", pkg == null ? "" : str(pkg, "RouteSetCode"));
 		JsonObject submitted = order.has("orderInfo") ? order.getAsJsonObject("orderInfo") : order;
+		if (pkg != null && submitted.has("otherProductList")) {
+			for (JsonElement e : submitted.getAsJsonArray("otherProductList")) {
+				for (JsonElement o : pkg.getAsJsonArray("others")) {
+					if (str(o.getAsJsonObject(), "setOtherProductID").equals(str(e.getAsJsonObject(), "setOtherProductID"))) {
+						JsonObject other = e.getAsJsonObject().deepCopy();
+						other.add("otherProductName", o.getAsJsonObject().get("otherProductName"));
+						other.add("otherProductPrice", o.getAsJsonObject().get("otherProductPrice"));
+						others.add(other);
+					}
+				}
+			}
+		}
 		for (String field : new String[] { "OrderContacts", "ContactsPhone", "ContactsEmail", "InvoiceAddress" }) {
 			info.addProperty(field, or(str(order, field), str(submitted, Character.toLowerCase(field.charAt(0)) + field.substring(1))));
 		}
@@ -282,9 +307,9 @@ class MemberEndpoints {
 		o.add("travelRouteInfo", infos);
 		o.add("travelRouteSetBaseInfo", set);
 		o.add("productInfoList", products);
-		o.add("productInfoListMerge", new JsonArray());
+		o.add("productInfoListMerge", contents);
 		o.add("insuranceInfo", order.has("insuranceInfo") ? order.get("insuranceInfo") : new JsonArray());
-		o.add("otherProductInfoList", order.has("otherProductInfoList") ? order.get("otherProductInfoList") : new JsonArray());
+		o.add("otherProductInfoList", others);
 		return o;
 	}
 

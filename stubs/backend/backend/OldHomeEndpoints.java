@@ -18,12 +18,12 @@ class OldHomeEndpoints {
 			monthAgo.add(Calendar.DATE, -30);
 			String since = new SimpleDateFormat("yyyy-MM-dd").format(monthAgo.getTime());
 			int added = 0;
-			for (JsonElement e : s.list("routes")) {
+			for (JsonElement e : CoreEndpoints.listed(s)) {
 				JsonElement date = listed.get(e.getAsJsonObject().get("TravelRouteCode").getAsString());
 				added += date != null && date.getAsString().compareTo(since) >= 0 ? 1 : 0;
 			}
 			JsonObject o = TravelServer.ok();
-			o.addProperty("routeTotalNum", String.valueOf(s.list("routes").size()));
+			o.addProperty("routeTotalNum", String.valueOf(CoreEndpoints.listed(s).size()));
 			o.addProperty("routeAddNum", String.valueOf(added));
 			return o;
 		});
@@ -34,13 +34,13 @@ class OldHomeEndpoints {
 		});
 		s.endpoints.put("Destination_getHotCities.do", r -> {
 			JsonObject o = TravelServer.ok();
-			o.add("hotCitys", hotCities(s, s.list("routes")));
+			o.add("hotCitys", hotCities(s, CoreEndpoints.listed(s)));
 			return o;
 		});
 		s.endpoints.put("Advertisment_getAdsAndHotCity.do", r -> {
 			JsonObject o = TravelServer.ok();
 			o.add("ads", s.list("ads"));
-			o.add("hotCitys", hotCities(s, s.list("routes")));
+			o.add("hotCitys", hotCities(s, CoreEndpoints.listed(s)));
 			return o;
 		});
 		s.endpoints.putIfAbsent("TravelRoute_adsAndHotCity.do", r -> {
@@ -84,7 +84,7 @@ class OldHomeEndpoints {
 		});
 		TravelServer.Endpoint routeList = r -> {
 			JsonArray all = new JsonArray();
-			for (JsonElement e : s.list("routes")) {
+			for (JsonElement e : CoreEndpoints.listed(s)) {
 				JsonObject route = e.getAsJsonObject();
 				boolean place = r.get("destCode").isEmpty() ? route.getAsJsonArray("themes").contains(new com.google.gson.JsonPrimitive(r.get("themeCode")))
 						: route.get("destCode").getAsString().equals(r.get("destCode"));

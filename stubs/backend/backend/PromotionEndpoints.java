@@ -1,8 +1,8 @@
 // Part of the backend stand-in: promotions. Daily coins (items from stubs/data/promotion.json, each
 // credited once per member, kept in store.of("coins", memberNo) and the member's "goldCoinQty"),
 // flash sales (time slots computed from the clock), raffles (the catalogue's "raffles"; joins kept
-// in store.of("raffleJoins", memberNo); a free join needs a bound phone, a paid join is unpaid, "0")
-// and presale routes per start city.
+// in store.of("raffleJoins", memberNo); a free join needs a bound phone, a paid join is unpaid, "0";
+// the winners page) and presale routes per start city.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -18,13 +18,6 @@ class PromotionEndpoints {
 	static void register(final TravelServer s) {
 		final JsonObject data = TravelServer.load("promotion.json");
 		final JsonArray coinItems = data.getAsJsonArray("coinItems");
-		for (JsonElement e : coinItems) {
-			String cover = e.getAsJsonObject().get("itemCoverUrl").getAsString();
-			if (!cover.isEmpty()) {
-				// The share thumbnail's image host: an empty body (no picture).
-				s.endpoints.put(cover.substring(cover.lastIndexOf('/') + 1), r -> "");
-			}
-		}
 		s.endpoints.put("Goldcoin_coinItemList.do", r -> {
 			List<JsonObject> got = s.store.of("coins", r.memberNo());
 			JsonArray items = new JsonArray();
@@ -106,11 +99,7 @@ class PromotionEndpoints {
 			String id = rf.get("raffleID").getAsString();
 			JsonObject o = TravelServer.ok();
 			o.addProperty("isJoin", joins(s.store.of("raffleJoins", r.memberNo()), id).isEmpty() ? "0" : "1");
-			int total = TravelServer.toInt(rf.get("joinQty").getAsString(), 0);
-			for (String no : s.store.members.keySet()) {
-				total += joins(s.store.of("raffleJoins", no), id).size();
-			}
-			o.addProperty("totalJoinQty", String.valueOf(total));
+			o.addProperty("totalJoinQty", String.valueOf(TravelServer.toInt(rf.get("joinQty").getAsString(), 0) + joiners(s, id)));
 			o.add("winMemberName", info.remove("winMemberName"));
 			o.add("raffleActivityInfo", info);
 			o.add("raffleInfos", raffles);
@@ -176,6 +165,26 @@ class PromotionEndpoints {
 			o.addProperty("joinTimes", String.valueOf(joins(mine, r.get("raffleID")).size()));
 			o.add("raffleInfo", info);
 			return o;
+		});
+		// The winners page: each raffle with its draw date, its winners and the asking member's codes.
+		s.endpoints.put("lotteryWinnersList.html", r -> {
+			List<String> lines = new java.util.ArrayList<String>();
+			for (JsonElement e : s.list("raffles")) {
+				JsonObject rf = e.getAsJsonObject();
+				JsonArray winners = activities.getAsJsonObject(rf.get("raffleActivityID").getAsString()).getAsJsonArray("winMemberName");
+				List<String> names = new java.util.ArrayList<String>(), codes = new java.util.ArrayList<String>();
+				winners.forEach(w -> names.add(w.getAsString()));
+				for (JsonObject j : joins(s.store.of("raffleJoins", r.memberNo()), rf.get("raffleID").getAsString())) {
+					codes.add(j.get("getRaffleNo").getAsString());
+				}
+				int joined = TravelServer.toInt(rf.get("joinQty").getAsString(), 0) + joiners(s, rf.get("raffleID").getAsString());
+				String drawn = names.isEmpty() ? rf.get("endDatetime").getAsString().substring(0, 10) + "开奖，尚无中奖名单" : "中奖会员：" + String.join("、", names);
+				lines.add(rf.get("raffleName").getAsString() + "：已有" + joined + "人参与，" + drawn);
+				if (!codes.isEmpty()) {
+					lines.add("您的兑奖码：" + String.join("、", codes));
+				}
+			}
+			return TravelServer.html("中奖名单", lines);
 		});
 		s.endpoints.put("Raffle_joinRecordList.do", r -> {
 			List<JsonObject> mine = s.store.of("raffleJoins", r.memberNo());
@@ -248,6 +257,15 @@ class PromotionEndpoints {
 		j.addProperty("getRaffleNo", String.format("%08d", (memberNo + j.get("joinRecordID").getAsString()).hashCode() & 0x7ffffff));
 		s.store.of("raffleJoins", memberNo).add(j);
 		return j;
+	}
+
+	/** The members who joined the raffle (each counted once, however often it joined). */
+	private static int joiners(TravelServer s, String raffleID) {
+		int n = 0;
+		for (String no : s.store.members.keySet()) {
+			n += joins(s.store.of("raffleJoins", no), raffleID).isEmpty() ? 0 : 1;
+		}
+		return n;
 	}
 
 	/** The member's joins of one raffle. */

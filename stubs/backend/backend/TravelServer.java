@@ -1,6 +1,7 @@
 // Stand-in for the travel app's backend server (it cannot be had): a small HTTP server on 127.0.0.1
 // that serves the app's "*.do" endpoints by the last part of the path, keeps members, tokens,
-// orders, favourites and the rest in memory, and answers from the catalogue in stubs/data.
+// orders, favourites and the rest in memory, and answers from the catalogue in stubs/data. Its web
+// pages ("*.html") answer as text/html, and every image path (.jpg, .png, .gif) with a plain picture.
 // start() also sets the JVM's proxy properties, so every request the app makes to its own hosts
 // arrives here with the path intact. It sends no SMS: the last code per phone is in smsCodes.
 package backend;
@@ -13,6 +14,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class TravelServer {
 
@@ -113,8 +119,11 @@ public class TravelServer {
 		}
 		Endpoint endpoint = endpoints.get(name);
 		int status = 200;
-		String answer;
-		if (endpoint == null) {
+		String answer = null;
+		byte[] bytes = null;
+		if (endpoint == null && name.matches(".+\\.(jpg|png|gif)")) {
+			bytes = picture(path);
+		} else if (endpoint == null) {
 			status = 404;
 			answer = "{\"statusCode\":\"0\",\"msg\":\"no such service: " + name + "\"}";
 		} else {
@@ -129,8 +138,9 @@ public class TravelServer {
 				answer = "{\"statusCode\":\"0\",\"msg\":\"" + e + "\"}";
 			}
 		}
-		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+		String contentType = bytes != null ? "image/png" : endpoint != null && name.endsWith(".html") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8";
+		bytes = bytes != null ? bytes : answer.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
@@ -171,7 +181,37 @@ public class TravelServer {
 		}
 	}
 
+	/**
+	 * The picture of an image path: a small image of one solid colour picked from the path (same
+	 * path, same colour), dark enough that white words on it read.
+	 */
+	static byte[] picture(String path) throws IOException {
+		float hue = (path.hashCode() & 0xffff) / 65536f;
+		BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.getHSBColor(hue, 0.6f, 0.5f));
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
 	// ---- helpers the endpoints share ----
+
+	/** A plain web page: the title, then one paragraph per text. */
+	public static String html(String title, Iterable<String> paragraphs) {
+		StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+				.append(escape(title)).append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+		for (String p : paragraphs) {
+			page.append("<p>").append(escape(p)).append("</p>");
+		}
+		return page.append("</body></html>").toString();
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
 
 	public static JsonObject ok() {
 		JsonObject o = new JsonObject();

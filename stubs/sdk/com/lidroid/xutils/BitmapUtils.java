@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 BitmapUtils: loads nothing over the network; shows the configured loading image, if any.
+// Stand-in for xUtils 2 BitmapUtils: loads the picture by handing on to the xUtils 3 image loader, with the configured loading and failure images.
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -8,8 +8,11 @@ import android.widget.ImageView;
 
 import com.lidroid.xutils.bitmap.BitmapSize;
 
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
+
 public class BitmapUtils {
-    private int loadingImage;
+    private int loadingImage, failedImage;
 
     public BitmapUtils(Context context) {
     }
@@ -19,6 +22,7 @@ public class BitmapUtils {
     }
 
     public void configDefaultLoadFailedImage(int resId) {
+        failedImage = resId;
     }
 
     public void configDefaultBitmapConfig(Bitmap.Config config) {
@@ -28,8 +32,9 @@ public class BitmapUtils {
     }
 
     public <T extends View> void display(T container, String uri) {
-        if (loadingImage != 0 && container instanceof ImageView) {
-            ((ImageView) container).setImageResource(loadingImage);
+        if (container instanceof ImageView) {
+            x.image().bind((ImageView) container, uri,
+                    new ImageOptions.Builder().setLoadingDrawableId(loadingImage).setFailureDrawableId(failedImage).build());
         }
     }
 }

@@ -168,6 +168,10 @@ public class AccountTest extends AppTest {
 		final TextView count = (TextView) reset.findViewById(R.id.textTimeCount);
 		waitFor(() -> "获取验证码".equals(count.getText().toString()));
 		type(reset, R.id.phone_code, server.smsCodes.get("13800003333"));
+		// A refused password leaves the code good for the next try.
+		type(reset, R.id.password, "new");
+		click(reset.findViewById(R.id.submit));
+		waitForToast("密码须为6-16位字母、数字或@.");
 		type(reset, R.id.password, "new222");
 		click(reset.findViewById(R.id.submit));
 		waitFor(() -> reset.isFinishing());
@@ -231,7 +235,9 @@ public class AccountTest extends AppTest {
 		SettingActivity setting = next(home, SettingActivity.class);
 		click(setting.findViewById(R.id.layoutAboutUs));
 		AboutAPPInfoActivity about = next(setting, AboutAPPInfoActivity.class);
-		assertEquals(AppState.baseUrl + "about.html", shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
+		String aboutUrl = shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl();
+		assertEquals(AppState.baseUrl + "about.html", aboutUrl);
+		assertTrue(page(aboutUrl).contains("<h1>关于自由行</h1><p>自由行</p><p>版本 1.0</p>"));
 		click(setting.findViewById(R.id.layoutLoginout));
 		logoutDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -20,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +33,9 @@ import java.util.concurrent.Callable;
 import de.greenrobot.event.EventBus;
 
 import backend.TravelServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Shared steps of the app's tests: the backend stand-in, waiting on the main looper, reading screens. */
 public abstract class AppTest {
@@ -98,6 +105,16 @@ public abstract class AppTest {
 			throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The web page at the URL as a web view gets it (through the proxy setting): its HTML, which must be text/html. */
+	public static String page(String url) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, connection.getResponseCode());
+		assertTrue(connection.getContentType(), connection.getContentType().startsWith("text/html"));
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Every shown text on the screen, in layout order. */

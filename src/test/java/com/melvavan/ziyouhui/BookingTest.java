@@ -29,6 +29,7 @@ import com.melvavan.ziyouhui.activity.qualityline.ReadyToGoNewActivity;
 import com.melvavan.ziyouhui.activity.qualityline.ReserveAllForPackageActivity;
 import com.melvavan.ziyouhui.activity.qualityline.WXPayActivityNew;
 import com.melvavan.ziyouhui.activity.qualityline.WebActivity;
+import com.melvavan.ziyouhui.activity.setting.MyOrderDetailActivity;
 import com.melvavan.ziyouhui.activity.setting.MyOrderFragmentActivity;
 import com.melvavan.ziyouhui.model.UserInfoBean;
 import com.melvavan.ziyouhui.utils.SharePrefUtil;
@@ -123,12 +124,16 @@ public class BookingTest extends AppTest {
 		assertEquals("R1001", server.store.of("favourites", member.get("MemberNo").getAsString()).get(0).get("TravelRouteCode").getAsString());
 		detail.findViewById(R.id.layoutXingChengPre).performClick();
 		ReadyToGoNewActivity ready = next(detail, ReadyToGoNewActivity.class);
-		assertTrue(ready.getIntent().getStringExtra("url").endsWith("readysetout.html?hidetitlebar=1&routeCode=R1001"));
+		String readyUrl = shadowOf((WebView) ready.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(readyUrl.endsWith("readysetout.html?hidetitlebar=1&routeCode=R1001"));
+		assertTrue(page(readyUrl).contains("<h1>清远温泉两天游 出行准备</h1><p>请准备：身份证、泳衣、防晒霜</p>"));
 		View row = (View) findText(detail.findViewById(R.id.listXingCheng), "古龙峡温泉").getParent();
 		row.findViewById(R.id.layoutMainInfo).performClick();
 		final JourneyInfoDetailActivity item = next(detail, JourneyInfoDetailActivity.class);
 		waitFor(() -> texts(item).contains("电话:0763-5000001"));
 		assertTrue(texts(item).contains("古龙峡温泉"));
+		String itemPage = page(shadowOf((WebView) item.findViewById(R.id.webView1)).getLastLoadedUrl());
+		assertTrue(itemPage.contains("<h1>古龙峡温泉</h1><p>第1天：峡谷温泉，泡汤赏景</p>"));
 	}
 
 	@Test
@@ -224,7 +229,10 @@ public class BookingTest extends AppTest {
 		return d == Calendar.SATURDAY || d == Calendar.SUNDAY ? weekend : weekday;
 	}
 
-	/** J14: price x count less coupon and gold, contacts, submit, the order stored with the same total, pay unpaid. */
+	/**
+	 * J14: price x count less coupon and gold, plus two extra dinners and the invoice fee, contacts, submit, the order
+	 * stored with the same total and the coins spent, pay unpaid; the order's detail (J23) shows its package and extras.
+	 */
 	@Test
 	public void bookingStoresTheOrderAndPaymentLeavesItUnpaid() throws Exception {
 		JsonObject member = signIn("13700002222");
@@ -250,6 +258,16 @@ public class BookingTest extends AppTest {
 		coupons.findViewById(R.id.ll_goto).performClick();
 		shadowOf(reserve).receiveResult(asked, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 		assertEquals(2 * one - 80 - 50, Double.parseDouble(total.getText().toString()), 0.001);
+		View dinner = ((LinearLayout) reserve.findViewById(R.id.layoutOtherBody)).getChildAt(0);
+		dinner.findViewById(R.id.imageProduct_add).performClick();
+		dinner.findViewById(R.id.imageProduct_add).performClick();
+		reserve.findViewById(R.id.imageInvoice).performClick();
+		final int paid = 2 * one - 80 - 50 + 2 * 88 + 10;
+		assertEquals(paid, Double.parseDouble(total.getText().toString()), 0.001);
+		((EditText) reserve.findViewById(R.id.et_invoice)).setText("清远市清城区1号");
+		((EditText) reserve.findViewById(R.id.et_invoiceTitle)).setText("示例公司");
+		((EditText) reserve.findViewById(R.id.et_invoice_contant)).setText("张三");
+		((EditText) reserve.findViewById(R.id.et_invoice_contantPhone)).setText("13700002222");
 
 		((EditText) reserve.findViewById(R.id.et_contactName)).setText("张三");
 		((EditText) reserve.findViewById(R.id.et_name)).setText("张三");
@@ -264,8 +282,9 @@ public class BookingTest extends AppTest {
 		order.findViewById(R.id.bt_submitNew).performClick();
 		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		JsonObject stored = server.store.of("orders", memberNo).get(0);
-		assertEquals(2 * one - 80 - 50, Double.parseDouble(stored.get("travelOrderTotalPrice").getAsString()), 0.001);
+		assertEquals(paid, Double.parseDouble(stored.get("travelOrderTotalPrice").getAsString()), 0.001);
 		assertEquals("1", coupon.get("isHaveUse").getAsString());
+		assertEquals(0, member.get("goldCoinQty").getAsInt());
 
 		final WXPayActivityNew pay = next(order, WXPayActivityNew.class);
 		waitFor(() -> pay.isFinishing());
@@ -276,6 +295,11 @@ public class BookingTest extends AppTest {
 		final MyOrderFragmentActivity orders = Robolectric.buildActivity(MyOrderFragmentActivity.class, list).setup().get();
 		waitFor(() -> texts(orders).contains("去付款"));
 		assertTrue(texts(orders).contains("清远温泉两天游"));
+		ListView rows = (ListView) orders.findViewById(R.id.lv_myOrderInfo);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		final MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+		waitFor(() -> texts(detail).contains("温泉双人套餐"));
+		assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("古龙峡温泉", "温泉自助晚餐", "176", "￥10")));
 	}
 
 	/** A member without a phone must bind one with the SMS code before the order goes on; a day without price is refused. */

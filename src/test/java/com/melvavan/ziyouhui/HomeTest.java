@@ -2,9 +2,12 @@ package com.melvavan.ziyouhui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +68,14 @@ public class HomeTest extends AppTest {
 	@Test
 	public void homePageShowsTheCityCatalogueAndOpensRoutes() throws Exception {
 		MainFragmentActivity home = home(new Intent());
-		assertTrue(texts(home).containsAll(Arrays.asList("三亚海岛四天游", "温泉养生", "桂林山水三天游", "元旦出行须知")));
+		assertTrue(texts(home).containsAll(Arrays.asList("温泉养生", "桂林山水三天游", "元旦出行须知")));
+		// 广州's home shows no banner of 深圳's routes.
+		assertFalse(texts(home).contains("三亚海岛四天游"));
+		// The theme grid's words lie on pictures, a destination without a photo of its own too.
+		for (String word : Arrays.asList("温泉养生", "珠海")) {
+			final ImageView picture = (ImageView) ((ViewGroup) findText(home.getWindow().getDecorView(), word).getParent()).findViewById(R.id.imageFace);
+			waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+		}
 		ListView seasons = (ListView) home.findViewById(R.id.listView1);
 		assertTrue(texts(seasons.getAdapter().getView(1, null, seasons)).contains("冬季温泉"));
 		View route = findText(home.getWindow().getDecorView(), "珠海长隆两天游");

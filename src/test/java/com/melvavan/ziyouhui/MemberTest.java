@@ -395,7 +395,8 @@ public class MemberTest extends AppTest {
 		waitFor(() -> WXAPIFactory.lastReq != null);
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-		assertEquals("http://app.tripshare.example/down.html",
-				((com.tencent.mm.sdk.modelmsg.WXWebpageObject) req.message.mediaObject).webpageUrl);
+		String shared = ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) req.message.mediaObject).webpageUrl;
+		assertEquals("http://app.tripshare.example/down.html", shared);
+		assertTrue(page(shared).contains("<p>最新版本 1.0：首个版本</p>"));
 	}
 }

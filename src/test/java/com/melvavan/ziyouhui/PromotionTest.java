@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.melvavan.ziyouhui.activity.mainfragment.MainFragmentActivity;
 import com.melvavan.ziyouhui.activity.presale.PreSaleActivity;
 import com.melvavan.ziyouhui.activity.presale.PreSaleListActivity;
 import com.melvavan.ziyouhui.activity.qualityline.BonusToGoldActivity;
@@ -98,10 +99,14 @@ public class PromotionTest extends AppTest {
 		waitFor(() -> "5".equals(((TextView) again.findViewById(R.id.textGetGold)).getText().toString()));
 	}
 
+	/** From the home's flash-sale banner to the booking of the promotion's own route at the promotion price. */
 	@Test
 	public void flashSaleOfTheCurrentSlotOpensAndBuys() throws Exception {
 		signIn("13700002801");
-		final EveryDayPromotionActivity sales = Robolectric.buildActivity(EveryDayPromotionActivity.class).setup().get();
+		final MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		waitFor(() -> findText(home.getWindow().getDecorView(), "每日限时抢") != null);
+		((View) findText(home.getWindow().getDecorView(), "每日限时抢").getParent()).performClick();
+		final EveryDayPromotionActivity sales = next(home, EveryDayPromotionActivity.class);
 		final ListView list = (ListView) sales.findViewById(R.id.lv_promotionList);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals(1, list.getAdapter().getCount());
@@ -114,13 +119,18 @@ public class PromotionTest extends AppTest {
 		waitFor(() -> texts(rob).contains("立即抢购"));
 		assertTrue(texts(rob).contains("清远温泉限时抢"));
 		rob.findViewById(R.id.bt_pay).performClick();
-		Intent calendar = shadowOf(rob).getNextStartedActivity();
-		assertEquals(CalendarNewActivity.class.getName(), calendar.getComponent().getClassName());
-		assertEquals("R1001", calendar.getStringExtra("travelRouteCode"));
-		shadowOf(rob).receiveResult(calendar, Activity.RESULT_OK, new Intent().putExtra("selectDate", "2027-01-10"));
-		Intent booking = shadowOf(rob).getNextStartedActivity();
-		assertEquals(ReserveAllForPackageActivity.class.getName(), booking.getComponent().getClassName());
-		assertEquals("2027-01-10", booking.getStringExtra("selectDate"));
+		Intent asked = shadowOf(rob).peekNextStartedActivityForResult().intent;
+		final CalendarNewActivity calendar = next(rob, CalendarNewActivity.class);
+		assertEquals("R1001P1", calendar.getIntent().getStringExtra("travelRouteCode"));
+		shadowOf(calendar).setCallingActivity(asked.getComponent());
+		waitFor(() -> findText(calendar.getWindow().getDecorView(), "¥399") != null);
+		((View) findText(calendar.getWindow().getDecorView(), "¥399").getParent()).performClick();
+		calendar.findViewById(R.id.bt_calendarOk).performClick();
+		shadowOf(rob).receiveResult(asked, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+		final ReserveAllForPackageActivity reserve = next(rob, ReserveAllForPackageActivity.class);
+		final TextView total = (TextView) reserve.findViewById(R.id.tv_totalPay);
+		waitFor(() -> texts(reserve).contains("清远温泉限时抢") && "399".equals(total.getText().toString()));
+		assertEquals("R1001P1", reserve.getIntent().getStringExtra("travelRouteCode"));
 	}
 
 	@Test
@@ -134,7 +144,7 @@ public class PromotionTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
 		assertTrue(texts(rob).contains("立即抢购"));
 		rob.findViewById(R.id.bt_pay).performClick();
-		assertEquals("R1002", shadowOf(rob).getNextStartedActivity().getStringExtra("travelRouteCode"));
+		assertEquals("R1002P2", shadowOf(rob).getNextStartedActivity().getStringExtra("travelRouteCode"));
 	}
 
 	@Test
@@ -144,7 +154,8 @@ public class PromotionTest extends AppTest {
 		Intent intent = new Intent().putExtra("raffleActivityID", "RA1").putExtra("raffleID", "RF1");
 		final LotteryActivity raffle = Robolectric.buildActivity(LotteryActivity.class, intent).setup().get();
 		waitFor(() -> texts(raffle).contains("一元抽三亚双人游"));
-		assertTrue(((TextView) raffle.findViewById(R.id.textJoinNum)).getText().toString().matches("已有\\d+人参与"));
+		String members = ((TextView) raffle.findViewById(R.id.textJoinNum)).getText().toString();
+		assertTrue(members.matches("已有\\d+人参与"));
 
 		raffle.findViewById(R.id.layoutButton).performClick();
 		waitFor(() -> texts(raffle).contains("不独食，分享攒人品"));
@@ -157,6 +168,10 @@ public class PromotionTest extends AppTest {
 
 		final LotteryResultActivity result = next(wechatAnswersShare(), LotteryResultActivity.class);
 		waitFor(() -> texts(result).contains("恭喜获得2次兑奖码"));
+		// Two codes, one member: the count goes up by one.
+		final LotteryActivity again = Robolectric.buildActivity(LotteryActivity.class, intent).setup().get();
+		final String more = "已有" + (Integer.parseInt(members.replaceAll("\\D", "")) + 1) + "人参与";
+		waitFor(() -> more.equals(((TextView) again.findViewById(R.id.textJoinNum)).getText().toString()));
 		result.findViewById(R.id.layoutRecord).performClick();
 		final JoinRecordActivity records = next(result, JoinRecordActivity.class);
 		final ListView list = (ListView) records.findViewById(R.id.lv_joinRecord);
@@ -201,6 +216,8 @@ public class PromotionTest extends AppTest {
 
 		final LotteryWinnersListWebActivity web = Robolectric.buildActivity(LotteryWinnersListWebActivity.class).setup().get();
 		waitFor(() -> "1".equals(((TextView) web.findViewById(R.id.textAmount)).getText().toString()));
+		String winners = page(shadowOf((android.webkit.WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
+		assertTrue(winners, winners.contains("<h1>中奖名单</h1><p>一元抽三亚双人游：已有") && winners.contains("2027-01-31开奖，尚无中奖名单"));
 		web.findViewById(R.id.buttonJoin).performClick();
 		waitFor(() -> dialogShows("参与记录已生成，请支付1元"));
 		web.findViewById(R.id.buttonJoin).performClick();
@@ -227,13 +244,25 @@ public class PromotionTest extends AppTest {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(texts(row(list, 0)).containsAll(java.util.Arrays.asList("韶关丹霞山三天游", "丹霞地貌徒步", " 1099")));
+		final String collects = ((TextView) row(list, 0).findViewById(R.id.p_travelline_pNumber1)).getText().toString();
 		row(list, 0).findViewById(R.id.ll_collect).performClick();
-		waitFor(() -> texts(row(list, 0)).contains("collected"));
+		waitFor(() -> !collects.equals(((TextView) row(list, 0).findViewById(R.id.p_travelline_pNumber1)).getText().toString()));
+		assertEquals(Integer.parseInt(collects) + 1, Integer.parseInt(((TextView) row(list, 0).findViewById(R.id.p_travelline_pNumber1)).getText().toString()));
+		assertFalse(texts(row(list, 0)).contains("collected"));
 		assertEquals("R1002", server.store.of("favourites", memberNo).get(0).get("TravelRouteCode").getAsString());
 		list.performItemClick(row(list, 0), 0, 0);
-		Intent opened = shadowOf(presale).getNextStartedActivity();
-		assertEquals(PreSaleActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("R1002", opened.getStringExtra("travelRouteCode"));
+		final PreSaleActivity route = next(presale, PreSaleActivity.class);
+		assertEquals("R1002", route.getIntent().getStringExtra("travelRouteCode"));
+		waitFor(() -> texts(route).contains("¥899"));
+		assertTrue(texts(route).containsAll(java.util.Arrays.asList("韶关丹霞山三天游", "丹霞地貌徒步", "起/1人")));
+		route.findViewById(R.id.layoutOrderBottom).performClick();
+		Intent asked = shadowOf(route).getNextStartedActivity();
+		assertEquals(CalendarNewActivity.class.getName(), asked.getComponent().getClassName());
+		assertEquals("S1002A", asked.getStringExtra("routeSetId"));
+		String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+		shadowOf(route).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("selectDate", day).putExtra("selectDatePrice", "899"));
+		final ReserveAllForPackageActivity reserve = next(route, ReserveAllForPackageActivity.class);
+		waitFor(() -> texts(reserve).contains("韶关丹霞山三天游"));
 
 		HashMap<String, String> city = new HashMap<String, String>();
 		city.put("cityCode", "3201");

@@ -1,10 +1,13 @@
 package com.melvavan.ziyouhui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.melvavan.ziyouhui.activity.GuideActivity;
 import com.melvavan.ziyouhui.activity.SplashActivity;
@@ -49,6 +52,12 @@ public class StartApp extends AppTest {
 		waitFor(() -> AppState2.destCode != null);
 		final String firstRoute = firstRecommendedRoute(AppState2.destCode);
 		waitFor(() -> texts(home).contains(firstRoute));
+		// The theme grid's pictures arrive after its words.
+		final ViewGroup grid = (ViewGroup) home.findViewById(R.id.gridViewDestTheme);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			final ImageView picture = (ImageView) grid.getChildAt(i).findViewById(R.id.imageFace);
+			waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+		}
 		List<String> shown = texts(home);
 		System.out.println("Started: " + home.getClass().getName());
 		System.out.println("Home shows: " + shown);

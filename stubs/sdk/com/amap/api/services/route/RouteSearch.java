@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK: walk/drive/bus routes as straight segments (drive via its waypoints), distances and durations from the coordinates; results on the main looper.
+// Stand-in for the AMap search SDK: walk/drive/bus routes as straight segments (drive via its waypoints), distances, durations and bus fares from the coordinates; results on the main looper.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -20,6 +20,8 @@ public class RouteSearch {
 	public static final int WalkDefault = 0;
 	static final double WALK_SPEED = 1.2, BUS_SPEED = 20 / 3.6, DRIVE_SPEED = 40 / 3.6;
 	static final double MAX_WALK = 100000;
+	/** Bus fare by the ride's length: 2元 for the first 10 km, then 1元 more for each 5 km begun. */
+	static final float BASE_FARE = 2f, BASE_METRES = 10000, STEP_FARE = 1f, STEP_METRES = 5000;
 
 	public interface OnRouteSearchListener {
 		void onBusRouteSearched(BusRouteResult result, int rCode);
@@ -137,7 +139,8 @@ public class RouteSearch {
 				steps.add(new BusStep(new RouteBusWalkItem(a, on, walk, walkTime), line));
 				steps.add(new BusStep(new RouteBusWalkItem(off, b, walk, walkTime), null));
 				List<BusPath> paths = new ArrayList<BusPath>();
-				paths.add(new BusPath(steps, d, ride, 2 * walk, 2f, rideTime + 2 * walkTime));
+				float fare = BASE_FARE + STEP_FARE * (float) Math.ceil(Math.max(0, ride - BASE_METRES) / STEP_METRES);
+				paths.add(new BusPath(steps, d, ride, 2 * walk, fare, rideTime + 2 * walkTime));
 				if (l != null) l.onBusRouteSearched(new BusRouteResult(a, b, paths), 0);
 			}
 		});
