@@ -131,15 +131,6 @@ public class HomeTest extends AppTest {
 		Intent opened = shadowOf(home).getNextStartedActivity();
 		assertEquals(JourneyInfoActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("R1004", opened.getStringExtra("travelRouteCode"));
-		// Each notice opens its own target: the 元旦 notice its text, the offer its route.
-		((View) findText(home.getWindow().getDecorView(), "元旦出行须知").getParent()).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("元旦期间请提前预订。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		waitFor(() -> findText(home.getWindow().getDecorView(), "清远温泉两天游特价") != null);
-		((View) findText(home.getWindow().getDecorView(), "清远温泉两天游特价").getParent()).performClick();
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-		assertEquals("R1001", shadowOf(home).getNextStartedActivity().getStringExtra("travelRouteCode"));
-
 		// A fix in another city: 本周热门 gets that city's name with its code.
 		System.setProperty("amap.location", "28.19,112.97,长沙市");
 		try {
@@ -148,6 +139,25 @@ public class HomeTest extends AppTest {
 			moved.findViewById(R.id.layoutMoreHot).performClick();
 			Intent hot = shadowOf(moved).getNextStartedActivity();
 			assertEquals(Arrays.asList("4301", "长沙"), Arrays.asList(hot.getStringExtra("cityCode"), hot.getStringExtra("cityName")));
+		} finally {
+			System.clearProperty("amap.location");
+		}
+	}
+
+	/** J3: each notice of the city opens its own target: the 元旦 notice its text, the offer its route. */
+	@Test
+	public void noticesOpenTheirOwnTargets() throws Exception {
+		System.setProperty("amap.location", "22.54,114.06,深圳市");
+		try {
+			final MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+			waitFor(() -> findText(home.getWindow().getDecorView(), "元旦出行须知") != null);
+			((View) findText(home.getWindow().getDecorView(), "元旦出行须知").getParent()).performClick();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertEquals("元旦期间请提前预订。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			waitFor(() -> findText(home.getWindow().getDecorView(), "清远温泉两天游特价") != null);
+			((View) findText(home.getWindow().getDecorView(), "清远温泉两天游特价").getParent()).performClick();
+			waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+			assertEquals("R1001", shadowOf(home).getNextStartedActivity().getStringExtra("travelRouteCode"));
 		} finally {
 			System.clearProperty("amap.location");
 		}

@@ -78,8 +78,14 @@ public class OldBookingTest extends AppTest {
 		// The other detail's booking tab starts on the calendar's first day.
 		final TravelInfoNewActivityNewNew other = Robolectric.buildActivity(TravelInfoNewActivityNewNew.class).setup().get();
 		waitFor(() -> other.calendarJsonBean != null);
-		other.findViewById(R.id.rb_season).performClick();
-		waitFor(() -> texts(other).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L))));
+		// An answer that arrives later redraws the default notes tab (message 4): tap the booking tab again, as a user would.
+		final String firstDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+		waitFor(() -> {
+			if (!texts(other).contains(firstDay)) {
+				other.findViewById(R.id.rb_season).performClick();
+			}
+			return texts(other).contains(firstDay);
+		});
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.melvavan.ziyouhui.activity.qualityline.EveryDayToRobActivity;
 import com.melvavan.ziyouhui.activity.qualityline.LotteryActivity;
 import com.melvavan.ziyouhui.activity.qualityline.LotteryResultActivity;
 import com.melvavan.ziyouhui.activity.qualityline.LotteryWinnersListWebActivity;
+import com.melvavan.ziyouhui.activity.qualityline.OrderDetailActivity;
 import com.melvavan.ziyouhui.activity.qualityline.ReserveAllForPackageActivity;
 import com.melvavan.ziyouhui.activity.qualityline.WXPayActivityNew;
 import com.melvavan.ziyouhui.activity.setting.JoinRecordActivity;
@@ -102,7 +103,7 @@ public class PromotionTest extends AppTest {
 	/** From the home's flash-sale banner to the booking of the promotion's own route at the promotion price. */
 	@Test
 	public void flashSaleOfTheCurrentSlotOpensAndBuys() throws Exception {
-		signIn("13700002801");
+		String memberNo = signIn("13700002801").get("MemberNo").getAsString();
 		final MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		waitFor(() -> findText(home.getWindow().getDecorView(), "每日限时抢") != null);
 		((View) findText(home.getWindow().getDecorView(), "每日限时抢").getParent()).performClick();
@@ -131,6 +132,14 @@ public class PromotionTest extends AppTest {
 		final TextView total = (TextView) reserve.findViewById(R.id.tv_totalPay);
 		waitFor(() -> texts(reserve).contains("清远温泉限时抢") && "399".equals(total.getText().toString()));
 		assertEquals("R1001P1", reserve.getIntent().getStringExtra("travelRouteCode"));
+		((EditText) reserve.findViewById(R.id.et_contactName)).setText("张三");
+		((EditText) reserve.findViewById(R.id.et_name)).setText("张三");
+		reserve.findViewById(R.id.ll_commit).performClick();
+		final OrderDetailActivity order = next(reserve, OrderDetailActivity.class);
+		waitFor(() -> texts(order).contains("清远温泉限时抢"));
+		order.findViewById(R.id.bt_submitNew).performClick();
+		waitFor(() -> !server.store.of("orders", memberNo).isEmpty());
+		assertEquals(399, Double.parseDouble(server.store.of("orders", memberNo).get(0).get("travelOrderTotalPrice").getAsString()), 0.001);
 	}
 
 	@Test
