@@ -1,6 +1,7 @@
 package com.melvavan.ziyouhui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -152,8 +153,8 @@ public class HomeTest extends AppTest {
 			final MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 			waitFor(() -> findText(home.getWindow().getDecorView(), "元旦出行须知") != null);
 			((View) findText(home.getWindow().getDecorView(), "元旦出行须知").getParent()).performClick();
-			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-			assertEquals("元旦期间请提前预订。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+					&& "元旦期间请提前预订。".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
 			waitFor(() -> findText(home.getWindow().getDecorView(), "清远温泉两天游特价") != null);
 			((View) findText(home.getWindow().getDecorView(), "清远温泉两天游特价").getParent()).performClick();
 			waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
