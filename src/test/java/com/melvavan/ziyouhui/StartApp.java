@@ -1,6 +1,7 @@
 package com.melvavan.ziyouhui;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -39,6 +41,11 @@ public class StartApp extends AppTest {
 	@Test
 	public void startsToTheHome() throws Exception {
 		AppState2.destCode = null;
+		// Native graphics set themselves up on the first decode: do that here, on this thread, so the
+		// app's image threads (several decode at once) do not race into that set-up and lock each other.
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(() -> splash.isFinishing());
 		GuideActivity guide = next(splash, GuideActivity.class);
