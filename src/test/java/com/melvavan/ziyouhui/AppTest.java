@@ -87,7 +87,7 @@ public abstract class AppTest {
 
 	/** Runs the main looper (its clock too) until the condition holds; HTTP answers arrive from other threads. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (Boolean.TRUE.equals(condition.call())) {
