@@ -74,7 +74,6 @@ public class AccountEndpoints {
 			}
 			JsonObject o = setPassword(s, member, r.get("memberPwd"));
 			if ("1".equals(o.get("statusCode").getAsString())) {
-				// The code is used up only by a reset that succeeds.
 				s.smsCodes.remove(r.get("mobilePhone"));
 			}
 			return o;
@@ -99,7 +98,6 @@ public class AccountEndpoints {
 			member.addProperty("openid", r.get("openid"));
 			return welcome(s, member);
 		});
-		// The About page: the one page of fixed text, the app's name and version.
 		s.endpoints.put("about.html", r -> TravelServer.html("关于自由行", java.util.Arrays.asList("自由行", "版本 1.0")));
 		// WeChat's own sign-in API (the stand-in of api.weixin.qq.com).
 		s.endpoints.put("access_token", r -> {

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: want-to-go, the app's version answer, download page and package, route
+// Part of the backend stand-in: want-to-go, the app's version answer and package, route
 // error reports (feedback kept in store.of("feedback", memberNo)) and the member's home destination.
 // Releases live in store.of("releases", "android") (from across.json; the newest last). It holds no
 // real package: the download is a placeholder body, which the app's signature check refuses.
@@ -61,15 +61,6 @@ class AcrossEndpoints {
 			List<JsonObject> releases = s.store.of("releases", "android");
 			return "MelvaVan_ziyouhui " + releases.get(releases.size() - 1).get("verName").getAsString();
 		});
-		// The app's download page (shared links): its newest release.
-		TravelServer.Endpoint download = r -> {
-			List<JsonObject> releases = s.store.of("releases", "android");
-			JsonObject latest = releases.get(releases.size() - 1);
-			return TravelServer.html("自由行 下载", java.util.Arrays.asList("最新版本 " + latest.get("verName").getAsString() + "：" + latest.get("msg").getAsString(),
-					"安卓版下载：" + APK_URL));
-		};
-		s.endpoints.put("down.html", download);
-		s.endpoints.put("show.html", download);
 		s.endpoints.put("Feedback_feedbackItems.do", r -> {
 			JsonObject o = TravelServer.ok();
 			o.add("feedbackAllItems", data.getAsJsonArray("feedbackItems"));

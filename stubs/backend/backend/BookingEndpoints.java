@@ -505,7 +505,6 @@ class BookingEndpoints {
 		if (coupon != null) {
 			coupon.addProperty("isHaveUse", "1");
 		}
-		// The coins the order used are spent.
 		member.addProperty("goldCoinQty", String.valueOf(held - spent));
 		s.store.of("orders", memberNo).add(0, stored);
 		JsonObject o = TravelServer.ok();

@@ -16,7 +16,7 @@ class MemberEndpoints {
 	/** An unpaid order may be paid within this many minutes. */
 	static final int PAY_MINUTES = 30;
 	/** Route data beyond the catalogue (packages with their products and other products). */
-	private static final JsonObject BOOKING = TravelServer.load("booking.json");
+	static final JsonObject BOOKING = TravelServer.load("booking.json");
 	static final String[] EXTRA_COLUMNS = { "nameAndIdcard", "receiveInfo", "invoiceInfo", "checkinpersons",
 			"orderContactsInfo", "idcardInfo" };
 

@@ -233,13 +233,17 @@ class PromotionEndpoints {
 		return o;
 	}
 
-	/** A presale row: the browse area's route row (collect state, pass names, order count) and the presale fields. */
+	/**
+	 * A presale row: the browse area's route row (collect state, pass names, order count) and the presale fields, taken
+	 * from the route's booking data as its presale and booking pages are (people of its first package, coin and coupon use).
+	 */
 	private static JsonObject presaleRow(TravelServer s, JsonObject route, String memberNo) {
 		JsonObject o = BrowseEndpoints.route(s, route, memberNo);
+		JsonObject extra = BookingEndpoints.routeData(MemberEndpoints.BOOKING, route.get("TravelRouteCode").getAsString());
 		o.add("ExpertTravelsName", route.get("TravelRouteDesc"));
-		o.addProperty("peopleCount", "2");
-		o.addProperty("isCanUseCoin", "1");
-		o.addProperty("isCanUseCoupon", "1");
+		o.add("peopleCount", extra.getAsJsonArray("packages").get(0).getAsJsonObject().get("peopleCount"));
+		o.add("isCanUseCoin", extra.get("isCanUseCoin"));
+		o.add("isCanUseCoupon", extra.get("isCanUseCoupon"));
 		return o;
 	}
 

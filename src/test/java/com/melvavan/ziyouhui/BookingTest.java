@@ -234,7 +234,7 @@ public class BookingTest extends AppTest {
 
 	/**
 	 * J14: price x count less coupon and gold, plus two extra dinners and the invoice fee, contacts, submit, the order
-	 * stored with the same total and the coins spent, pay unpaid; the order's detail (J23) shows its package and extras.
+	 * stored with the same total and the coins typed spent, pay unpaid; the order's detail (J23) shows its package and extras.
 	 */
 	@Test
 	public void bookingStoresTheOrderAndPaymentLeavesItUnpaid() throws Exception {
@@ -265,7 +265,8 @@ public class BookingTest extends AppTest {
 		dinner.findViewById(R.id.imageProduct_add).performClick();
 		dinner.findViewById(R.id.imageProduct_add).performClick();
 		reserve.findViewById(R.id.imageInvoice).performClick();
-		final int paid = 2 * one - 80 - 50 + 2 * 88 + 10;
+		((EditText) reserve.findViewById(R.id.et_goldNumber)).setText("800");
+		final int paid = 2 * one - 80 - 8 + 2 * 88 + 10;
 		assertEquals(paid, Double.parseDouble(total.getText().toString()), 0.001);
 		((EditText) reserve.findViewById(R.id.et_invoice)).setText("清远市清城区1号");
 		((EditText) reserve.findViewById(R.id.et_invoiceTitle)).setText("示例公司");
@@ -287,7 +288,7 @@ public class BookingTest extends AppTest {
 		JsonObject stored = server.store.of("orders", memberNo).get(0);
 		assertEquals(paid, Double.parseDouble(stored.get("travelOrderTotalPrice").getAsString()), 0.001);
 		assertEquals("1", coupon.get("isHaveUse").getAsString());
-		assertEquals(0, member.get("goldCoinQty").getAsInt());
+		assertEquals(4200, member.get("goldCoinQty").getAsInt());
 
 		final WXPayActivityNew pay = next(order, WXPayActivityNew.class);
 		waitFor(() -> pay.isFinishing());

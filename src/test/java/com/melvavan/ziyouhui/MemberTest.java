@@ -168,6 +168,8 @@ public class MemberTest extends AppTest {
 
 		home.findViewById(R.id.layoutUnpay).performClick();
 		assertEquals("1", waitForStart(home, MyOrderFragmentActivity.class).getStringExtra("status"));
+		home.findViewById(R.id.layoutPinfen).performClick();
+		assertEquals("market://details?id=com.melvavan.ziyouhui", shadowOf(home).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -397,6 +399,5 @@ public class MemberTest extends AppTest {
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
 		String shared = ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) req.message.mediaObject).webpageUrl;
 		assertEquals("http://app.tripshare.example/down.html", shared);
-		assertTrue(page(shared).contains("<p>最新版本 1.0：首个版本</p>"));
 	}
 }

@@ -252,7 +252,7 @@ public class PromotionTest extends AppTest {
 		final ListView list = (ListView) presale.findViewById(R.id.lv_lineinfo);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals(1, list.getAdapter().getCount());
-		assertTrue(texts(row(list, 0)).containsAll(java.util.Arrays.asList("韶关丹霞山三天游", "丹霞地貌徒步", " 1099")));
+		assertTrue(texts(row(list, 0)).containsAll(java.util.Arrays.asList("韶关丹霞山三天游", "丹霞地貌徒步", " 1099", "起/1人")));
 		final String collects = ((TextView) row(list, 0).findViewById(R.id.p_travelline_pNumber1)).getText().toString();
 		row(list, 0).findViewById(R.id.ll_collect).performClick();
 		waitFor(() -> !collects.equals(((TextView) row(list, 0).findViewById(R.id.p_travelline_pNumber1)).getText().toString()));

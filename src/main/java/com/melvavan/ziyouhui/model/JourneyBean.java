@@ -38,7 +38,11 @@ public class JourneyBean {
 		public String TravelActivityDestName;
 		public String TravelActivityDestCode;//活动所属目的地
 		public String TravelActivityURL;//活动链接地址
-		public List<JourneyRestaurantSelectBean.RestaurantList> restaurantList; public List<JourneyhotelSelectBean.HoteList> hoteList; public List<ScenicBean> scenicList; public List<JourneyEntertainmentSelectBean.FunPlaceList> funPlaceList; public List<RestPlaceBean> restPlaceList;
+		public List<JourneyRestaurantSelectBean.RestaurantList> restaurantList;
+		public List<JourneyhotelSelectBean.HoteList> hoteList;
+		public List<ScenicBean> scenicList;
+		public List<JourneyEntertainmentSelectBean.FunPlaceList> funPlaceList;
+		public List<RestPlaceBean> restPlaceList;
 	}
 	
 	

@@ -838,6 +838,9 @@ public class MySetFragmentMemberInfo extends Fragment implements View.OnClickLis
                 case R.id.layoutSetting:// 设置
                     GotoSetting();
                     break;
+                case R.id.layoutPinfen:// 给我评分
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                    break;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

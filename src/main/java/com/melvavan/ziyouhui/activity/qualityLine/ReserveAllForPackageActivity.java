@@ -681,7 +681,9 @@ public class ReserveAllForPackageActivity extends Activity implements
 			orderJson.setOrderProfit(profit);
 			orderJson.setOpenid("");
 			orderJson.setMemberCouponID(memberCouponId);
-			orderJson.setGoldcoinQty(goldCoinCount);
+			// The coins counted in the total: the number typed, an empty field counting as 0.
+			String goldNumber = goldNumberInput.getText().toString().trim();
+			orderJson.setGoldcoinQty(TextUtils.isEmpty(goldNumber) ? "0" : goldNumber);
 			orderJson.setCouponAmt(couponAmount);
 			orderJson.setRouteSetId(routeDetail.productInfoList.lstRouteSetInfos
 					.get(selectedPackageIndex).RouteSetID);
