@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -41,11 +40,14 @@ public class StartApp extends AppTest {
 	@Test
 	public void startsToTheHome() throws Exception {
 		AppState2.destCode = null;
-		// Native graphics set themselves up on the first decode: do that here, on this thread, so the
-		// app's image threads (several decode at once) do not race into that set-up and lock each other.
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		// Native graphics set themselves up on the first decode of a file (as the image loader decodes): do
+		// that here, on this thread, so the app's image threads (several at once) do not race into that
+		// set-up and lock or abort the JVM.
+		File warm = File.createTempFile("warm", ".png");
+		FileOutputStream png = new FileOutputStream(warm);
 		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+		png.close();
+		BitmapFactory.decodeFile(warm.getPath());
 		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitFor(() -> splash.isFinishing());
 		GuideActivity guide = next(splash, GuideActivity.class);
