@@ -191,7 +191,10 @@ public class OldBookingTest extends AppTest {
 		final WXPayActivity pay = Robolectric.buildActivity(WXPayActivity.class).setup().get();
 		waitFor(() -> pay.isFinishing());
 		assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
-		String prepay = server.log.get(server.log.size() - 1);
-		assertTrue(prepay, prepay.startsWith("WxPay_prepay.do?") && prepay.contains("out_trade_no=TO9001") && prepay.contains("total_fee=70400"));
+		String prepay;
+		synchronized (server.log) {
+			prepay = server.log.stream().filter(l -> l.startsWith("WxPay_prepay.do?")).reduce((a, b) -> b).orElse("");
+		}
+		assertTrue(prepay, prepay.contains("out_trade_no=TO9001") && prepay.contains("total_fee=70400"));
 	}
 }
