@@ -131,7 +131,7 @@ public abstract class AudioRecordSource<AudioChunkType extends AudioChunk> exten
             short[] pcmData = new short[this.bufferLength];
             while (true) {
                 int lastRead = this.recorder.read(pcmData, totalRead, bytesToRead);
-                if (lastRead < 0) {
+                if (lastRead <= 0) {
                     break;
                 }
                 bytesToRead -= lastRead;
