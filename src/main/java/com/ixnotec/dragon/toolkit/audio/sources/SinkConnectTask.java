@@ -20,7 +20,7 @@ class SinkConnectTask implements Runnable {
                 this.source.chunkRequested = false;
                 this.sink.onChunkRequested(this.source);
             }
-            if (!this.source.hasPendingChunks()) {
+            if (this.source.hasPendingChunks()) {
                 this.sink.onChunksAvailable(this.source);
             }
             // The stored end request is replayed here but never cleared.
