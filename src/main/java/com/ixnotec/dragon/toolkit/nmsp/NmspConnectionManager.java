@@ -187,10 +187,10 @@ class NmspConnectionManager extends AbstractNmspConnection {
                                     ownerGrammars.add(new com.ixnotec.a.b.a.b.b.c(key, value, com.ixnotec.a.b.a.b.b.c.a.a));
                                 }
                             }
-                            // This reads the parameter again without the null check above. Call
+                            // Only a byte-array value is considered here. Call
                             // logging is turned off when the bytes decode as UTF-8 "FALSE".
-                            if (key.equals("Calllog_Disable")
-                                    && new String((byte[]) grammar.getParameter(key), "UTF-8").equals("FALSE")) {
+                            if (key.equals("Calllog_Disable") && value instanceof byte[]
+                                    && new String((byte[]) value, "UTF-8").equals("FALSE")) {
                                 this.callLogEnabled = false;
                             }
                         }
