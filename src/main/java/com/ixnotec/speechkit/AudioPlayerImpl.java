@@ -99,7 +99,7 @@ class AudioPlayerImpl implements a$a, f$a<b_2>, Audio.LoadListener, AudioPlayer,
     final void cancel() {
         if (running) {
             running = false;
-            setPaused(true);
+            setPaused(false);
             loadedCondition.open();
             finishedCondition.open();
             stoppedCondition.open();
@@ -285,7 +285,8 @@ class AudioPlayerImpl implements a$a, f$a<b_2>, Audio.LoadListener, AudioPlayer,
         audioExecutor.a(new Runnable() {
             public void run() {
                 setPaused(true);
-                output.c();
+                if (output != null)
+                    output.c();
             }
         });
     }
@@ -300,7 +301,7 @@ class AudioPlayerImpl implements a$a, f$a<b_2>, Audio.LoadListener, AudioPlayer,
                 synchronized (pausedLock) {
                     restart = paused;
                 }
-                if (restart)
+                if (restart && output != null)
                     output.d();
                 start();
             }
@@ -327,9 +328,10 @@ class AudioPlayerImpl implements a$a, f$a<b_2>, Audio.LoadListener, AudioPlayer,
      */
     public void run() {
         while (running) {
-            // This is closed before each item so an open left from the previous one does not pass
+            // These are closed before each item so an open left from the previous one does not pass
             // the first wait.
             loadedCondition.close();
+            finishedCondition.close();
             synchronized (this.queueLock) {
                 if (queue.isEmpty()) {
                     try {
@@ -341,6 +343,7 @@ class AudioPlayerImpl implements a$a, f$a<b_2>, Audio.LoadListener, AudioPlayer,
                 // After wait returns the queue may still be empty (cancel notifies too), so a null
                 // here skips straight to the running check.
                 currentAudio = queue.peek();
+            }
 
                 if (currentAudio != null) {
                     currentAudio.setLoadListener(this);
@@ -355,7 +358,7 @@ class AudioPlayerImpl implements a$a, f$a<b_2>, Audio.LoadListener, AudioPlayer,
                     }
                     // feed the sink with new chunks until the audio is fully loaded
                     boolean waitingForAudio = true;
-                    while (waitingForAudio) {
+                    while (waitingForAudio && running) {
                         // Blocks while paused, which stops feeding without leaving the item.
                         pausedCondition.block();
                         // A timeout only logs. The loop still reads any chunks and keeps waiting,
@@ -389,7 +392,6 @@ class AudioPlayerImpl implements a$a, f$a<b_2>, Audio.LoadListener, AudioPlayer,
                         Log.e("SpeechKit", "Audio should already be completed!");
                     }
                 }
-            }
         }
         // The final notify on stopLock releases the thread blocked in cancel.
         loadedCondition.close();
