@@ -25,6 +25,7 @@ import cn.jpush.android.api.InstrumentedActivity;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -96,7 +97,7 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 				tv_journey2.setText(myJourneyNumberInfoBean.myJourneyCollectNumber);
 			}else if (msg.what==4) {
 				// This repeats the non-empty check from jsonParse. The click listener is only
-				// attached here, so onClick can rely on travelList.get(0) existing.
+				// attached here.
 				if (myWillStartTravelBean.travelList.size()>0) {
 					iv_currentJourney.setImageResource(R.drawable.ziyouhui_font_with_point);
 					iv_currentJourney.setOnClickListener(MainActivity.this);
@@ -263,19 +264,27 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Only a statusCode of "1" updates the screen. Any other status leaves the previously shown
-	 * values in place.
+	 * Only a statusCode of "1" updates the screen. Any other status, or a body that is not JSON,
+	 * leaves the previously shown values in place.
 	 */
 	private void jsonParse(String jsonString, int type) {
 		if (type==1) {
-			myJourneyNumberInfoBean = GsonTools.changeGsonToBean(jsonString, MyJourneyNumberInfoBean.class);
-			if (myJourneyNumberInfoBean.statusCode.equals("1")) {
+			try {
+				myJourneyNumberInfoBean = GsonTools.changeGsonToBean(jsonString, MyJourneyNumberInfoBean.class);
+			} catch (JsonSyntaxException e) {
+				myJourneyNumberInfoBean = null;
+			}
+			if (myJourneyNumberInfoBean!=null && "1".equals(myJourneyNumberInfoBean.statusCode)) {
 				handler.sendEmptyMessage(3);
 			}
 		}else if (type==2) {
-			myWillStartTravelBean = GsonTools.changeGsonToBean(jsonString, MyWillStartTravelBean.class);
-			if (myWillStartTravelBean.statusCode.equals("1")) {
-				if (myWillStartTravelBean.travelList.size()>0) {
+			try {
+				myWillStartTravelBean = GsonTools.changeGsonToBean(jsonString, MyWillStartTravelBean.class);
+			} catch (JsonSyntaxException e) {
+				myWillStartTravelBean = null;
+			}
+			if (myWillStartTravelBean!=null && "1".equals(myWillStartTravelBean.statusCode)) {
+				if (myWillStartTravelBean.travelList!=null && myWillStartTravelBean.travelList.size()>0) {
 					handler.sendEmptyMessage(4);
 				}
 			}	
@@ -503,7 +512,10 @@ public class MainActivity extends InstrumentedActivity implements View.OnClickLi
 		//当前旅程
 		case R.id.iv_currentJourney:
 			// The listener on iv_currentJourney is attached only after a non-empty travelList
-			// arrives, so get(0) is present here.
+			// arrives, but a later refresh can replace it, so the list is checked again here.
+			if (myWillStartTravelBean==null || myWillStartTravelBean.travelList==null || myWillStartTravelBean.travelList.size()==0) {
+				break;
+			}
 			Intent currentIntent = new Intent(this,TravelInfoNoReserveActivityNew.class);
 			TravelInfoSaveBean.travelRouteCode=myWillStartTravelBean.travelList.get(0).TravelRouteCode;
 			TravelInfoSaveBean.travelRouteDays=myWillStartTravelBean.travelList.get(0).TravelRouteDays;
