@@ -122,10 +122,12 @@ public class MyActivityNew extends Activity implements View.OnClickListener {
 	private void initUserView() {
 		iv_userIcon = (ImageView) findViewById(R.id.iv_userIcon);
 		tv_userName = (TextView) findViewById(R.id.tv_userName);
-		// Assumes userInfoBean and its memberInfo were set by initUserData.
-		tv_userName.setText(userInfoBean.memberInfo.MemberName);
-		MyApplication.bitmapUtils.display(iv_userIcon,
-				userInfoBean.memberInfo.MemberPhoto);
+		// Skipped when initUserData set no userInfoBean or memberInfo.
+		if (userInfoBean != null && userInfoBean.memberInfo != null) {
+			tv_userName.setText(userInfoBean.memberInfo.MemberName);
+			MyApplication.bitmapUtils.display(iv_userIcon,
+					userInfoBean.memberInfo.MemberPhoto);
+		}
 
 	}
 
