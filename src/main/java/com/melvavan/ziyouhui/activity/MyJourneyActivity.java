@@ -95,7 +95,7 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 // Message 1 binds the booked list and records in isYuding that it has data.
-                if (areadlyOrderData.travelList.size() > 0) {
+                if (areadlyOrderData.travelList != null && areadlyOrderData.travelList.size() > 0) {
                     adapter = new MyListviewAdapter(areadlyOrderData);
                     listview1.setAdapter(adapter);
                     isYuding = true;
@@ -118,7 +118,8 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
             } else if (msg.what == 3) {
                 // Page 0 is shown when there are bookings; otherwise the user lands on the
                 // want-to-go page.
-                if (areadlyOrderData.travelList.size() > 0) {
+                if (areadlyOrderData != null && areadlyOrderData.travelList != null
+                        && areadlyOrderData.travelList.size() > 0) {
                     mViewPager.setCurrentItem(0);
                 } else {
                     mViewPager.setCurrentItem(1);// 跳到第2个页面
@@ -257,11 +258,15 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
                         .get(position).TravelRouteDays;
                 TravelInfoSaveBean.travelRouteName = wantToGoData.travelList
                         .get(position).TravelRouteName;
-                // The price is truncated toward zero, for example "1299.8" becomes 1299. It must
-                // be numeric text, or parseDouble throws.
-                int intPrice = (int) Double.parseDouble(wantToGoData.travelList
-                        .get(position).price);
-                TravelInfoSaveBean.travelRoutePrice = String.valueOf(intPrice);
+                // The price is truncated toward zero, for example "1299.8" becomes 1299. An empty
+                // price is passed on as empty text.
+                String routePrice = wantToGoData.travelList.get(position).price;
+                if (!TextUtils.isEmpty(routePrice)) {
+                    int intPrice = (int) Double.parseDouble(routePrice);
+                    TravelInfoSaveBean.travelRoutePrice = String.valueOf(intPrice);
+                } else {
+                    TravelInfoSaveBean.travelRoutePrice = "";
+                }
                 // "4" marks entry from the want-to-go list.
                 Constant.productInfoEnter = "4";
                 startActivity(intent);
@@ -406,7 +411,7 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
                                         responseInfo.result,
                                         AreadlyOrderLineBean.class);
                                 // The booked list is shown only when statusCode is "1". The
-                                // want-to-go branch below posts message 2 without this check.
+                                // want-to-go branch below makes the same check.
                                 if (areadlyOrderData.statusCode.equals("1")) {
                                     mHandler.sendEmptyMessage(1);
                                 }
@@ -418,7 +423,9 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
                                 wantToGoData = GsonTools.changeGsonToBean(
                                         responseInfo.result,
                                         AreadlyOrderLineBean.class);
-                                mHandler.sendEmptyMessage(2);
+                                if ("1".equals(wantToGoData.statusCode)) {
+                                    mHandler.sendEmptyMessage(2);
+                                }
                             }
 
                         }
@@ -828,7 +835,7 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
                     .setText(data.travelList.get(position).TravelRouteName);
 
             holder.p_travelline_day
-                    .setText(data.travelList.get(position).ExpertTravelsName);
+                    .setText(data.travelList.get(position).TravelRouteDays);
 
             String lableString = data.travelList.get(position).TravelRoutePassName;
             // Same comma-then-space splitting of passed places as the booked adapter.
@@ -974,8 +981,9 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
             setImageViewWidth(textViewW);
 
             // Opening the want-to-go tab with an empty list shows how to collect a line.
-            // wantToGoData must be set by then.
-            if (i == 1 && wantToGoData.travelList.size() == 0) {
+            // It is skipped while wantToGoData or its list is not set.
+            if (i == 1 && wantToGoData != null && wantToGoData.travelList != null
+                    && wantToGoData.travelList.size() == 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         MyJourneyActivity.this);
                 builder.setTitle("如何收藏");

@@ -63,7 +63,7 @@ class MyListviewWantAdapter extends BaseAdapter {
         MyTravelInfo info = orderBean.travelList.get(position);
         MyApplication.displayImage(holder.coverImage, info.TravelRouteCoverPath + info.TravelRouteCoverFile);
         holder.titleText.setText(info.TravelRouteName);
-        holder.dayText.setText(info.ExpertTravelsName);
+        holder.dayText.setText(info.TravelRouteDays);
         holder.journeyText.setText(MyListviewTravelAdapter.passText(info.TravelRoutePassName));
         if (!TextUtils.isEmpty(info.price))
             holder.priceText.setText(" " + (int) Double.parseDouble(info.price));

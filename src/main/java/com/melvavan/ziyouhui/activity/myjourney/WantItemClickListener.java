@@ -1,6 +1,7 @@
 package com.melvavan.ziyouhui.activity.myjourney;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,7 +26,8 @@ class WantItemClickListener implements AdapterView.OnItemClickListener {
         TravelInfoSaveBean.travelRouteCode = info.TravelRouteCode;
         TravelInfoSaveBean.travelRouteDays = info.TravelRouteDays;
         TravelInfoSaveBean.travelRouteName = info.TravelRouteName;
-        TravelInfoSaveBean.travelRoutePrice = String.valueOf((int) Double.parseDouble(info.price));
+        // An empty price is passed on as empty text.
+        TravelInfoSaveBean.travelRoutePrice = TextUtils.isEmpty(info.price) ? "" : String.valueOf((int) Double.parseDouble(info.price));
         Constant.productInfoEnter = "4";
         activity.startActivity(new Intent(activity, TravelInfoNoReserveActivityNew.class));
     }
