@@ -249,10 +249,9 @@ public class QualityLineActivity extends Activity implements OnClickListener {
 		}
 
 		if (advertismentInfos.size() != 0) {
-			// Posters are drawn only when there are fewer ads than the seven image views; with
-			// seven or more ads, no image is assigned here.
-			if (advertismentInfos.size() < images.size()) {
-				for (int i = 0; i < advertismentInfos.size(); i++) {
+			// Posters are drawn for as many ads as there are image views; extra ads get no view.
+			if (!images.isEmpty()) {
+				for (int i = 0; i < advertismentInfos.size() && i < images.size(); i++) {
 					MyApplication.bitmapUtils.display(images.get(i),
 							advertismentInfos.get(i).AdPath);
 				}
@@ -308,7 +307,7 @@ public class QualityLineActivity extends Activity implements OnClickListener {
 					new HttpUtilsBase(QualityLineActivity.this, Constant.adsUrl,
 							Constant.ads);
 
-					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					// Message 3 reads the cached JSON once the two requests have stored it, checking every 1.5 s.
 					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 				break;
@@ -323,6 +322,11 @@ public class QualityLineActivity extends Activity implements OnClickListener {
 				break;
 
 			case 3:// 读取数据
+				if (isRunning && (TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivity.this, Constant.hotCities, null))
+						|| TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivity.this, Constant.ads, null)))) {
+					handler.sendEmptyMessageDelayed(3, 1500);
+					break;
+				}
 				System.out.println("---------读取数据！");
 				initPoster();
 				initPosterData();
@@ -338,16 +342,17 @@ public class QualityLineActivity extends Activity implements OnClickListener {
 		};
 	};
 	/**
-	 * Written from both the polling thread and the handler; plain boolean, so the loop may see the
-	 * change late.
+	 * Written from the polling thread, the handler and onDestroy; volatile, so the loop sees the
+	 * change promptly.
 	 */
-	protected boolean isTrue = false;
+	protected volatile boolean isTrue = false;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
 		isRunning = false;
+		isTrue = true;
 	}
 
 	@Override
