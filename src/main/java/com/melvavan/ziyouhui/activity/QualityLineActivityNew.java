@@ -263,7 +263,7 @@ public class QualityLineActivityNew extends Activity implements OnClickListener 
 					new HttpUtilsBase(QualityLineActivityNew.this, Constant.adsUrl,
 							Constant.ads);
 
-					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					// Message 3 reads the cached JSON, checking again every 1.5 s until both requests have stored it.
 					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 				break;
@@ -278,6 +278,11 @@ public class QualityLineActivityNew extends Activity implements OnClickListener 
 				break;
 
 			case 3:// 读取数据
+				if (TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivityNew.this, Constant.hotCities, null))
+						|| TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivityNew.this, Constant.ads, null))) {
+					handler.sendEmptyMessageDelayed(3, 1500);
+					break;
+				}
 				System.out.println("---------读取数据！");
 				initPoster();
 				initPosterData();
@@ -292,10 +297,12 @@ public class QualityLineActivityNew extends Activity implements OnClickListener 
 
 		};
 	};
-	protected boolean isTrue = false;
+	protected volatile boolean isTrue = false;
 
 	@Override
 	protected void onDestroy() {
+		isTrue = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
