@@ -130,7 +130,7 @@ public class QualityLineActivityNewCustomWaterFall extends Activity implements
 					HttpUtilsBase base1 = new HttpUtilsBase(
 							QualityLineActivityNewCustomWaterFall.this,
 							Constant.adsUrl, Constant.ads);
-					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					// Message 3 reads the cached JSON, checking again every 1.5 s until both requests have stored it.
 					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 				break;
@@ -144,6 +144,11 @@ public class QualityLineActivityNewCustomWaterFall extends Activity implements
 				break;
 
 			case 3:
+				if (TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivityNewCustomWaterFall.this, Constant.hotCities, null))
+						|| TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivityNewCustomWaterFall.this, Constant.ads, null))) {
+					handler.sendEmptyMessageDelayed(3, 1500);
+					break;
+				}
 				System.out.println("---------读取数据！");
 				initPoster();
 				initPosterData();
@@ -242,6 +247,8 @@ public class QualityLineActivityNewCustomWaterFall extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		isTrue = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -257,7 +264,7 @@ public class QualityLineActivityNewCustomWaterFall extends Activity implements
 	public static class PlaceholderFragment extends Fragment {
 	}
 
-	protected boolean isTrue = false;
+	protected volatile boolean isTrue = false;
 
 	@Override
 	public void onClick(View v) {
