@@ -481,11 +481,10 @@ public class QualityLineActivity extends Activity implements OnClickListener {
 		if (advertismentInfos.size() == 0) {
 			Toast.makeText(QualityLineActivity.this, "亲！链接不上网络",
 					Toast.LENGTH_SHORT).show();
-		} else {
+		} else if (currentPosition < advertismentInfos.size()) {
 			// Uses currentPosition from the switch listener, not the clicked view, so the ad
-			// opened is the one currently shown. currentPosition must be below
-			// advertismentInfos.size() or get throws; AdType and AdID must be numeric strings or
-			// parseInt throws.
+			// opened is the one currently shown. A tap while a view without an ad is in front is
+			// ignored; AdType and AdID must be numeric strings or parseInt throws.
 			int type = Integer
 					.parseInt(advertismentInfos.get(currentPosition).AdType);
 			// Non-zero AdType does nothing on click.

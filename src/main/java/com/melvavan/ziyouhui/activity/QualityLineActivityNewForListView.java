@@ -99,10 +99,10 @@ public class QualityLineActivityNewForListView extends WaterFallBaseNewforListvi
 	private TextView tv_titleTextView;
 
 	private void initPosterData() {
-		// Images are loaded only when there are fewer ads than the seven views, e.g. 5 ads fill
-		// image1 to image5; 7 or more load none.
-		if(advertismentInfos.size()!=0&&advertismentInfos.size()<images.size()){
-			for (int i = 0; i < advertismentInfos.size(); i++) {
+		// Each view up to the ad count is filled, e.g. 5 ads fill image1 to image5; 7 or more
+		// fill all seven.
+		if(advertismentInfos.size()!=0){
+			for (int i = 0; i < advertismentInfos.size() && i < images.size(); i++) {
 				MyApplication.bitmapUtils.display(images.get(i), advertismentInfos.get(i).AdPath);
 			}
 		}
@@ -196,9 +196,9 @@ public class QualityLineActivityNewForListView extends WaterFallBaseNewforListvi
 		if(advertismentInfos.size()==0){
 			Toast.makeText(QualityLineActivityNewForListView.this,
 					"亲！链接不上网络", Toast.LENGTH_SHORT).show();
-		}else{
-			// AdType and AdID must be numeric strings or parseInt throws; currentPosition must
-			// also be below the ad count.
+		}else if(currentPosition < advertismentInfos.size()){
+			// AdType and AdID must be numeric strings or parseInt throws; a tap while a view
+			// without an ad is in front is ignored.
 			int num = Integer.parseInt(advertismentInfos.get(currentPosition).AdType);
 		// Only ads of type 0 open a page; any other type ignores the tap without feedback.
 		if (num==0) {
