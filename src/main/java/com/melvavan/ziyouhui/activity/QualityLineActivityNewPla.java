@@ -82,9 +82,8 @@ public class QualityLineActivityNewPla extends Activity {
 			@Override
 			public void run() {
 				
-				// isTrue is written here and on the main thread without volatile, so this loop may
-				// not see the handler's write. The loop's own assignment on success is what ends
-				// it.
+				// isTrue is volatile and is set by the thread itself after posting 1, by the
+				// handler, and by onDestroy.
 				while(!isTrue){
 					
 					System.out.println("------判断网络是否开启");
@@ -221,7 +220,7 @@ public class QualityLineActivityNewPla extends Activity {
 	/**
 	 * isTrue stops the polling thread. isToast limits the no-network toast to one showing.
 	 */
-	protected boolean isTrue = false;
+	protected volatile boolean isTrue = false;
 	protected boolean isToast = false;
 
 
@@ -249,11 +248,11 @@ public class QualityLineActivityNewPla extends Activity {
 					System.out.println("---------网络开启！");
 					
 					// Both requests are started with the pref keys they store under. This screen
-					// then reads the cache 1500 ms later.
+					// then reads the cache once both are stored.
 					new HttpUtilsBase(QualityLineActivityNewPla.this, Constant.hotCitiesUrl, Constant.hotCities);
 					new HttpUtilsBase(QualityLineActivityNewPla.this, Constant.adsUrl, Constant.ads);
 					
-					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					// Message 3 reads the cached JSON, checking again every 1.5 s until both requests have stored it.
 					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 
@@ -269,6 +268,11 @@ public class QualityLineActivityNewPla extends Activity {
 				break;
 
 			case 3:
+				if(TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivityNewPla.this, Constant.hotCities, null))
+						|| TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivityNewPla.this, Constant.ads, null))){
+					handler.sendEmptyMessageDelayed(3, 1500);
+					break;
+				}
 				System.out.println("---------读取数据！");
 
 				initPoster();
@@ -287,6 +291,8 @@ public class QualityLineActivityNewPla extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		isTrue = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	@Override
