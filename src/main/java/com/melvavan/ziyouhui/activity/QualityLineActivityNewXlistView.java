@@ -83,8 +83,8 @@ public class QualityLineActivityNewXlistView extends Activity implements IXListV
 			@Override
 			public void run() {
 				
-				// isTrue is not volatile and the handler also sets it. The thread stops reliably
-				// only because it sets isTrue itself after posting 1.
+				// isTrue is volatile and is set by the thread itself after posting 1, by the
+				// handler, and by onDestroy.
 				while(!isTrue){
 					
 					System.out.println("------判断网络是否开启");
@@ -222,7 +222,7 @@ public class QualityLineActivityNewXlistView extends Activity implements IXListV
 	/**
 	 * isTrue ends the polling thread. isToast makes the no-network toast appear only once.
 	 */
-	protected boolean isTrue = false;
+	protected volatile boolean isTrue = false;
 	protected boolean isToast = false;
 
 
@@ -253,7 +253,7 @@ public class QualityLineActivityNewXlistView extends Activity implements IXListV
 					new HttpUtilsBase(QualityLineActivityNewXlistView.this, Constant.hotCitiesUrl, Constant.hotCities);
 					new HttpUtilsBase(QualityLineActivityNewXlistView.this, Constant.adsUrl, Constant.ads);
 					
-					// Message 3 reads the cached JSON once the two requests have had 1.5 s to store it.
+					// Message 3 reads the cached JSON, checking again every 1.5 s until both requests have stored it.
 					handler.sendEmptyMessageDelayed(3, 1500);
 				}
 
@@ -268,6 +268,11 @@ public class QualityLineActivityNewXlistView extends Activity implements IXListV
 				break;
 
 			case 3:
+				if (TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivityNewXlistView.this, Constant.hotCities, null))
+						|| TextUtils.isEmpty(SharePrefUtil.getString(QualityLineActivityNewXlistView.this, Constant.ads, null))) {
+					handler.sendEmptyMessageDelayed(3, 1500);
+					break;
+				}
 				System.out.println("---------读取数据！");
 
 				initPoster();
@@ -286,6 +291,8 @@ public class QualityLineActivityNewXlistView extends Activity implements IXListV
 
 	@Override
 	protected void onDestroy() {
+		isTrue = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	@Override
