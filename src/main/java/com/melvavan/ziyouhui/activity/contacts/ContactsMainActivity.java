@@ -297,6 +297,9 @@ public class ContactsMainActivity extends Activity implements View.OnClickListen
 	}
 
 	private void onAddClick(int tabIndex) {
+		if (memberInfo == null || memberInfo.memberExtraInfo == null) {
+			return;
+		}
 		switch (tabIndex) {
 		case 0:
 			startIdCardEdit(tabIndex, -1);
@@ -395,6 +398,9 @@ public class ContactsMainActivity extends Activity implements View.OnClickListen
 	}
 
 	private void onEditItem(int tabIndex, int index) {
+		if (memberInfo == null || memberInfo.memberExtraInfo == null) {
+			return;
+		}
 		switch (tabIndex) {
 		case 0:
 			startIdCardEdit(tabIndex, index);
