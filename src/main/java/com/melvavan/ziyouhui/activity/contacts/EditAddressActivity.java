@@ -91,6 +91,13 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
 										Toast.LENGTH_SHORT).show();
 							}
 							addressEdit.requestFocus();
+						} else if (addressEdit.getText().toString().contains(",")
+								|| addressEdit.getText().toString().contains(";")) {
+							if (showToast) {
+								Toast.makeText(this, "收货地址不能包含逗号或分号！",
+										Toast.LENGTH_SHORT).show();
+							}
+							addressEdit.requestFocus();
 						} else {
 							isValid = true;
 						}
@@ -276,10 +283,10 @@ public class EditAddressActivity extends Activity implements View.OnClickListene
 		setContentView(R.layout.xinxi_edit_address);
 		try {
 			readExtras();
-			initViews();
 
 		} catch (Exception e) {
 		}
+		initViews();
 	}
 
 	@Override

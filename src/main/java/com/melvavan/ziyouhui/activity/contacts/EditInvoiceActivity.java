@@ -100,6 +100,15 @@ public class EditInvoiceActivity extends Activity implements View.OnClickListene
             phoneEdit.requestFocus();
             return false;
         }
+        // Fields are joined with "," and entries with ";", so neither may appear in the text.
+        String freeText = companyEdit.getText().toString() + addressEdit.getText().toString()
+                + nashuiNoEdit.getText().toString();
+        if (freeText.contains(",") || freeText.contains(";")) {
+            if (showToast) {
+                Toast.makeText(this, "发票信息不能包含逗号或分号！", Toast.LENGTH_SHORT).show();
+            }
+            return false;
+        }
         return true;
     }
 
@@ -293,12 +302,12 @@ public class EditInvoiceActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xinxi_edit_invoice);
 
-        // Any exception while loading or binding is ignored, leaving the screen partly filled.
+        // Any exception while loading is ignored, leaving the screen partly filled.
         try {
             loadIntentData();
-            initViews();
         } catch (Exception ex) {
         }
+        initViews();
     }
 
     /**
