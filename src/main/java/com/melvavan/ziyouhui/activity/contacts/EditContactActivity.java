@@ -47,13 +47,13 @@ public class EditContactActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xinxi_edit_contacts);
-        // An exception from either step is swallowed, so the screen still opens with whatever
+        // An exception from loading is swallowed, so the screen still opens with whatever
         // fields were set.
         try {
             loadIntentData();
-            initViews();
         } catch (Exception ignored) {
         }
+        initViews();
     }
 
     private void loadIntentData() {
@@ -66,7 +66,7 @@ public class EditContactActivity extends Activity implements View.OnClickListene
         if (!StringUtil.isNullOrEmpty(data)) {
             String[] arr = data.split(",");
             name = arr[0];
-            phone = arr[1];
+            phone = arr.length > 1 ? arr[1] : "";
         }
     }
 
