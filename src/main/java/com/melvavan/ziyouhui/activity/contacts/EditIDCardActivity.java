@@ -76,7 +76,7 @@ public class EditIDCardActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Only the ID number is checked here. Name and phone may be empty or in any form.
+     * The ID number is checked here. Name and phone may be empty but must not contain "," or ";".
      */
     private boolean validateInput(boolean isSubmit) {
         boolean isValid = false;
@@ -95,6 +95,23 @@ public class EditIDCardActivity extends Activity implements View.OnClickListener
                         .show();
             }
             idCardEdit.requestFocus();
+            return isValid;
+        }
+        String name = nameEdit.getText().toString().trim();
+        String phone = phoneEdit.getText().toString().trim();
+        if (name.contains(",") || name.contains(";")) {
+            if (isSubmit) {
+                Toast.makeText(this, "姓名不能包含逗号或分号！", Toast.LENGTH_SHORT)
+                        .show();
+            }
+            nameEdit.requestFocus();
+            return isValid;
+        } else if (phone.contains(",") || phone.contains(";")) {
+            if (isSubmit) {
+                Toast.makeText(this, "手机号不能包含逗号或分号！", Toast.LENGTH_SHORT)
+                        .show();
+            }
+            phoneEdit.requestFocus();
             return isValid;
         }
         isValid = true;
