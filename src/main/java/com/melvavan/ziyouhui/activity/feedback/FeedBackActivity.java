@@ -182,8 +182,8 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 	 */
 	private String buildItemNames() {
 		String text = "";
-		// Needs itemBean to be loaded; before that it is null.
-		for (int i = 0; i < itemBean.feedbackAllItems.size(); i++) {
+		// Before itemBean is loaded it is null and no names are added.
+		for (int i = 0; itemBean != null && i < itemBean.feedbackAllItems.size(); i++) {
 			if (selectedItems.containsKey(itemBean.feedbackAllItems.get(i).ddicid)) {
 				if ("true".equals(selectedItems.get(itemBean.feedbackAllItems
 						.get(i).ddicid))) {
@@ -202,7 +202,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener,
 	 */
 	private String buildItemCodes() {
 		String text = "";
-		for (int i = 0; i < itemBean.feedbackAllItems.size(); i++) {
+		for (int i = 0; itemBean != null && i < itemBean.feedbackAllItems.size(); i++) {
 			if (selectedItems.containsKey(itemBean.feedbackAllItems.get(i).ddicid)) {
 				if ("true".equals(selectedItems.get(itemBean.feedbackAllItems
 						.get(i).ddicid))) {
