@@ -34,8 +34,10 @@ class FeedBackHandler extends Handler {
 		case 4: // 提示错误
 			// msg.obj may come from the server's msg field; if that field is missing it is null
 			// here.
-			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_LONG)
-					.show();
+			if (msg.obj != null) {
+				Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_LONG)
+						.show();
+			}
 			break;
 		}
 	}
