@@ -31,9 +31,8 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 
 /**
- * Password reset by SMS code. The countdown runs on countThread, which is never cleared, so after
- * one code request the "too frequent" toast shows on every later request while this activity
- * lives.
+ * Password reset by SMS code. The countdown runs on countThread, and while that thread is still
+ * running a further code request shows the "too frequent" toast.
  */
 public class FindPwdByPhoneActivity extends Activity implements OnClickListener,OnTouchListener,OnCheckedChangeListener{
 	ProgressDialog progressDialog;
@@ -203,7 +202,7 @@ public class FindPwdByPhoneActivity extends Activity implements OnClickListener,
 							// only on countThread.
 							CountTimeThread.readTimesInfoFromDB(this, accountEdit.getText()
 									.toString(), resetType);
-							if (countThread != null)
+							if (countThread != null && countThread.isAlive())
 							{
 								Toast.makeText(this, "请不要在两分钟内频繁申请验证码！", Toast.LENGTH_LONG).show();
 							} else
