@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -286,7 +287,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		System.out.println(Constant.loginUrl + "?memberID=" + account);
 		HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
 		MyApplication.http.send(method, Constant.loginUrl + "?memberID="
-				+ account + "&memberPwd=" + password,
+				+ Uri.encode(account) + "&memberPwd=" + Uri.encode(password),
 				new RequestCallBack<String>() {
 
 					@Override
