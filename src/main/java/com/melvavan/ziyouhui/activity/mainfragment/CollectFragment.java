@@ -93,7 +93,7 @@ public class CollectFragment extends Fragment {
      */
     public void onEventMainThread(String str) {
         if (str.equals("UpdateCollect")) {
-            mHandler.sendEmptyMessage(MSG_ID_SEND_OK);
+            mHandler.sendMessage(mHandler.obtainMessage(MSG_ID_SEND_OK, mPosition, 0));
         }
     }
 
@@ -116,22 +116,23 @@ public class CollectFragment extends Fragment {
                     }
                 } else if (msg.what == MSG_ID_SEND_OK) {
                     // Runs when an "UpdateCollect" event arrives or after a successful toggle, and
-                    // flips the row at mPosition. The local count moves by one without refetching,
+                    // flips the row in arg1. The local count moves by one without refetching,
                     // so a stored count of "12" becomes "13" on collecting and "11" on
                     // uncollecting. A non-numeric CollectCount throws here and the catch leaves
                     // the row unchanged.
-                    int int1 = Integer.parseInt(wantToGoData.travelList.get(mPosition).CollectCount);
+                    int row = msg.arg1;
+                    int int1 = Integer.parseInt(wantToGoData.travelList.get(row).CollectCount);
                     int num;
                     // Only the exact string "false" counts as not collected; any other value,
                     // including null, takes the uncollect branch.
-                    if ("false".equals(wantToGoData.travelList.get(mPosition).isCollect)) {
-                        wantToGoData.travelList.get(mPosition).isCollect = "true";
+                    if ("false".equals(wantToGoData.travelList.get(row).isCollect)) {
+                        wantToGoData.travelList.get(row).isCollect = "true";
                         num = int1 + 1;
                     } else {
-                        wantToGoData.travelList.get(mPosition).isCollect = "false";
+                        wantToGoData.travelList.get(row).isCollect = "false";
                         num = int1 - 1;
                     }
-                    wantToGoData.travelList.get(mPosition).CollectCount = num + "";
+                    wantToGoData.travelList.get(row).CollectCount = num + "";
                     adapter1.SetData(wantToGoData.travelList);
                 } else if (MSG_ID_GET_DATA_FAIL == msg.what) {
                     // msg.obj carries the parse exception message. A null message would throw
@@ -234,9 +235,14 @@ public class CollectFragment extends Fragment {
                 mPosition = position;
                 Intent goDetail = new Intent(getActivity(), JourneyInfoActivity.class);
                 // Price goes through double first so strings like "1299.00" work, and the cast
-                // then truncates, so "1299.99" is sent as "1299". An empty or null price throws
-                // here and the detail screen does not open.
-                int int1 = (int) Double.parseDouble(wantToGoData.travelList.get(position).price);
+                // then truncates, so "1299.99" is sent as "1299". An empty or null price is sent
+                // as "0".
+                int int1;
+                try {
+                    int1 = (int) Double.parseDouble(wantToGoData.travelList.get(position).price);
+                } catch (Exception e) {
+                    int1 = 0;
+                }
                 goDetail.putExtra("productInfoEnter", "4");
                 // This boolean extra is replaced two lines down by a String under the same key, so
                 // the receiver only ever sees "1" or "0".
@@ -258,6 +264,7 @@ public class CollectFragment extends Fragment {
 
     private void sendWantData(final String travelRouteCode, String routePrice) {
         try {
+            final int position = mPosition;
             String url = AppState.travelRouteCollectUrl;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("memberNo", AppState.getMemberNo());
@@ -278,7 +285,7 @@ public class CollectFragment extends Fragment {
                             // Collect state is read before MSG_ID_SEND_OK flips it, so the toast
                             // and the local route record reflect the action just taken. Reversing
                             // these steps would show the opposite message.
-                            if ("false".equals(wantToGoData.travelList.get(mPosition).isCollect)) {
+                            if ("false".equals(wantToGoData.travelList.get(position).isCollect)) {
                                 Toast.makeText(getActivity(), "您已收藏路线", Toast.LENGTH_SHORT).show();
                                 AppState.addCollect(getActivity(), travelRouteCode, false);
                             } else {
@@ -287,7 +294,7 @@ public class CollectFragment extends Fragment {
                             }
                             // The list count and flag are updated through the handler so the
                             // change happens on the main thread after the server has confirmed it.
-                            mHandler.sendEmptyMessage(MSG_ID_SEND_OK);
+                            mHandler.sendMessage(mHandler.obtainMessage(MSG_ID_SEND_OK, position, 0));
                         } else {
                             System.out.println("---------------想去提交失败:" + msg);
                             Toast.makeText(getActivity(), "收藏失败", Toast.LENGTH_SHORT).show();
@@ -509,10 +516,11 @@ public class CollectFragment extends Fragment {
                 if (!TextUtils.isEmpty(wantToGoData.travelList.get(position).price)) {
                     double double1 = Double.parseDouble(wantToGoData.travelList.get(position).price);
                     p_travelline_price.setText(StringUtil.subZeroAndDot(wantToGoData.travelList.get(position).price));
-                    // A zero price hides the price frame, but nothing here makes it visible again.
-                    // A recycled row that once held a free route keeps it hidden.
+                    // A zero price hides the price frame, and any other price shows it again.
                     if (double1 == 0) {
                         mLayoutPriceFrame.setVisibility(View.GONE);
+                    } else {
+                        mLayoutPriceFrame.setVisibility(View.VISIBLE);
                     }
                 } else {
                     mLayoutPriceFrame.setVisibility(View.GONE);
@@ -583,9 +591,8 @@ public class CollectFragment extends Fragment {
                         ImageView iv_collect = (ImageView) view.findViewById(R.id.iv_collect);
                         if (ValidateUtil.validateLogin(getActivity())) {
                             // The shared mPosition is set from this holder's currentPosition just
-                            // before the request, because the response callback reads mPosition to
-                            // find the row. A second tap on another row before the reply arrives
-                            // moves it.
+                            // before the request, which keeps its own copy to find the row when
+                            // the reply arrives, so a second tap on another row does not move it.
                             mPosition = currentPosition;
                             CollectFragment.this.sendWantData(wantToGoData.travelList.get(currentPosition).TravelRouteCode,
                                     wantToGoData.travelList.get(currentPosition).price);
