@@ -180,6 +180,12 @@ public class DestinationFragment extends Fragment implements
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Without a token, a default token is fetched first. The handler then receives
      * MSG_ID_GET_TOKEN and calls GetData again only if arg1 is 1.
