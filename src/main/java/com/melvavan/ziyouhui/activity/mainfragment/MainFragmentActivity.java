@@ -1126,10 +1126,10 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
                  //退出登录，清除上次收藏标识
             	AppState.clearCollectPoint(this, false);
             }
-            // The journey tag sets the collect flag, not the journey flag, so it only makes the
-            // collect tab reload.
+            // The journey tag sets the journey flag, so the journey tab reloads on its next
+            // show.
             if (msg.equals(this.TAG_UPDATE_MYJOURNEY))
-                	mIsUpdateCollect = true;
+                	mIsUpdateMyJourney = true;
             if (msg.equals(this.TAG_UPDATE_COLLECT))
             {
             	mIsUpdateCollect = true;
