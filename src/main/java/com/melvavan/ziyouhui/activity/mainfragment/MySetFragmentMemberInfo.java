@@ -476,6 +476,9 @@ public class MySetFragmentMemberInfo extends Fragment implements View.OnClickLis
                 mTextTimeCount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (mTimeThread != null && mTimeThread.GetTime() > 0) {
+                            return;
+                        }
                         if (!IsValdePhone()) {
                             return;
                         }

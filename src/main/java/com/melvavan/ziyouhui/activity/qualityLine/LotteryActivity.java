@@ -383,6 +383,9 @@ public class LotteryActivity extends Activity implements OnClickListener {
 				codeButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (countTimer != null && countTimer.GetTime() > 0) {
+							return;
+						}
 						if (checkPhone()) {
 							sendCode();
 						}

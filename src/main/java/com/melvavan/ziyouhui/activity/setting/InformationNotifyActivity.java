@@ -178,6 +178,9 @@ public class InformationNotifyActivity extends Activity implements
 				codeButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (countThread != null && countThread.GetTime() > 0) {
+							return;
+						}
 						if (validatePhone()) {
 							sendVerifyCode();
 						}
