@@ -393,6 +393,8 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
                 mNoticeViewFlow.setAdapter(mNoticeAdapter);
                 mNoticeViewFlow.setFlowIndicator(mNoticeIndic);
             } else {
+                mHeadView.findViewById(R.id.layoutNotice).setVisibility(
+                        View.VISIBLE);
                 mNoticeAdapter = new NoticeAdapter(getActivity(),
                         mDataNoticeList, 1, mNoticeViewFlow);
                 mNoticeAdapter.SetHandler(mHandler, MSG_ID_NOTICE_ITEM);
@@ -749,6 +751,11 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
                     View.GONE);
             mHeadView.findViewById(R.id.layoutGetEveryDay).setVisibility(
                     View.GONE);
+        } else {
+            mHeadView.findViewById(R.id.layoutPinRenPin).setVisibility(
+                    View.VISIBLE);
+            mHeadView.findViewById(R.id.layoutGetEveryDay).setVisibility(
+                    View.VISIBLE);
         }
         mThemeAdapter.notifyDataSetChanged();
         mIsStop = false;
