@@ -142,12 +142,13 @@ public class MyOrderDetailActivity extends Activity implements
 							dialog.dismiss();
 						System.out.println("---------------"
 								+ responseInfo.result);
-						myOrderDefineBean = GsonTools.changeGsonToBean(
+						MyOrderDefineBean bean = GsonTools.changeGsonToBean(
 								responseInfo.result, MyOrderDefineBean.class);
 						// The view is filled only when statusCode is "1"; any other status leaves
 						// the screen empty without a message.
-						if (myOrderDefineBean != null
-								&& "1".equals(myOrderDefineBean.statusCode)) {
+						if (bean != null
+								&& "1".equals(bean.statusCode)) {
+							myOrderDefineBean = bean;
 							// Handing off to mHandler keeps parsing in the callback and view
 							// updates in handleMessage.
 							mHandler.sendEmptyMessage(1);
