@@ -52,8 +52,9 @@ public class MyJourneyActivity$MyOnPageChangeListener implements
         activity.setCursorWidth(activity.tabWidth);
 
         if (position == 1) {
-            // Throws if wantOrder or its travelList is still null when page 1 is selected.
-            if (activity.wantOrder.travelList.size() == 0)
+            // Shows the hint only once wantOrder and its travelList are loaded and empty.
+            if (activity.wantOrder != null && activity.wantOrder.travelList != null
+                    && activity.wantOrder.travelList.size() == 0)
                 new android.app.AlertDialog.Builder(activity).setTitle("如何收藏").setMessage("在线路详情页面，点击右上角图标，然后在弹出的对话框中，点击我想去").create().show();
         }
 
