@@ -80,7 +80,8 @@ public class GaoDePoiDefineActivity extends Activity implements OnClickListener,
 			
 			dismissProgress();
 			if(rcode == 0){
-				if (poiItems != null) {
+				if (poiItems != null && result != null && result.getQuery() != null
+						&& result.getQuery().equals(query)) {
 					poiItems.clear();
 				}
 				if (result != null && result.getQuery() != null) {
@@ -273,10 +274,6 @@ public class GaoDePoiDefineActivity extends Activity implements OnClickListener,
 			} else {
 				// The progress dialog is shown on the first real search only. Later searches in
 				// this activity run without it.
-				if (!dialogShown) {
-					dialogShown = true;
-					showProgress();
-				}
 				pageNum = 0;
 				// Replacing query here means any response still in flight for an older query fails
 				// the equals check in onPoiSearched and is not shown.
@@ -287,6 +284,10 @@ public class GaoDePoiDefineActivity extends Activity implements OnClickListener,
 				// Without a current location no search is started, so onPoiSearched is never
 				// called for this query.
 				if (location != null) {
+					if (!dialogShown) {
+						dialogShown = true;
+						showProgress();
+					}
 					poiSearch = new PoiSearch(this, query);
 					poiSearch.setOnPoiSearchListener(this);
 					// The radius is in metres around location. For example, 20000 limits the
