@@ -239,9 +239,11 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
      * Handle share button click. Shows share popup dialog.
      */
     private void shareRoute() {
-        // Needs routeInfo loaded. Before the route response arrives, routeInfo is null and these
-        // reads throw.
+        // Needs routeInfo loaded. Before the route response arrives, nothing is shared.
         if (ValidateUtil.validateLogin(this)) {
+            if (routeInfo == null) {
+                return;
+            }
             TravelShareBean shareData = new TravelShareBean();
             shareData.TravelRouteName = routeInfo.travelrouteinfo.TravelRouteName;
             shareData.TravelRouteDesc = routeInfo.travelrouteinfo.TravelRouteDesc;
@@ -317,7 +319,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
     final void loadMoreComments() {
         // No request goes out while loadingMore is true. The current page goes as "page" and the
         // page size as "pageNo".
-        if (!loadingMore) {
+        if (!loadingMore && routeInfo != null) {
             HashMap params = new HashMap<>();
             params.put("page", currentPage + "");
             params.put("pageNo", PAGE_SIZE);
@@ -932,6 +934,9 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
         case R.id.layoutOrderBottom:
             // Only status "1" may be ordered. Any other value shows the offline dialog. routeInfo
             // must be loaded.
+            if (routeInfo == null) {
+                break;
+            }
             if ("1".equals(routeInfo.travelrouteinfo.TravelRouteStatus)) {
                 onOrderRoute();
             } else {
