@@ -196,7 +196,7 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 			 */
 			if ("1".equals(statusCode)) {
 				
-				unGetDays =  json.optString("unGetDays");
+				unGetDays =  json.optString("unGetDays", "0");
 				
 				JSONArray arr;
 				arr = json.getJSONArray("coinItemList");
