@@ -90,8 +90,11 @@ public class CalendarAdapter  extends PagerAdapter{
 	 */
 	public int getWeekStartDay(Calendar pCalendar) {
 		Calendar c = (Calendar) pCalendar.clone();
-		c.add(Calendar.DAY_OF_WEEK,
-				c.getActualMinimum(Calendar.DAY_OF_WEEK) - c.get(Calendar.DAY_OF_WEEK) + 1);
+		int offset = c.getActualMinimum(Calendar.DAY_OF_WEEK) - c.get(Calendar.DAY_OF_WEEK) + 1;
+		if (offset > 0) {
+			offset -= 7;
+		}
+		c.add(Calendar.DAY_OF_WEEK, offset);
 		return c.get(Calendar.DAY_OF_MONTH);
 	}
 
