@@ -86,7 +86,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 	void initCalendar() {
 		mDatepickerParam = new DatepickerParam();
 		// priceList must hold at least one entry, because get(0) throws on an empty list; the
-		// callers only check it for null. Its first date decides whether the visible range needs
+		// callers check that it is not empty. Its first date decides whether the visible range needs
 		// one extra day.
 		Calendar firstDate = DateTimeUtils.getCalendar(calendarJsonBean.priceList.get(0).date);
 		Calendar secondDate = DateTimeUtils.getCurrentDateTime();
@@ -109,20 +109,11 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 	}
 	//获取界面日历上展示的价格
 	private void getCalendarData() {
-		// The calendar data is cached per route code (and package). A cached copy is used without refetching,
-		// and the network is used only when no copy is stored.
-		String data = SharePrefUtil.getString(getApplicationContext(), Constant.calendarInfo
-				+ TravelInfoSaveBean.travelRouteCode + routeSetQuery, null);
-		if (TextUtils.isEmpty(data)) {
-			getJson(Constant.calendarUrl + TravelInfoSaveBean.travelRouteCode + routeSetQuery);
-			System.out.println("-------------日历url" + Constant.calendarUrl
-					+ TravelInfoSaveBean.travelRouteCode);
-		} else {
-			calendarJsonBean = GsonTools.changeGsonToBean(data, CalendarJsonBean.class);
-				if (calendarJsonBean.priceList!=null) {
-					mHandler.sendEmptyMessage(1);
-				}
-		}
+		// The calendar data is cached per route code (and package). The network is always used,
+		// and the cached copy is used only when the request fails.
+		getJson(Constant.calendarUrl + TravelInfoSaveBean.travelRouteCode + routeSetQuery);
+		System.out.println("-------------日历url" + Constant.calendarUrl
+				+ TravelInfoSaveBean.travelRouteCode);
 	}
 
 	private void getJson(final String url) {
@@ -133,15 +124,20 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 						LogUtils.d("网络数据" + responseInfo.result);
 						String result = responseInfo.result;
 						System.out.println("-------------日历数据==="+responseInfo.result);
-						// The raw response is cached before parsing, so the next visit reads it
-						// from the cache.
-						SharePrefUtil.saveString(getApplicationContext(),
-								Constant.calendarInfo
-										+ TravelInfoSaveBean.travelRouteCode + routeSetQuery,
-								responseInfo.result);
-						calendarJsonBean = GsonTools.changeGsonToBean(
-								responseInfo.result, CalendarJsonBean.class);
-						if (calendarJsonBean.priceList!=null) {
+						// The raw response is cached once it parses into a usable price list, so
+						// it can be read from the cache when a later request fails.
+						try {
+							calendarJsonBean = GsonTools.changeGsonToBean(
+									responseInfo.result, CalendarJsonBean.class);
+						} catch (Exception e) {
+							calendarJsonBean = null;
+						}
+						if (calendarJsonBean != null && calendarJsonBean.priceList!=null
+								&& !calendarJsonBean.priceList.isEmpty()) {
+							SharePrefUtil.saveString(getApplicationContext(),
+									Constant.calendarInfo
+											+ TravelInfoSaveBean.travelRouteCode + routeSetQuery,
+									responseInfo.result);
 							mHandler.sendEmptyMessage(1);
 						}
 					}
@@ -149,6 +145,11 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 					public void onFailure(HttpException error, String msg) {
 						LogUtils.d("不能连接网络");
 						System.out.println(url);
+						String data = SharePrefUtil.getString(getApplicationContext(), Constant.calendarInfo
+								+ TravelInfoSaveBean.travelRouteCode + routeSetQuery, null);
+						if (!TextUtils.isEmpty(data)) {
+							parseCalendarJson(data);
+						}
 					}
 				});
 	}
@@ -807,7 +808,8 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 
 	void parseCalendarJson(String json) {
 		calendarJsonBean = GsonTools.changeGsonToBean(json, CalendarJsonBean.class);
-		if (calendarJsonBean.priceList != null) {
+		if (calendarJsonBean != null && calendarJsonBean.priceList != null
+				&& !calendarJsonBean.priceList.isEmpty()) {
 			mHandler.sendEmptyMessage(1);
 		}
 	}
