@@ -211,6 +211,7 @@ public class PreSaleListActivity extends Activity implements PullDownListView.On
 		// A refresh during a load is ignored, so the old items stay in place.
 		if (!loading) {
 			routes.clear();
+			refreshAdapter();
 			page = 1;
 			requestLines();
 		}

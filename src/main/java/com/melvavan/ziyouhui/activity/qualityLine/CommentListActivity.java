@@ -143,6 +143,7 @@ public class CommentListActivity extends Activity implements View.OnClickListene
 		// While isLoading is set, pull-to-refresh and load-more are ignored rather than queued.
 		if (!isLoading) {
 			commentInfo.commentList.clear();
+			refreshAdapter();
 			page = firstPage;
 			requestComments();
 		}

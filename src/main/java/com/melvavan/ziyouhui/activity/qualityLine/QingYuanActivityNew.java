@@ -154,6 +154,7 @@ public class QingYuanActivityNew extends Activity implements View.OnClickListene
 		if (!loading) {
 			page = 1;
 			routeList.clear();
+			refreshRouteList();
 			requestRoutes();
 		}
 	}

@@ -482,6 +482,7 @@ public class SearchRouteListActivity extends Activity implements View.OnClickLis
         if (!initialized) {
             routes.clear();
             pageNo = 1;
+            refreshAdapter();
             if (type.equals("2")) {
                 requestKeywordRoutes();
             } else if (type.equals("1")) {
