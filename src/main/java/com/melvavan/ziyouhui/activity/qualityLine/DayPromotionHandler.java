@@ -77,18 +77,21 @@ class DayPromotionHandler extends Handler{
                                     if (!TextUtils.isEmpty(ends[0])) {
                                         if (nowHour < Integer
                                                 .parseInt(ends[0])) {
-                                            // Inside the window once the start hour is reached, so
-                                            // buying is enabled at once; the start minute is
-                                            // ignored.
-                                            if (nowHour >= Integer
-                                                    .parseInt(starts[0])) {
+                                            // Inside the window once the start hour and minute are
+                                            // reached, so buying is enabled at once.
+                                            if (nowHour > Integer
+                                                    .parseInt(starts[0])
+                                                    || (nowHour == Integer
+                                                    .parseInt(starts[0])
+                                                    && nowMin >= Integer
+                                                    .parseInt(starts[1]))) {
                                                 activity.canRob = true;
                                                 activity.secondView.setText("00");
                                                 activity.payButton.setText("立即抢购");
                                                 activity.payButton
                                                         .setBackgroundResource(R.color.bt_pay_normal);
                                             } else {
-                                                // Before the start hour, the countdown runs up to
+                                                // Before the start time, the countdown runs up to
                                                 // the start time on the promotion date, which must
                                                 // have the form yyyy-MM-dd.
                                                 String[] date1 = dayPromotionBean
@@ -129,8 +132,12 @@ class DayPromotionHandler extends Handler{
                                                 .parseInt(ends[0])
                                                 && nowMin < Integer
                                                 .parseInt(ends[1])) {
-                                            if (nowHour >= Integer
-                                                    .parseInt(starts[0])) {
+                                            if (nowHour > Integer
+                                                    .parseInt(starts[0])
+                                                    || (nowHour == Integer
+                                                    .parseInt(starts[0])
+                                                    && nowMin >= Integer
+                                                    .parseInt(starts[1]))) {
                                                 activity.canRob = true;
                                                 activity.secondView.setText("00");
                                                 activity.payButton.setText("立即抢购");
