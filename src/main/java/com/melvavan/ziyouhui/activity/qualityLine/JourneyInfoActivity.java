@@ -318,12 +318,12 @@ public class JourneyInfoActivity extends Activity implements OnClickListener, On
     final void refreshAll() {
         try {
             bindRouteHeader();
-            bindPackages();
-            refreshPackage(selectedPackageIndex);
             bindNotices();
             bindCommentCount();
+            bindPackages();
+            refreshPackage(selectedPackageIndex);
         } catch (Exception e) {
-            Log.d("", e.getMessage());
+            Log.d("", "refreshAll", e);
         }
     }
 
@@ -481,6 +481,11 @@ public class JourneyInfoActivity extends Activity implements OnClickListener, On
                             .get(selectedPackageIndex).peopleCount)
                     + "\u4eba";
             textPriceBottom.setText("\uffe5" + priceText);
+            if (priceIsZero) {
+                textOrder.setText("\u6211\u8981\u9884\u8ba2");
+                findViewById(R.id.ll_orderDetails).setVisibility(View.VISIBLE);
+                findViewById(R.id.layoutPhone).setVisibility(View.VISIBLE);
+            }
             priceIsZero = false;
         }
     }
@@ -549,6 +554,7 @@ public class JourneyInfoActivity extends Activity implements OnClickListener, On
                 .size() == 0) {
             layoutXingCheng.setVisibility(View.GONE);
         } else {
+            layoutXingCheng.setVisibility(View.VISIBLE);
             layoutXingChengPre.setOnClickListener(this);
             loadTripAdapter();
         }
