@@ -274,6 +274,7 @@ public class JourneyInfoTripAdapter extends BaseAdapter {
 					}
 				}
 			}
+			selectedPosition=(!dayItems.isEmpty()&&"true".equals(dayItems.get(0).get("Show")))?0:-1;
 		}
 	}
 	
@@ -291,8 +292,10 @@ public class JourneyInfoTripAdapter extends BaseAdapter {
 				}
 			}
 			// The first day row is expanded after loading, whatever order the days came in.
+			selectedPosition=-1;
 			if(!dayItems.isEmpty()){
 				dayItems.get(0).put("Show", "true");
+				selectedPosition=0;
 			}
 			return;
 		}
@@ -381,8 +384,7 @@ public class JourneyInfoTripAdapter extends BaseAdapter {
 		}
 		
 		boolean doExpand = true;
-        // selectedPosition is not reset when data reloads. A reload can leave it pointing at a row
-        // whose "Show" no longer matches it.
+        // selectedPosition is reset when data reloads, so it matches the row shown after loading.
         if (selectedPosition == position) {
         	selectedPosition = -1;
         	doExpand = false;
