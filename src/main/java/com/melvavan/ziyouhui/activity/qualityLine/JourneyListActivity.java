@@ -66,6 +66,9 @@ public class JourneyListActivity extends Activity implements View.OnClickListene
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			// The response is delivered on the main thread by xUtils, so loadRoutes may touch
 			// views and show dialogs directly.
+			if (activity.isFinishing()) {
+				return;
+			}
 			activity.loadRoutes(responseInfo.result);
 		}
 	}
@@ -101,6 +104,8 @@ public class JourneyListActivity extends Activity implements View.OnClickListene
 			Double sta1 = Double.parseDouble(destItems.get(position).RouteSetPrice);
 			int i1 = (int) sta1.doubleValue();
 			AppState.routeSetPrice = String.valueOf(i1);
+		} else {
+			AppState.routeSetPrice = "";
 		}
 		AppState.travelRouteDays = destItems.get(position).TravelRouteDays;
 		AppState.travelRouteName = destItems.get(position).TravelRouteName;
@@ -140,12 +145,13 @@ public class JourneyListActivity extends Activity implements View.OnClickListene
 										public void onClick(
 												DialogInterface dialog,
 												int which) {
-											// Dropping the theme code from the updated set and
-											// clearing its cached JSON makes the next visit
-											// request fresh data instead of replaying the empty
-											// result.
-											AppConfig.updatedDestCodes.remove(AppState.themeCode);
-											SharePrefUtil.saveString(getApplicationContext(),	AppConfig.cityKeyPrefix+ AppState.themeCode, null);
+											// Dropping the current theme or destination code from
+											// the updated set and clearing its cached JSON makes
+											// the next visit request fresh data instead of
+											// replaying the empty result.
+											String code = AppState.isTheme ? AppState.themeCode : AppState.destCode;
+											AppConfig.updatedDestCodes.remove(code);
+											SharePrefUtil.saveString(getApplicationContext(),	AppConfig.cityKeyPrefix+ code, null);
 											AppState.startCityCode = cityCode;
 											dialog.dismiss();
 											finish();
