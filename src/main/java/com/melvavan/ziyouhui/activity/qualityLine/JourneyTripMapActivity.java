@@ -481,6 +481,7 @@ public class JourneyTripMapActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mapView.onDestroy();
 		try{
 			EventBus.getDefault().unregister(this);
 		}
