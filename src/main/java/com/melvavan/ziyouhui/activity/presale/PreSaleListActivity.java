@@ -259,7 +259,7 @@ public class PreSaleListActivity extends Activity implements PullDownListView.On
 				}
 			} else {
 
-				if (!couponDialogShown) {
+				if (!couponDialogShown && routes.isEmpty()) {
 					couponDialogShown = true;
 					new AlertDialog.Builder(this).setMessage("未找到相关线路,正在规划中!").setPositiveButton("知道了", new DialogInterface.OnClickListener() {
 						@Override

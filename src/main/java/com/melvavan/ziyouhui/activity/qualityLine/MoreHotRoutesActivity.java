@@ -96,7 +96,7 @@ public class MoreHotRoutesActivity extends Activity implements View.OnClickListe
             } else {
                 // The empty-result dialog is shown at most once per screen, and dismissing it
                 // closes the whole screen.
-                if (!noRouteAlertShown) {
+                if (!noRouteAlertShown && routes.isEmpty()) {
                     noRouteAlertShown = true;
                     new AlertDialog.Builder(this).setMessage("未找到相关线路,正在规划中!").setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                         @Override
