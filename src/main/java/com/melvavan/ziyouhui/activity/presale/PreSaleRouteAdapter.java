@@ -125,10 +125,13 @@ class PreSaleRouteAdapter extends BaseAdapter
             }
             if(!TextUtils.isEmpty(activity.routes.get(position).RouteSetPrice))
             {
-                // Truncated the same way as the original price. An empty price leaves whatever
-                // text the view already shows.
+                // Truncated the same way as the original price. An empty price clears the text.
                 int price = (int)Double.parseDouble(activity.routes.get(position).RouteSetPrice);
                 holder.priceText.setText(" " + price);
+            }
+            else
+            {
+                holder.priceText.setText("");
             }
             if(!TextUtils.isEmpty(activity.routes.get(position).peopleCount))
                 holder.peopleCountText.setText("\u8D77/" + activity.routes.get(position).peopleCount + "\u4EBA");

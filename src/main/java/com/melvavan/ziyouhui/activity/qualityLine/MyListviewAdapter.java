@@ -71,6 +71,8 @@ class MyListviewAdapter extends BaseAdapter {
 		holder.titleText.setText(route.TravelRouteName);
 		if (!TextUtils.isEmpty(route.RouteSetPrice)) {
 			holder.priceText.setText(" " + (int) Double.parseDouble(route.RouteSetPrice));
+		} else {
+			holder.priceText.setText("");
 		}
 		holder.daysText.setText(route.TravelRouteDays);
 		holder.collectCountText.setText(TextUtils.isEmpty(route.CollectCount) ? "0" : route.CollectCount);

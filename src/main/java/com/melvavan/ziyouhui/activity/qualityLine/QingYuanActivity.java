@@ -286,6 +286,8 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 				int parseDouble = (int) Double.parseDouble(lists.get(position).RouteSetPrice);
 				System.out.println("------------------"+parseDouble);
 				holder.p_travelline_price.setText(" " + parseDouble);
+			} else {
+				holder.p_travelline_price.setText("");
 			}
 			/**
 			 * 标签

@@ -107,9 +107,10 @@ class RouteListViewHolder {
             if (!TextUtils.isEmpty(activity.routes.get(position).RouteSetPrice)) {
                 final int price = (int) Double
                         .parseDouble(activity.routes.get(position).RouteSetPrice);
-                // If the price is empty the text is left unchanged, so a recycled row can keep an
-                // older price.
                 priceView.setText(" " + price);
+            } else {
+                // An empty price clears the text, so a recycled row does not keep an older price.
+                priceView.setText("");
             }
             if (!TextUtils.isEmpty(activity.routes.get(position).peopleCount)) {
                 price1View.setText(activity.routes.get(position).peopleCount);

@@ -110,11 +110,13 @@ class TravelRouteViewHolder {
                 origPriceText.setVisibility(View.GONE);
             }
 
-            // An empty price leaves the previous row's price text in place on recycled rows.
+            // An empty price clears the price text, so recycled rows do not keep an older price.
             if (!TextUtils.isEmpty(adapter.routes.get(position).RouteSetPrice)) {
                 String s = adapter.routes.get(position).RouteSetPrice;
                 int t = (int) Double.parseDouble(s);
                 priceText.setText(" " + t);
+            } else {
+                priceText.setText("");
             }
 
             if (!TextUtils.isEmpty(adapter.routes.get(position).peopleCount)) {
