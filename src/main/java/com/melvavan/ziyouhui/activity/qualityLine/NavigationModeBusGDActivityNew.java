@@ -372,10 +372,11 @@ public class NavigationModeBusGDActivityNew extends Activity implements View.OnC
 
                 TextView tvOrientation = (TextView) busItem.findViewById(R.id.tv_busLineOrientation);
                 String[] orientations = bus.split("--");
-                // Expects the line name to contain "--" followed by a ")"; without "--" this
-                // indexes past the array, and the exception is caught in onBusRouteSearched, which
-                // stops the rest of the detail list.
-                tvOrientation.setText("开往" + orientations[1].substring(0, orientations[1].indexOf(")")));
+                // Expects the line name to contain "--" followed by a ")"; otherwise no direction
+                // is shown.
+                if (orientations.length > 1 && orientations[1].indexOf(")") >= 0) {
+                    tvOrientation.setText("开往" + orientations[1].substring(0, orientations[1].indexOf(")")));
+                }
 
                 TextView tvStationNum = (TextView) busItem.findViewById(R.id.tv_busLineStationNum);
                 // Passed-station count excludes the arrival stop, so one is added; 4 passed
