@@ -193,7 +193,7 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 				tv_busWithout.setText("此地点没有公交线路");
 				bt_bus.setVisibility(View.GONE);
 			} else if (msg.what == 6) {
-				// Delayed stop of location updates, sent from initlocation.
+				// Stop of location updates, sent after the first successful fix.
 				stopLocation();
 			} else if (msg.what == 7) {
 				ll_drivingWithData.setVisibility(View.GONE);
@@ -280,9 +280,9 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 		mAMapLocationManager = LocationManagerProxy.getInstance(this);
 		// 定位方式选择网络定位
 		mAMapLocationManager.requestLocationData("lbs", 2000, 15, this);
-		// Updates are stopped after 1.2 s, so normally only the first fix or two are used. If no
-		// successful fix arrives by then, no search is started.
-		handler.sendEmptyMessageDelayed(6, 1200);// 1.2秒后停止定位
+		// Updates are stopped after the first successful fix. If no fix arrives within 12 s,
+		// run() stops location and tells the user.
+		handler.postDelayed(this, 12000);
 	}
 
 	private void initButton() {
@@ -405,6 +405,7 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 
 				// 起点和终点获取完毕，真正的计算公交，步行和驾车路线
 				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(6);
 
 			} else {
 				// 此时定位不成功，重新定位，定位的频率为2000毫秒
