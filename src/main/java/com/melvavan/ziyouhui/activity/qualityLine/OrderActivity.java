@@ -443,10 +443,11 @@ public class OrderActivity extends Activity implements  View.OnClickListener{
 							mHandler.sendEmptyMessage(1);
 						}else{
 							System.out.println("---------------订单提交失败");
+							Toast.makeText(OrderActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
 						}
 					}catch(Exception e){
 						System.out.println("---------------PrepagId解析失败");
-						
+						Toast.makeText(OrderActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
 					}
 			    }
 			    @Override
@@ -555,8 +556,9 @@ public class OrderActivity extends Activity implements  View.OnClickListener{
 						startSubmit();
 					}
 				}else{
-					// Without an invoice, Constant.invoiceAddress and the saved address are not
-					// touched here, so startSubmit() sends whatever value Constant already holds.
+					// Without an invoice, Constant.invoiceAddress is cleared and the saved address
+					// is not touched here.
+					Constant.invoiceAddress = "";
 					Constant.memberEmail = email;
 					//保存在sp中
 					SharePrefUtil.saveString(this, "distoryName", et_name.getText().toString());
