@@ -168,6 +168,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 					boolean isFifDay = false;
 					boolean isSixDay = false;
 					boolean isSevenDay = false;
+					boolean hasInsurance = false;
 					
 					// Each product is placed by its offset from the order's start date, from 0 to
 					// 6 days. For a start day D, a product dated D+2 goes under the third-day
@@ -257,13 +258,14 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 						if (myOrderDefineBean.productList.get(i).productType.equals("13") )
 						{
 							System.out.println("+++++++++++++++++获取到保险信息");
+							hasInsurance = true;
 							ll_isInsurance.setVisibility(View.VISIBLE);
 							tv_insuranceName.setText(myOrderDefineBean.productList.get(i).travelProductName);
 							// tv_productNumber1 is looked up on the activity layout, not on an
 							// inflated row, so there is only one insurance quantity field.
 							TextView tv_productNumber = (TextView)findViewById(R.id.tv_productNumber1);
 							tv_productNumber.setText(myOrderDefineBean.productList.get(i).travelProductOrderQty);
-						}else{
+						}else if (!hasInsurance){
 							ll_isInsurance.setVisibility(View.GONE);
 						}
 					}
@@ -551,9 +553,9 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 					System.out.println("---------------订单提交成功");
 
 					// Only statusCode "1" counts as success. It stores travelOrderID globally for
-					// the payment step and posts message 2. Any other code is only logged. A
-					// missing key or a body that is not JSON falls into the catch and is logged as
-					// well.
+					// the payment step and posts message 2. Any other code is logged and shown in a
+					// toast. A missing key or a body that is not JSON falls into the catch and is
+					// handled the same way.
 					if (json.getString("statusCode").equals("1"))
 					{
 						System.out.println("---------------订单提交成功");
@@ -563,12 +565,14 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 					} else
 					{
 						System.out.println("---------------订单提交失败");
+						Toast.makeText(OrderDetailActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
 					}
 
 				}
 				catch (Exception e)
 				{
 					System.out.println("---------------订单解析解析失败");
+					Toast.makeText(OrderDetailActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
 				}
 
 			}
