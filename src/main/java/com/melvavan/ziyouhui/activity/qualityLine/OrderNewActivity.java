@@ -93,6 +93,7 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 	private View ll_invoiceContantPhone;
 	private View ll_invoice_view;
 	private View ll_isCheckcode;
+	private OrderProductDetail insuranceProduct;// 已加入的保险产品
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -208,7 +209,7 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 				null))) {
 			et_mobile.setText(SharePrefUtil.getString(this, "distoryMobile",
 					null));
-		} else {
+		} else if (Constant.userInfoBean != null) {
 			et_mobile.setText(Constant.userInfoBean.memberInfo.MobilePhone);
 		}
 		et_invoice_contantPhone.setText(SharePrefUtil.getString(this,
@@ -586,6 +587,10 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 		Constant.orderToJsonBean.recipientName = Constant.recipientName;
 		Constant.orderToJsonBean.recipientPhone = Constant.recipientPhone;
 		Constant.orderToJsonBean.openid = "";
+		if (insuranceProduct != null) {
+			Constant.orderToJsonBean.productList.remove(insuranceProduct);
+			insuranceProduct = null;
+		}
 		int productProfit = 0;
 		for (int i = 0; i < Constant.orderToJsonBean.productList.size(); i++) {
 			if (!TextUtils
@@ -621,6 +626,7 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 		product.productAmt = Constant.productAmt4insurance;
 		product.startUseDate = TravelInfoSaveBean.selectDate;
 		Constant.orderToJsonBean.productList.add(product);
+		insuranceProduct = product;
 
 	}
 
