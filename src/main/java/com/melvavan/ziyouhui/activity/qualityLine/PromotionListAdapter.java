@@ -43,9 +43,9 @@ class PromotionListAdapter extends BaseAdapter {
     }
 
     /**
-     * Recycled rows keep listeners and the button background from earlier items. A row with tag
-     * "1" stays grey, and a row with tag "2" gets a click listener, but neither is cleared when
-     * the view is reused.
+     * Recycled rows keep the button background from earlier items. A row with tag "1" stays
+     * grey, and that is not cleared when the view is reused; a row with tag "2" gets a click
+     * listener, which is reset on every bind.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -129,6 +129,7 @@ class PromotionListAdapter extends BaseAdapter {
             progress = BigDecimalUtil.NumberGetInt(value);
             holder.progressBar.setProgress(progress);
             holder.percentText.setText("已抢购" + progress + "%");
+            holder.buyButton.setOnClickListener(null);
             if (activity.promotionItems.get(position).tag.equals("1")) {
                 holder.buyButton.setBackgroundColor(Color.GRAY);
             } else if (activity.promotionItems.get(position).tag.equals("2")) {
