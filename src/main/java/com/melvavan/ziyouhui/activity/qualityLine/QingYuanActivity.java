@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -70,8 +71,7 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 		// copy is shown without a network request.
 		String json = SharePrefUtil.getString(this, Constant.destRouteBase+TravelInfoSaveBean.destCode, null);
 
-		if (!TextUtils.isEmpty(json)) {
-			parseJson(json);
+		if (!TextUtils.isEmpty(json) && parseJson(json)) {
 			setAdapter();
 		} else {
 			getJson();
@@ -140,15 +140,18 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						LogUtils.d("网络数据" + responseInfo.result);
-						// The destination is marked as loaded and the raw response is cached
-						// before parsing. A body that fails to parse is therefore still stored.
+						// The body is parsed first; the destination is marked as loaded and the
+						// response cached only when parsing succeeds.
+						String json = responseInfo.result;
+						if (!parseJson(json)) {
+							LogUtils.d("解析失败");
+							return;
+						}
 						Constant.isRouteBase =true;
 						SharePrefUtil.saveString(getApplicationContext(),"destCodeMark",TravelInfoSaveBean.destCode );
 						Constant.cities.add(TravelInfoSaveBean.destCode);
 						System.out.println("----------"+ Constant.cities.size());
 						SharePrefUtil.saveString(getApplicationContext(), Constant.destRouteBase+TravelInfoSaveBean.destCode, responseInfo.result);
-						String json = responseInfo.result;
-						parseJson(json);
 
 					}
 
@@ -161,12 +164,22 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 	}
 	
 	/**
-	 * The list is replaced, not appended to. A null destRoutes leaves it empty.
+	 * The list is replaced, not appended to. A null destRoutes leaves it empty. A body that is not
+	 * route JSON leaves the list as it was and returns false.
 	 */
-	private void parseJson(String json) {
+	private boolean parseJson(String json) {
 		Gson gson = new Gson();
 
-		qualityLineInfoBean = gson.fromJson(json, QualityLineInfoBean.class);
+		QualityLineInfoBean bean;
+		try {
+			bean = gson.fromJson(json, QualityLineInfoBean.class);
+		} catch (JsonParseException e) {
+			return false;
+		}
+		if (bean == null) {
+			return false;
+		}
+		qualityLineInfoBean = bean;
 		lists.clear();
 		if (qualityLineInfoBean.destRoutes != null) {
 			for (TravelRouteInfoBean destInfoItem : qualityLineInfoBean.destRoutes) {
@@ -176,6 +189,7 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 		// Binding goes through the handler, so this call works the same from the cache path and
 		// from the network callback.
 		handler.sendEmptyMessage(1);
+		return true;
 	}
 
 	/**
@@ -292,6 +306,7 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 			/**
 			 * 标签
 			 */
+			holder.ll_DDICName.removeAllViews();
 			if (holder.ll_DDICName.getChildCount()==0) {
 				String lableNameString = lists.get(position).TravelRouteLabelName;
 				String[] splitLable = lableNameString.split(",");
@@ -372,9 +387,11 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 					// Guests are sent to login with the extra "login" = "qingyuan". The count text
 					// must parse as an integer here.
 					if (ValidateUtil.validateLogin(QingYuanActivity.this)) {
-						if (!isWant) {
+						if (!"1".equals(lists.get(position).routeCollect)) {
 							isWant = true;
+							lists.get(position).routeCollect = "1";
 							int wantNumber = Integer.parseInt(p_travelline_pNumber.getText().toString().trim());
+							lists.get(position).CollectCount = String.valueOf(wantNumber + 1);
 							p_travelline_pNumber.setText(String.valueOf(wantNumber + 1));
 							iv_wantIcon.setImageResource(R.drawable.star_press);
 							// Only the add direction reaches the server; removing changes just the
@@ -382,7 +399,9 @@ public class QingYuanActivity extends Activity implements View.OnClickListener {
 							sendWantData(lists.get(position).TravelRouteCode);
 						} else {
 							isWant = false;
+							lists.get(position).routeCollect = "0";
 							int wantNumber = Integer.parseInt(p_travelline_pNumber.getText().toString().trim());
+							lists.get(position).CollectCount = String.valueOf(wantNumber - 1);
 							p_travelline_pNumber.setText(String.valueOf(wantNumber - 1));
 							iv_wantIcon.setImageResource(R.drawable.star);
 						}
