@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -28,7 +29,9 @@ import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
 import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class QingYuanNewActivity extends Activity implements View.OnClickListener{
 	private View iv_home;
@@ -37,6 +40,8 @@ public class QingYuanNewActivity extends Activity implements View.OnClickListene
 	private List<TravelRouteInfoBean> lists=new ArrayList<TravelRouteInfoBean>();//listView的数据
 	private MyListviewAdapter adapter;
 	public boolean isWant;
+	// Counts shown for rows the user has marked, keyed by list position.
+	private Map<Integer, String> wantCounts=new HashMap<Integer, String>();
 	//请求路线需要的数据
 	private String destCode;
 	private String destName;
@@ -118,7 +123,16 @@ public class QingYuanNewActivity extends Activity implements View.OnClickListene
 	//解析json
 	private void parseJson(String json){
 		Gson gson=new Gson();
-		QualityLineInfoBean qualityLineInfoBean=gson.fromJson(json, QualityLineInfoBean.class);
+		QualityLineInfoBean qualityLineInfoBean;
+		try {
+			qualityLineInfoBean=gson.fromJson(json, QualityLineInfoBean.class);
+		} catch (JsonParseException e) {
+			LogUtils.d("解析失败"+e.getMessage());
+			return;
+		}
+		if (qualityLineInfoBean == null) {
+			return;
+		}
 		
 		// The list is cleared before refilling, so a reply with no destRoutes leaves it empty
 		// instead of keeping the cached routes.
@@ -222,7 +236,13 @@ public class QingYuanNewActivity extends Activity implements View.OnClickListene
 			holder.p_travelline_price.setText(" "+lists.get(position).RouteSetPrice);
 			holder.p_travelline_journey.setText(lists.get(position).TravelRouteMainDestName);
 			holder.p_travelline_desc.setText(lists.get(position).TravelRouteDesc);
-			holder.p_travelline_pNumber.setText(lists.get(position).orderNums);
+			if(wantCounts.containsKey(position)){
+				holder.p_travelline_pNumber.setText(wantCounts.get(position));
+				holder.iv_wantIcon.setImageResource(R.drawable.star_press);
+			}else{
+				holder.p_travelline_pNumber.setText(lists.get(position).orderNums);
+				holder.iv_wantIcon.setImageResource(R.drawable.star);
+			}
 			holder.ll_wangToGo.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -231,15 +251,16 @@ public class QingYuanNewActivity extends Activity implements View.OnClickListene
 					// text must parse as an integer, or parseInt throws.
 					TextView p_travelline_pNumber=(TextView) v.findViewById(R.id.p_travelline_pNumber);
 					ImageView iv_wantIcon=(ImageView) v.findViewById(R.id.iv_wantIcon);
-                    // isWant is one flag for the whole activity, not one per row, so it alternates
-                    // between +1 and -1 across all rows.
-                    if(!isWant){
-                    	isWant=true;
+                    // Each row's marked state is kept in wantCounts by position, so rows toggle
+                    // independently and keep their state when rebound.
+                    if(!wantCounts.containsKey(holder.currentPosition)){
     					int wantNumber=Integer.parseInt(p_travelline_pNumber.getText().toString().trim());
-    					p_travelline_pNumber.setText(String.valueOf(wantNumber+1));
+    					String count=String.valueOf(wantNumber+1);
+    					p_travelline_pNumber.setText(count);
+    					wantCounts.put(holder.currentPosition, count);
     					iv_wantIcon.setImageResource(R.drawable.star_press);
                     }else{
-                    	isWant=false;
+                    	wantCounts.remove(holder.currentPosition);
                     	int wantNumber=Integer.parseInt(p_travelline_pNumber.getText().toString().trim());
     					p_travelline_pNumber.setText(String.valueOf(wantNumber-1));
     					iv_wantIcon.setImageResource(R.drawable.star);
