@@ -122,9 +122,8 @@ public class QualityLineActivityFadingActionbar extends Activity implements AMap
 			File file = new File(getFilesDir(), "cityCode.db");
 
 			DbUtils db = null;
-			// The asset copy runs whenever the file is missing or no larger than 84000 bytes; on
-			// that call db stays null, so no query runs and the method returns null even if the
-			// city exists, and only a later call reads the copied file.
+			// The asset copy runs whenever the file is missing or no larger than 84000 bytes; the
+			// copied file is then opened and queried in the same call.
 			if (!file.exists() || file.length() <= 84000) {
 				// 数据库不存在时从assets 中复制
 				System.out.println("++++++++++++++数据库不存在");
@@ -145,7 +144,8 @@ public class QualityLineActivityFadingActionbar extends Activity implements AMap
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			} else {
+			}
+			if (file.exists()) {
 				// Only DbException is caught around the query, so other runtime failures propagate
 				// to the caller.
 				db = DbUtils.create(this, getFilesDir().getPath(), "cityCode.db");
