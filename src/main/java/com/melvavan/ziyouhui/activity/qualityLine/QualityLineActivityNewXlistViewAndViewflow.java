@@ -556,8 +556,8 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity impleme
             // copied again from the assets.
             if (!db_file.exists() || db_file.length() <= 84000) {
                 System.out.println("++++++++++++++数据库不存在");
-                // On the copy path db stays null, so this call returns null and the first lookup
-                // only succeeds on a later call. A partial copy after an IOException stays below
+                // After the copy the database is opened below, so the first lookup can already
+                // succeed on this call. A partial copy after an IOException stays below
                 // the size threshold and is copied again next time.
                 try {
                     InputStream in_str = getAssets().open("cityCode.db");
@@ -575,7 +575,8 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity impleme
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else {
+            }
+            if (db_file.exists()) {
                 db = DbUtils.create(this, getFilesDir()
                         .getPath(), "cityCode.db");
                 db.configDebug(true);
