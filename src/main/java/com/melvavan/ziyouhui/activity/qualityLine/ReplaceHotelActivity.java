@@ -69,8 +69,10 @@ public class ReplaceHotelActivity extends Activity implements View.OnClickListen
 				replaceHotelBean = GsonTools.changeGsonToBean(json, ReplaceHotelBean.class);
 
 				// The adapter is built in the handler only after replaceHotelBean has been
-				// assigned above.
-				mHandler.sendEmptyMessage(1);
+				// assigned above. A body that does not parse, or has no hotel list, sets none.
+				if (replaceHotelBean != null && replaceHotelBean.hotelList != null) {
+					mHandler.sendEmptyMessage(1);
+				}
 
 			}
 

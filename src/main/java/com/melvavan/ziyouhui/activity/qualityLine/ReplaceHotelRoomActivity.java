@@ -94,14 +94,16 @@ public class ReplaceHotelRoomActivity extends Activity implements
                 }
                 String json = responseInfo.result;
                 System.out.println("-------------"+json);
-                // If parsing yields null, handleMessage still sets the adapter, and getCount
-                // throws.
+                // If parsing yields null or no product list, the adapter is not set and the list
+                // stays empty.
                 replaceHotelRoomBean = GsonTools.changeGsonToBean(json,
                         ReplaceHotelRoomBean.class);
                 // The bean is written on this callback and then handed to the handler, which
                 // creates the adapter. The list therefore never reads the bean before the response
                 // arrives.
-                mHandler.sendEmptyMessage(1);
+                if (replaceHotelRoomBean != null && replaceHotelRoomBean.hotelProductList != null) {
+                    mHandler.sendEmptyMessage(1);
+                }
             }
 
             @Override
@@ -205,7 +207,7 @@ public class ReplaceHotelRoomActivity extends Activity implements
 		@Override
 		public int getCount() {
 			// This runs only after the handler sets the adapter, which happens once
-			// replaceHotelRoomBean is assigned. A null product list would throw here.
+			// replaceHotelRoomBean is assigned with a product list.
 			return replaceHotelRoomBean.hotelProductList.size();
 		}
 
