@@ -193,8 +193,8 @@ public class ReserveActivity extends Activity implements OnClickListener {
                                     .getChildAt(i);
                             TextView tv_value = (TextView) ll
                                     .findViewById(R.id.tv_value);
-                            // The hotel check-in text is always selectDate, whatever the day. Only
-                            // the check-out text moves with the day offset.
+                            // The hotel check-in text is selectDate plus the day offset, and the
+                            // check-out text is one day after it.
                             tv_value.setText(TravelInfoSaveBean.selectDate);
                             TextView tv_valueLeave = (TextView) ll
                                     .findViewById(R.id.tv_valueLeave);
@@ -230,11 +230,11 @@ public class ReserveActivity extends Activity implements OnClickListener {
                                     .getChildAt(i);
                             TextView tv_value = (TextView) ll
                                     .findViewById(R.id.tv_value);
-                            tv_value.setText(TravelInfoSaveBean.selectDate);
+                            tv_value.setText(dateAddOne(1));
                             TextView tv_valueLeave = (TextView) ll
                                     .findViewById(R.id.tv_valueLeave);
                             String dateString = dateAddOne(1);
-                            tv_valueLeave.setText(dateString);
+                            tv_valueLeave.setText(dateAddOne(2));
                             Constant.startUseDate.add(dateString);
                         }
                     }
@@ -262,11 +262,11 @@ public class ReserveActivity extends Activity implements OnClickListener {
                                     .getChildAt(i);
                             TextView tv_value = (TextView) ll
                                     .findViewById(R.id.tv_value);
-                            tv_value.setText(TravelInfoSaveBean.selectDate);
+                            tv_value.setText(dateAddOne(2));
                             TextView tv_valueLeave = (TextView) ll
                                     .findViewById(R.id.tv_valueLeave);
                             String dateString = dateAddOne(2);
-                            tv_valueLeave.setText(dateString);
+                            tv_valueLeave.setText(dateAddOne(3));
                             Constant.startUseDate.add(dateString);
                         }
                     }
@@ -294,11 +294,11 @@ public class ReserveActivity extends Activity implements OnClickListener {
                                     .getChildAt(i);
                             TextView tv_value = (TextView) ll
                                     .findViewById(R.id.tv_value);
-                            tv_value.setText(TravelInfoSaveBean.selectDate);
+                            tv_value.setText(dateAddOne(3));
                             TextView tv_valueLeave = (TextView) ll
                                     .findViewById(R.id.tv_valueLeave);
                             String dateString = dateAddOne(3);
-                            tv_valueLeave.setText(dateString);
+                            tv_valueLeave.setText(dateAddOne(4));
                             Constant.startUseDate.add(dateString);
                         }
                     }
@@ -326,11 +326,11 @@ public class ReserveActivity extends Activity implements OnClickListener {
                                     .getChildAt(i);
                             TextView tv_value = (TextView) ll
                                     .findViewById(R.id.tv_value);
-                            tv_value.setText(TravelInfoSaveBean.selectDate);
+                            tv_value.setText(dateAddOne(4));
                             TextView tv_valueLeave = (TextView) ll
                                     .findViewById(R.id.tv_valueLeave);
                             String dateString = dateAddOne(4);
-                            tv_valueLeave.setText(dateString);
+                            tv_valueLeave.setText(dateAddOne(5));
                             Constant.startUseDate.add(dateString);
                         }
                     }
@@ -473,8 +473,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                 if (ll_reservefragment.getChildAt(i).getId() == 100 + j) {
                     LinearLayout ll = (LinearLayout) ll_reservefragment
                             .getChildAt(i);
-                    // Day 1 hotel rows hold their count in tv_numberHotel. The later days look up
-                    // tv_number in the hotel rows.
+                    // Hotel rows of every day hold their count in tv_numberHotel.
                     TextView tv_numberHotel = (TextView) ll
                             .findViewById(R.id.tv_numberHotel);
                     System.out
@@ -508,7 +507,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                     LinearLayout ll = (LinearLayout) ll_reservefragment
                             .getChildAt(i);
                     TextView tv_number = (TextView) ll
-                            .findViewById(R.id.tv_number);
+                            .findViewById(R.id.tv_numberHotel);
                     System.out
                             .println("-------------------第二天酒店" + 1);
                     hotelCountSecondDay.add(tv_number);
@@ -538,7 +537,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                     LinearLayout ll = (LinearLayout) ll_reservefragment
                             .getChildAt(i);
                     TextView tv_number = (TextView) ll
-                            .findViewById(R.id.tv_number);
+                            .findViewById(R.id.tv_numberHotel);
                     System.out
                             .println("-------------------第三天酒店" + 1);
                     hotelCountThirdDay.add(tv_number);
@@ -571,7 +570,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                     LinearLayout ll = (LinearLayout) ll_reservefragment
                             .getChildAt(i);
                     TextView tv_number = (TextView) ll
-                            .findViewById(R.id.tv_number);
+                            .findViewById(R.id.tv_numberHotel);
                     System.out
                             .println("-------------------第四天酒店" + 1);
                     hotelCountFourthDay.add(tv_number);
@@ -604,7 +603,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                     LinearLayout ll = (LinearLayout) ll_reservefragment
                             .getChildAt(i);
                     TextView tv_number = (TextView) ll
-                            .findViewById(R.id.tv_number);
+                            .findViewById(R.id.tv_numberHotel);
                     System.out
                             .println("-------------------第五天酒店" + 1);
                     hotelCountFifthDay.add(tv_number);
@@ -667,14 +666,9 @@ public class ReserveActivity extends Activity implements OnClickListener {
                         // Totals change only when the count actually went down. At 0, only the
                         // toast appears.
                         if (tempNumber > 0) {
-                            // Each part is truncated before adding, so 15.5 and 4.5 give 19 per
-                            // step, while the initial total above used 20 per unit.
-                            int price = (int) Double
-                                    .parseDouble(bookInBean.insuranceInfo
-                                            .get(0).ProductPrice)
-                                    + (int) Double
-                                            .parseDouble(bookInBean.insuranceInfo
-                                                    .get(0).InsuranceProfit);
+                            // The step is the change in quantity × unit price, truncated the
+                            // same way as the initial total above.
+                            int price = total - (int) (number * parseDouble);
                             total -= price;
                             int totalPrice = Integer
                                     .parseInt(tv_moneyNumber.getText()
@@ -717,12 +711,7 @@ public class ReserveActivity extends Activity implements OnClickListener {
                                 .toString().trim();
                         int total = Integer.parseInt(totalString);
                         if (tempNumber < 100) {
-                            int price = (int) Double
-                                    .parseDouble(bookInBean.insuranceInfo
-                                            .get(0).ProductPrice)
-                                    + (int) Double
-                                            .parseDouble(bookInBean.insuranceInfo
-                                                    .get(0).InsuranceProfit);
+                            int price = (int) (number * parseDouble) - total;
                             total += price;
                             int totalPrice = Integer
                                     .parseInt(tv_moneyNumber.getText()
