@@ -422,11 +422,11 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 	 */
 	private void updateTotalPay(boolean isAdd) {
 		if(isAdd){
-			// Adding the fee and rebuilding from tv_moneyNumber discards any gold subtracted from
-			// totalPayText earlier.
-			totalPayText.setText(BigDecimalUtil.NumberAdd(tv_moneyNumber.getText().toString(), invoiceFee));
+			// The total is rebuilt from tv_moneyNumber plus the fee, less the gold and coupon
+			// amounts shown in goldMoney and couponMoney.
+			totalPayText.setText(BigDecimalUtil.NumberSubtract(BigDecimalUtil.NumberSubtract(BigDecimalUtil.NumberAdd(tv_moneyNumber.getText().toString(), invoiceFee), goldMoney.getText().toString().substring(1)), couponMoney.getText().toString().substring(1)));
 		}else{
-			totalPayText.setText(tv_moneyNumber.getText().toString());
+			totalPayText.setText(BigDecimalUtil.NumberSubtract(BigDecimalUtil.NumberSubtract(tv_moneyNumber.getText().toString(), goldMoney.getText().toString().substring(1)), couponMoney.getText().toString().substring(1)));
 		}
 		
 		invoicePriceText.setText(getPayableTotal());
@@ -457,9 +457,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 			totalPayText.setText(BigDecimalUtil.NumberAdd(totalPayText.getText().toString(), price));
 			invoicePriceText.setText(getPayableTotal());
 		}
-		// The current invoiceFee is added to tv_moneyNumber on every click, even when the count
-		// did not change.
-		ticketPrice = BigDecimalUtil.NumberAdd(ticketPrice, invoiceFee);
+		// tv_moneyNumber keeps the base price without the invoice fee.
 		tv_moneyNumber.setText(ticketPrice);
 		
 		return countNumber;
@@ -500,7 +498,6 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 			totalPayText.setText(BigDecimalUtil.NumberSubtract(totalPayText.getText().toString(), price));
 			invoicePriceText.setText(getPayableTotal());
 		}
-		ticketPrice = BigDecimalUtil.NumberAdd(ticketPrice, invoiceFee);
 		tv_moneyNumber.setText(ticketPrice);
 		
 		return countNumber;
@@ -1060,7 +1057,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 			String totalProfits = "0.0";
 			for(int i=0;i<orderJson.getProductList().size();i++){
 				if(!TextUtils.isEmpty(orderJson.getProductList().get(i).getTravelProductProfit())){
-					BigDecimalUtil.NumberAdd(totalProfits, orderJson.getProductList().get(i).getTravelProductProfit());
+					totalProfits = BigDecimalUtil.NumberAdd(totalProfits, orderJson.getProductList().get(i).getTravelProductProfit());
 				}
 			}
 			orderJson.setOrderProfit(totalProfits);
@@ -1737,6 +1734,7 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 				
 				// Days are numbered 1 to maxDayIndex. A day with no products still gets a section
 				// header.
+				productContainer.removeAllViews();
 				for (int c1 = 1; c1 <= maxDayIndex; c1++) {
 					//section view
 					View sectionLayout = inflater.inflate(R.layout.reservefragment_listview_section, null);
