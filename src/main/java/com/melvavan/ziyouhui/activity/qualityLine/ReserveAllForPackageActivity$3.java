@@ -18,7 +18,12 @@ class ReserveAllForPackageActivity$3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.hideKeyboard(v);
-		int Number = Integer.valueOf(activity.goldNumberInput.getText().toString());
+		int Number;
+		try {
+			Number = Integer.valueOf(activity.goldNumberInput.getText().toString());
+		} catch (NumberFormatException e) {
+			Number = 0;
+		}
 		// The count must stay below goldCoinQty, so the coins used never pass the balance.
 		if (Number < Integer.valueOf(activity.coupons.goldCoinQty)) {
 			// Once the coins already cover what is needed, no more can be added.
@@ -27,9 +32,10 @@ class ReserveAllForPackageActivity$3 implements View.OnClickListener {
 			} else {
 				// The first character is skipped before the math, as the shown amount starts with
 				// a prefix character.
-				String money = activity.goldMoney.getText().toString().substring(1);
+				String shown = activity.goldMoney.getText().toString();
+				String money = shown.substring(1);
 				money = BigDecimalUtil.NumberAdd(money, activity.coupons.goldCoinToYuan);
-				activity.goldMoney.setText(money);
+				activity.goldMoney.setText(shown.charAt(0) + money);
 				activity.goldNumberInput.setText(String.valueOf(Number + 1));
 			}
 		} else {
