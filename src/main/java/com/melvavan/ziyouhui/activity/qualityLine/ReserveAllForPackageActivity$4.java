@@ -18,13 +18,19 @@ class ReserveAllForPackageActivity$4 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.hideKeyboard(v);
-		int Number = Integer.valueOf(activity.goldNumberInput.getText().toString());
+		int Number;
+		try {
+			Number = Integer.valueOf(activity.goldNumberInput.getText().toString());
+		} catch (NumberFormatException e) {
+			Number = 0;
+		}
 		// Zero coins is the lower limit, and below it a toast is shown instead.
 		if (Number > 0) {
 			// The first character is skipped, as the shown amount starts with a prefix character.
-			String money = activity.goldMoney.getText().toString().substring(1);
+			String shown = activity.goldMoney.getText().toString();
+			String money = shown.substring(1);
 			money = BigDecimalUtil.NumberSubtract(money, activity.coupons.goldCoinToYuan);
-			activity.goldMoney.setText(money);
+			activity.goldMoney.setText(shown.substring(0, 1) + money);
 			activity.goldNumberInput.setText(String.valueOf(Number - 1));
 		} else {
 			Toast.makeText(activity.getApplicationContext(), "无金币可减", Toast.LENGTH_SHORT).show();
