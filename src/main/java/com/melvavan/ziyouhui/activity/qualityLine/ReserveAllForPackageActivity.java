@@ -1845,6 +1845,12 @@ public class ReserveAllForPackageActivity extends Activity implements
 	}
 
 	private void verifyCheckCode() {
+		if (!ValidateUtil.validateLogin(this)) {
+			Intent intent = new Intent(this, LoginActivityNew.class);
+			intent.putExtra("login", "order");
+			startActivity(intent);
+			return;
+		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("memberNo", AppState.currentUser.memberInfo.MemberNo);
 		map.put("mobilePhone", mobileInput.getText().toString().trim());
@@ -2604,9 +2610,8 @@ public class ReserveAllForPackageActivity extends Activity implements
 				findViewById(R.id.iv_addGold).setOnClickListener(
 						new OnClickListener() {
 							public void onClick(View v) {
-								int n = Integer
-										.parseInt(goldNumberInput.getText()
-												.toString());
+								String text = goldNumberInput.getText().toString().trim();
+								int n = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
 								// The plus button stops at the coins the member holds and at the
 								// coins still needed, whichever is lower.
 								if (n < Integer.parseInt(coupons.goldCoinQty)
@@ -2618,8 +2623,8 @@ public class ReserveAllForPackageActivity extends Activity implements
 				findViewById(R.id.iv_decreaseGold).setOnClickListener(
 						new OnClickListener() {
 							public void onClick(View v) {
-								int n = Integer.parseInt(goldNumberInput
-										.getText().toString());
+								String text = goldNumberInput.getText().toString().trim();
+								int n = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
 								if (n > 0)
 									n = n - 1;
 								goldNumberInput.setText(n + "");
@@ -3092,8 +3097,8 @@ public class ReserveAllForPackageActivity extends Activity implements
 			double couponPriceTotal = selectCoupons;
 			// The discount is capped at the per-package coupon limit times the count. Example:
 			// limit 50 with count 3 caps it at 150, so a 200 coupon gives 150 off. When couponAmt
-			// is "0.00" the cap is 0, which clears the discount here.
-			if (!(couponsMaxPrice > selectCoupons)) {
+			// is "0.00" the cap is 0, which means no limit.
+			if (couponsMaxPrice != 0 && !(couponsMaxPrice > selectCoupons)) {
 				couponPriceTotal = couponsMaxPrice;
 			}
 			if (couponsDiscountFinal != couponPriceTotal) {
@@ -3108,7 +3113,7 @@ public class ReserveAllForPackageActivity extends Activity implements
 						.NumberSubtract(totalPrice, ""+ couponsDiscountStr);
 			}
 		}
-		if ("1".equals(getTravelRouteInfo().isCanUseCoin)) {
+		if ("1".equals(getTravelRouteInfo().isCanUseCoin) && coupons != null) {
 			String couponsPicker = BigDecimalUtil.NumberDivide(totalPrice,coupons.goldCoinToYuan);
 			// Coins are only pre-filled when the member holds at least enough to cover the whole
 			// remaining amount. Otherwise the typed count is left alone.
