@@ -415,6 +415,12 @@ public class RouteConditionActivity extends Activity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * The greenrobot EventBus delivers HashMap events to this method by its name "onEvent". It
      * expects the keys "cityCode" and "startCity".
@@ -429,6 +435,7 @@ public class RouteConditionActivity extends Activity implements
 
             startCityText.setText(hashMap.get("startCity"));
             startCityCode = tempCityCode;
+            startCityName = tempStartCity;
             // The new city is written to the shared AppState2 fields and to SharePrefUtil, so
             // other screens and later launches see the same start city.
             AppState2.startCityCode = startCityCode;
