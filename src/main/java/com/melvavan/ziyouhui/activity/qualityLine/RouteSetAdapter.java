@@ -52,11 +52,14 @@ public class RouteSetAdapter extends BaseAdapter {
 		} else {// 选中的是别的item
 
 			// 之前选中的item恢复未选中状态的样式
-			RouteSetViewHolder holder = (RouteSetViewHolder) selectedView
-					.getTag();
-			holder.frameLayout
-					.setBackgroundResource(R.drawable.button_shape_circle_gray_tra);
-			holder.titleView.setTextColor(Color.parseColor("#7d7d7d"));
+			RouteSetViewHolder holder;
+			if (selectedView != null) {
+				holder = (RouteSetViewHolder) selectedView
+						.getTag();
+				holder.frameLayout
+						.setBackgroundResource(R.drawable.button_shape_circle_gray_tra);
+				holder.titleView.setTextColor(Color.parseColor("#7d7d7d"));
+			}
 
 			// Position and view are updated together so later getView calls and the next
 			// selectItem agree on the selected row.
