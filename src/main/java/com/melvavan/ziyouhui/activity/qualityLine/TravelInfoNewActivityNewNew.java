@@ -754,7 +754,7 @@ public class TravelInfoNewActivityNewNew extends Activity implements
 		} else if (i == 6) {
 			calendarJsonBean = GsonTools.changeGsonToBean(json, CalendarJsonBean.class);
 			LogUtils.d("-------------------日历信息解析成功");
-			handler.sendEmptyMessage(4);
+			handler.sendEmptyMessage(3);
 		}
 
 	}
@@ -842,7 +842,7 @@ public class TravelInfoNewActivityNewNew extends Activity implements
 			}
 			youJiFragment.setArguments(bundle);
 			getFragmentManager().beginTransaction()
-					.replace(R.id.content, youJiFragment, "youji").commit();
+					.replace(R.id.content, youJiFragment, "youji").commitAllowingStateLoss();
 			break;
 		case R.id.rb_theme:
 			initBKSelect(R.id.rb_theme);
@@ -1214,13 +1214,15 @@ public class TravelInfoNewActivityNewNew extends Activity implements
 	 */
 	private void sendMsg(String otherMsg) {
 
-		String msg = msgText.getText().toString().trim();
+		String msg = TextUtils.isEmpty(otherMsg) ? msgText.getText()
+				.toString().trim() : otherMsg;
 		if (Constant.userInfoBean != null) {
 			System.out.println(Constant.commentSendUrl
 					+ TravelInfoSaveBean.travelRouteCode + "&&memberNo="
 					+ Constant.userInfoBean.memberInfo.MemberNo +"&&commentContent="+msg);
 		} else {
 			System.out.println("-----Constant.userInfoBean为空");
+			return;
 		}
 		// Query parameters are joined with "&&", as the other URLs in this class are. Both values
 		// are URL-encoded as UTF-8, so commas, spaces and Chinese text survive. A null MemberNo
