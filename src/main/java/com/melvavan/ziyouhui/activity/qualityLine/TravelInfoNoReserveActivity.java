@@ -385,8 +385,8 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 										// The location is packed into one string of
 										// "|||"-separated fields: the notice flag with a fixed
 										// token, the address, "lng,lat", then the send time in
-										// milliseconds. sendMsg below ignores its argument, so
-										// what gets posted is the text in msgText.
+										// milliseconds. sendMsg below posts this string
+										// instead of the text in msgText.
 										String msgStr = (sendNoticeMsg ? "notice=1|||N1e2W3_4@=%5_M6S7g8#04|||"
 												: "notice=0|||N1e2W3_4@=%5_M6S7g8#04|||")
 												+ GPSUtil.address
@@ -606,9 +606,8 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 
 		// 根据不同入口请求行程数据
 		if (Constant.productInfoEnter.equals("2")) { // 代表从订单入口进入
-			// Entries "2" and "3" add memberNO and need a logged-in user. That URL does not equal
-			// journeyUrl + travelRouteCode, so its response is neither cached nor parsed by
-			// getJson.
+			// Entries "2" and "3" add memberNO and need a logged-in user. getJson matches that URL
+			// by its journeyUrl + travelRouteCode + "&memberNO=" prefix.
 			getJson(Constant.journeyUrl + travelRouteCode + "&memberNO=" + Constant.userInfoBean.memberInfo.MemberNo);
 		} else if (Constant.productInfoEnter.equals("3")) { // 代表从我的行程入口进入
 			getJson(Constant.journeyUrl + travelRouteCode + "&memberNO=" + Constant.userInfoBean.memberInfo.MemberNo);
@@ -648,7 +647,8 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 					SharePrefUtil.saveString(getApplicationContext(), Constant.routeAndTravel + travelRouteCode, responseInfo.result);
 
 					parseJson(json, 1);
-				} else if (url.equals((Constant.journeyUrl + travelRouteCode))) { // 判断如果是行程的话
+				} else if (url.equals((Constant.journeyUrl + travelRouteCode))
+						|| url.startsWith(Constant.journeyUrl + travelRouteCode + "&memberNO=")) { // 判断如果是行程的话
 					SharePrefUtil.saveString(getApplicationContext(), Constant.journeyInfo + travelRouteCode, responseInfo.result);
 
 					parseJson(json, 2);
@@ -735,8 +735,9 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 			handler.sendEmptyMessage(4);
 		} else if (type == 10) {
 			travelShareBean = GsonTools.changeGsonToBean(json, TravelShareBean.class);
-			// The share popup opens only on a statusCode of "1". A null statusCode throws here.
-			if (travelShareBean.statusCode.equals("1")) {
+			// The share popup opens only on a statusCode of "1". A reply that does not parse, or
+			// lacks a status code, opens nothing.
+			if (travelShareBean != null && "1".equals(travelShareBean.statusCode)) {
 				handler.sendEmptyMessage(10);
 			}
 
@@ -864,7 +865,7 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 				Bundle bundle = new Bundle();
 				bundle.putString("html", qualityLineDetailBean.expertTravel.ExpertTravelsContent);
 				youJiFragment.setArguments(bundle);
-				getFragmentManager().beginTransaction().replace(R.id.content, youJiFragment, "youji").commit();
+				getFragmentManager().beginTransaction().replace(R.id.content, youJiFragment, "youji").commitAllowingStateLoss();
 			}
 			break;
 		case R.id.rb_theme: {
@@ -1076,9 +1077,9 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 			buttonFloat.setVisibility(View.GONE);
 			youJiFragment = new YouJiFragment();
 			Bundle bundle = new Bundle();
-			// Unlike startDefault, the fragment is placed even without notes, with an empty
-			// bundle. qualityLineDetailBean must already be parsed.
-			if (qualityLineDetailBean.expertTravel != null) {
+			// Unlike startDefault, the fragment is placed even without notes or parsed detail,
+			// with an empty bundle.
+			if (qualityLineDetailBean != null && qualityLineDetailBean.expertTravel != null) {
 				bundle.putString("html", qualityLineDetailBean.expertTravel.ExpertTravelsContent);
 			}
 
@@ -1112,13 +1113,14 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 	 */
 	private void sendMsg(String otherMsg) {
 		final String msg;
-		msg = msgText.getText().toString().trim();
+		msg = TextUtils.isEmpty(otherMsg) ? msgText.getText().toString().trim() : otherMsg;
 
 		if (Constant.userInfoBean != null) {
 			System.out.println(Constant.commentSendUrl + TravelInfoSaveBean.travelRouteCode + "&&memberNo=" + Constant.userInfoBean.memberInfo.MemberNo
 					+ "&&commentContent=" + msg);
 		} else {
 			System.out.println("-----Constant.userInfoBean为空");
+			return;
 		}
 
 		// 评论内容编码后再拼入请求地址
@@ -1395,8 +1397,11 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 
 				// 更新评论界面的数据
 				getJson(Constant.commentUrl + travelRouteCode + "&&" + Constant.page + "&&" + Constant.limit);
-				// This reuses the commentFragment field. It must already have been created by
-				// selecting the comment tab.
+				// This reuses the commentFragment field, creating it if the comment tab was never
+				// selected.
+				if (commentFragment == null) {
+					commentFragment = new CommentTravelInfoNoReserveFragmentNew();
+				}
 				getFragmentManager().beginTransaction().replace(R.id.content, commentFragment, "comment").commit();
 				break;
 			case 3:// 默认开启选中的界面
