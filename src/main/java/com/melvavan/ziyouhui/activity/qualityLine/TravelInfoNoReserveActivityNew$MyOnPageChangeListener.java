@@ -1,6 +1,6 @@
 package com.melvavan.ziyouhui.activity.qualityline;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 import com.melvavan.ziyouhui.R;
 
@@ -8,7 +8,7 @@ import com.melvavan.ziyouhui.R;
  * 为选择ViewPager界面设置监听
  *
  */
-public class TravelInfoNoReserveActivityNew$MyOnPageChangeListener implements ViewPager$OnPageChangeListener {	
+public class TravelInfoNoReserveActivityNew$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {	
 	final TravelInfoNoReserveActivityNew activity;
 	
 	public TravelInfoNoReserveActivityNew$MyOnPageChangeListener(TravelInfoNoReserveActivityNew activity) {
