@@ -27,6 +27,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -85,10 +88,12 @@ public class TravelInfoNoReserveActivityNew extends FragmentActivity implements
     public BookInBean bookInBean;
 
     /**
-     * 1 while a member-specific journey request is outstanding. onSuccess uses it to route a reply
-     * that matches neither plain journey URL.
+     * 1 while a member-specific journey request is outstanding. onSuccess uses it to route the
+     * member-specific journey reply.
      */
     private int isHasMemberNo = 0;
+    private final List<ProgressDialog> progressDialogs = new ArrayList<ProgressDialog>();
+    private boolean destroyed;
     private String memberNoString;// 会员编号（为空的时候表示没有登录）
     public String travelRouteCode;// 线路编号
     private TravelShareBean travelShareBean;// 分享内容实体
@@ -478,9 +483,8 @@ public class TravelInfoNoReserveActivityNew extends FragmentActivity implements
         } else if (flag == 10) {// 分享信息
             travelShareBean = GsonTools.changeGsonToBean(strs,
                     TravelShareBean.class);
-            // travelShareBean.statusCode is read without a null check, so a share reply that does
-            // not parse throws here.
-            if (travelShareBean.statusCode.equals("1")) {
+            // A share reply that does not parse, or lacks a status code, posts nothing.
+            if (travelShareBean != null && "1".equals(travelShareBean.statusCode)) {
                 handler.sendEmptyMessage(10);
                 // The bean is stored statically after the message is posted. The handler runs
                 // later on the main thread, so both are in place before it acts.
@@ -516,6 +520,7 @@ public class TravelInfoNoReserveActivityNew extends FragmentActivity implements
                         // running and still delivers its reply.
                         dialog.setCancelable(true);
                         dialog.setCanceledOnTouchOutside(true);
+                        progressDialogs.add(dialog);
                         dialog.show();
 
                     }
@@ -546,12 +551,12 @@ public class TravelInfoNoReserveActivityNew extends FragmentActivity implements
                                     Constant.journeyInfo + travelRouteCode,
                                     responseInfo.result);
                             parseJson(strs, 2);
-                        } else if (isHasMemberNo == 1) {
+                        } else if (isHasMemberNo == 1 && url.startsWith(Constant.journeyUrl
+                                + travelRouteCode + "&memberNO=")) {
                             // The flag is cleared on the first response that reaches this branch,
                             // so only one member-specific journey reply is ever parsed per request
-                            // round. While the flag is 1, any reply whose URL missed the two
-                            // checks above is routed here, ahead of the comment, share and
-                            // calendar checks below.
+                            // round. Only the member-specific journey reply is routed here;
+                            // other replies fall through to the checks below.
                             isHasMemberNo = 0;
                             System.out.println("+++++++++++第一次获取行程信息");
                             // 保存行程个人信息
@@ -641,9 +646,11 @@ public class TravelInfoNoReserveActivityNew extends FragmentActivity implements
                     public void onFailure(HttpException error, String msg) {
                         LogUtils.d("不能连接网络");
                         System.out.println(url);
-                        Toast.makeText(TravelInfoNoReserveActivityNew.this,
-                                msg + "  " + error.getExceptionCode(),
-                                Toast.LENGTH_SHORT).show();
+                        if (!destroyed) {
+                            Toast.makeText(TravelInfoNoReserveActivityNew.this,
+                                    msg + "  " + error.getExceptionCode(),
+                                    Toast.LENGTH_SHORT).show();
+                        }
 
                         // Failures show the library's message and code. Any cached data parsed
                         // earlier stays on screen.
@@ -862,6 +869,11 @@ public class TravelInfoNoReserveActivityNew extends FragmentActivity implements
         super.onDestroy();
         isHasComment = 0;
         isHasMemberNo = 0;
+        destroyed = true;
+        for (ProgressDialog d : progressDialogs) {
+            d.dismiss();
+        }
+        progressDialogs.clear();
         // The static share thumbnail is released with the screen so the next route starts without
         // the previous image.
         TravelInfoSaveBean.thumbBmp = null;// 清空分享缩略图
