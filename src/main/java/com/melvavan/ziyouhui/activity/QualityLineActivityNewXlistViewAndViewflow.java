@@ -66,11 +66,11 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 
 		initTitle();
 
-		// A cached response skips the network entirely; only an empty or missing cache starts the
-		// background check below.
+		// A cached response skips the network entirely; only an empty, missing or unreadable cache
+		// starts the background check below.
 		saveJson = SharePrefUtil.getString(this, Constant.adsAndHotcities,
 				null);
-		if (TextUtils.isEmpty(saveJson)) {
+		if (TextUtils.isEmpty(saveJson) || parseBean(saveJson) == null) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -179,8 +179,10 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 	 */
 	private void parseAdsAndHotCitiesJSON(String adsAndHotCitieString) {
 
-		AdvertismentAndHotcityBean advertismentAndHotcityBean = GsonTools.changeGsonToBean(
-				adsAndHotCitieString, AdvertismentAndHotcityBean.class);
+		AdvertismentAndHotcityBean advertismentAndHotcityBean = parseBean(adsAndHotCitieString);
+		if (advertismentAndHotcityBean == null) {
+			return;
+		}
 
 		// 广告信息
 		advertismentInfos.clear();
@@ -329,6 +331,9 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 						if (dialog != null) {
 							dialog.dismiss();
 						}
+						if (parseBean(responseInfo.result) == null) {
+							return;
+						}
 						// The application context is used for the write, so the cache does not
 						// keep this activity alive.
 						SharePrefUtil
@@ -361,6 +366,14 @@ public class QualityLineActivityNewXlistViewAndViewflow extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+	}
+
+	private AdvertismentAndHotcityBean parseBean(String json) {
+		try {
+			return GsonTools.changeGsonToBean(json, AdvertismentAndHotcityBean.class);
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 
 	@Override

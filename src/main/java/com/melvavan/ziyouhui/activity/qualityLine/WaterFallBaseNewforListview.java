@@ -51,6 +51,9 @@ public class WaterFallBaseNewforListview extends Activity {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         LogUtils.d("网络数据" + responseInfo.result);
+                        if (parseBean(responseInfo.result) == null) {
+                            return;
+                        }
                         SharePrefUtil.saveString(getApplicationContext(), Constant.adsAndHotcities, responseInfo.result);
                         parseAdsAndHotCitiesJSON(responseInfo.result);
                     }
@@ -63,7 +66,10 @@ public class WaterFallBaseNewforListview extends Activity {
     }
 
     public void parseAdsAndHotCitiesJSON(String json) {
-        AdvertismentAndHotcityBean bean = GsonTools.changeGsonToBean(json, AdvertismentAndHotcityBean.class);
+        AdvertismentAndHotcityBean bean = parseBean(json);
+        if (bean == null) {
+            return;
+        }
         advertismentInfos.clear();
         if (bean.ads != null) {
             advertismentInfos.addAll(bean.ads);
@@ -74,5 +80,13 @@ public class WaterFallBaseNewforListview extends Activity {
             Constant.hotCityNumber = duitangs.size();
         }
         listView.setAdapter(new QualityLineAdapter(this, duitangs));
+    }
+
+    private AdvertismentAndHotcityBean parseBean(String json) {
+        try {
+            return GsonTools.changeGsonToBean(json, AdvertismentAndHotcityBean.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }
