@@ -190,8 +190,10 @@ public class DestinationActivity extends Activity implements View.OnClickListene
 			public void onFinish() {
 				// Setting the field to null here keeps a later onPostExecute from dismissing the
 				// same dialog again.
-				progressDialog.dismiss();
-				progressDialog = null;				
+				if(progressDialog != null){
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
 			}
 			
 			@Override
@@ -235,14 +237,22 @@ public class DestinationActivity extends Activity implements View.OnClickListene
 		 * match and goes to the destEnglishShort branch.
 		 */
 		Pattern pattern=Pattern.compile("^[一-龥]+$");
+		private String mFindStr;
+		private boolean mLoadDefault;
+		@Override
+		protected void onPreExecute() {
+			mFindStr = searchText.getText().toString().replace("'", "").trim();
+			mLoadDefault = loadDefaultDest;
+			loadDefaultDest = false;
+		}
 		@Override
 		protected List<HashMap<String, String>> doInBackground(Void... param) {
 			List<HashMap<String,String>> listdat = new ArrayList<HashMap<String, String>>();
 			DatabaseHelper dbHelper = DatabaseHelper.getInstance(getApplicationContext());
 			// Apostrophes are removed and the text is trimmed before it goes into the SQL. Blank
 			// text with no default load returns an empty list without running a query.
-			String findstr = searchText.getText().toString().replace("'", "").trim();				
-			if(("".equals(findstr) && !loadDefaultDest)){
+			String findstr = mFindStr;
+			if(("".equals(findstr) && !mLoadDefault)){
 				return listdat;
 			}
 			String sql = "Select distinct a.[DestName], a.[DestFullName], a.[DestCode], a.[DestCenterLng], a.[DestCenterLat] from t_destinationinfo a , t_destinationinfo b ";
@@ -256,8 +266,8 @@ public class DestinationActivity extends Activity implements View.OnClickListene
 			}			
 			// loadDefaultDest is used once: the first task that sees it clears it. That query has
 			// no name filter, so it lists every row that matches the base condition.
-			if(loadDefaultDest){
-				loadDefaultDest = false;
+			if(mLoadDefault){
+				// the default list has no name filter
 			}else if(matcher.matches()){
 				sql += " and a.[DestName] like '" + findstr + "%'";
 			}else{
