@@ -55,9 +55,8 @@ public class GoodsOrderFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * Appends the parsed orders to the shared list and sends message 1 only when at least one
-	 * order came back. An empty page or unparsable JSON sends nothing, and parse errors are
-	 * swallowed.
+	 * Appends the parsed orders to the shared list and sends message 1, also when the page is
+	 * empty. Unparsable JSON sends nothing, and parse errors are swallowed.
 	 */
 	final void handleResponse(String json) {
 		try {
@@ -68,8 +67,8 @@ public class GoodsOrderFragment extends Fragment implements View.OnClickListener
 				for (GoodsOrderBean order : result.goodsOrderList) {
 					orders.add(order);
 				}
-				handler.sendEmptyMessage(1);
 			}
+			handler.sendEmptyMessage(1);
 		} catch (Exception e) {
 		}
 	}
@@ -172,6 +171,9 @@ public class GoodsOrderFragment extends Fragment implements View.OnClickListener
 			// Clears the old rows and resets to page 1 before reloading, so the refreshed results
 			// replace the list instead of being appended to it.
 			orders.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			page = 1;
 			loadOrders();
 		}
