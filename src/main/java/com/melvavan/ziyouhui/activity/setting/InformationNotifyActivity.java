@@ -128,7 +128,7 @@ public class InformationNotifyActivity extends Activity implements
 
 	private String collectUnreadIds() {
 		String returnString = "";
-		for (int i = 0; i < notifyBean.NotifyList.size(); i++) {
+		for (int i = 0; notifyBean != null && i < notifyBean.NotifyList.size(); i++) {
 			if ("0".equals(notifyBean.NotifyList.get(i).MessageStatus)) {
 				if (!returnString.isEmpty()) {
 					returnString = returnString + ",";
