@@ -112,6 +112,8 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, O
 		// Clearing before resetting the page means the reload replaces the list instead of
 		// appending page 1 after stale rows.
 		this.orderList.clear();
+		if (this.orderAdapter != null)
+			this.orderAdapter.notifyDataSetChanged();
 
 		this.pageIndex	= firstPage;
 
@@ -130,9 +132,10 @@ public class MyOrderActivity extends Activity implements View.OnClickListener, O
 			// drops the whole response, leaving the list unchanged.
 			this.totalCount	= Integer.parseInt(responseBean.total);
 
-			// An empty page returns before message 1 is sent, so the handler is not notified and
-			// the list view is not refreshed.
+			// An empty page still sends message 1 before returning, so the handler refreshes the
+			// list view.
 			if(responseBean.travelOrderList.size() < 1){
+				handler.sendEmptyMessage(1);
 				return;
 			}
 
