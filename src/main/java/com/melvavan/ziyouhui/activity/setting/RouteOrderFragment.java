@@ -269,6 +269,8 @@ public class RouteOrderFragment extends Fragment implements View.OnClickListener
 			// The list is cleared and paging restarted only when no load is running, so pages from
 			// two requests are never merged.
 			this.orders.clear();
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			currentPage = 1;
 			loadOrders();
 
