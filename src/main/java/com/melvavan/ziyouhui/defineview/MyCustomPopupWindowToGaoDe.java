@@ -2,6 +2,7 @@ package com.melvavan.ziyouhui.defineview;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,7 +87,11 @@ public class MyCustomPopupWindowToGaoDe extends PopupWindow {
 						public void onClick(DialogInterface dialog, int which) {
 							Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-							ct.startActivity(intent);
+							try {
+								ct.startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 						}
 					});
 					dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {

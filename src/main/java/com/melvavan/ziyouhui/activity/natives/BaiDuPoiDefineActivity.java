@@ -2,6 +2,7 @@ package com.melvavan.ziyouhui.activity.natives;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,7 +68,11 @@ public class BaiDuPoiDefineActivity extends Activity implements View.OnClickList
 											.parse("market://details?id=com.baidu.BaiduMap");
 									Intent intent = new Intent(
 											Intent.ACTION_VIEW, uri);
-									startActivity(intent);
+									try {
+										startActivity(intent);
+									} catch (ActivityNotFoundException e) {
+										e.printStackTrace();
+									}
 								}
 							});
 					dialog.setNegativeButton("取消",

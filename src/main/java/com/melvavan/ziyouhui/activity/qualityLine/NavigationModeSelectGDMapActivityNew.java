@@ -3,6 +3,7 @@ package com.melvavan.ziyouhui.activity.qualityline;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -769,7 +770,11 @@ public class NavigationModeSelectGDMapActivityNew extends Activity implements Vi
 
 					Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 			});
 			builder.setNegativeButton("否", new DialogInterface.OnClickListener() {

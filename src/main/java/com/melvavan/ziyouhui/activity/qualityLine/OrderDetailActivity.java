@@ -3,6 +3,7 @@ package com.melvavan.ziyouhui.activity.qualityline;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -303,7 +304,11 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			{
 				Uri uri = Uri.parse("market://details?id="+"com.tencent.mm");
 				Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		}) ;
 		builder.setNegativeButton("否", new android.content.DialogInterface.OnClickListener() {

@@ -2,6 +2,7 @@ package com.melvavan.ziyouhui.activity.setting;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,11 +64,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void openAppInMarket() {
-		// Opens the store page with a market: URI. startActivity will throw if no app handles that
-		// scheme.
+		// Opens the store page with a market: URI. Without an app for that scheme nothing opens.
 		Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 
 	}
 
