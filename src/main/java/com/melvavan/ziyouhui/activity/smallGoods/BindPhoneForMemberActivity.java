@@ -180,7 +180,7 @@ public class BindPhoneForMemberActivity extends Activity implements View.OnClick
 			Toast.makeText(this, "请输入有效的电话号码！", Toast.LENGTH_SHORT).show();
 			phoneEdit.requestFocus();
 		}
-		else if (!codeVerified)
+		else if (checkCodeLayout.getVisibility() == View.VISIBLE && !codeVerified)
 		{
 			Toast.makeText(this, "请输入正确的验证码！", Toast.LENGTH_SHORT).show();
 		}
@@ -306,7 +306,16 @@ public class BindPhoneForMemberActivity extends Activity implements View.OnClick
 				case R.id.iv_sure:
 					if (validateInput())
 					{
-						submitBind();
+						// A hidden code row means the member already has a phone: it is returned
+						// without binding, as GoodsEditAdress does.
+						if (checkCodeLayout.getVisibility() == View.VISIBLE)
+						{
+							submitBind();
+						}
+						else
+						{
+							exitPage(false);
+						}
 					}
 					break;
 				case R.id.getCheckCode:
