@@ -31,9 +31,8 @@ class SubmitOrderCallback implements Callback.ProgressCallback<String> {
                 this.activity.handler.sendEmptyMessage(1);
                 this.activity.goodsOrderId = obj.getString("goodsOrderId");
             } else {
-                // On failure the reply must contain "msg". Otherwise getString throws, and the
-                // catch only prints it, so no message is sent.
-                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(2, obj.getString("msg")));
+                // On failure the reply's "msg" is shown, or a plain failure text without one.
+                this.activity.handler.sendMessage(this.activity.handler.obtainMessage(2, obj.optString("msg", "订单提交失败")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ class SubmitOrderCallback2 implements Callback.ProgressCallback<String> {
         try {
             JSONObject jsonObject = new JSONObject(result);
             // optString yields "" for a missing status, so any response without status "1" is
-            // silently ignored.
+            // reported to the user with the server's msg, or as a failed submission.
             if ("1".equals(jsonObject.optString("statusCode"))) {
                 // Message 1 is queued before goodsOrderId is assigned. The assignment below runs
                 // synchronously on this thread, so it is in place before the handler runs,
@@ -36,6 +36,8 @@ class SubmitOrderCallback2 implements Callback.ProgressCallback<String> {
                 activity.handler.sendEmptyMessage(1);
                 activity.goodsOrderId = jsonObject.getString("goodsOrderId");
 //                goodsOrderId 已提交的订单编号（当提交成功时有返回）
+            } else {
+                Toast.makeText(activity, jsonObject.optString("msg", "订单提交失败"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
