@@ -111,11 +111,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		countrygroupHolder.tv_HotelDesc.setText(replaceHotelBean.hotelList
 				.get(groupPosition).HotelDesc);
 		
-		// The flag is adapter-wide and never reset, so feature tags are added only once, to
-		// whichever group view is bound first; later groups and recycled views get no tags from
-		// here.
+		// Feature tags are rebuilt on every bind, so recycled views show only this hotel's tags.
 		if(!isGroupMark){
-			isGroupMark = true;
+			countrygroupHolder.lv_HotelFeature.removeAllViews();
 			String[] splitHotelMark = replaceHotelBean.hotelList
 					.get(groupPosition).HotelFeature.split(" ");
 			for (int i = 0; i < splitHotelMark.length; i++) {
