@@ -69,19 +69,18 @@ public class MyOrderInfoAdapter extends BaseAdapter {
 				GetTradeNoProcess(msg.arg1);
 	            break;
 			case MSGID_GOTO_PAY:			// 已获取最新的OutTradeNo,跳转支付页面
-				GotoPay(mPosition);
+				GotoPay(msg.arg1);
 				break;
 			case MSGID_QUERY_OK:			// 查询订单状态完成
 				// Statuses "2" and "3" count as already paid; any other reply, including the empty
 				// string sent on failure, goes on to fetch a new trade number.
 				if ("2".equals(msg.obj.toString()) || "3".equals(msg.obj.toString())) {
 	            	Toast.makeText(ct, "订单已支付！", Toast.LENGTH_LONG).show();
-	                // mPosition is the row of the latest request; a second tap on another row
-	                // before this reply arrives changes which row gets updated.
-	                travelOrderLists.get(mPosition).travelOrderStatus = msg.obj.toString();
+	                // msg.arg1 is the row the status query was sent for.
+	                travelOrderLists.get(msg.arg1).travelOrderStatus = msg.obj.toString();
 	                MyOrderInfoAdapter.this.notifyDataSetChanged();
 				} else {
-					GetTradeNoProcess(mPosition);
+					GetTradeNoProcess(msg.arg1);
 				}
 				break;
 			case MSGID_QUERY_FAIL:
@@ -108,13 +107,13 @@ public class MyOrderInfoAdapter extends BaseAdapter {
 	
 	
 	// 获取新的OutTradeNo
-	final void GetTradeNoProcess(int position) {
+	final void GetTradeNoProcess(final int position) {
 		// Only one trade-number request at a time; later taps show a toast and are dropped.
 		if (mIsGetTradeNoing) {
 			Toast.makeText(ct, "正在获取支付流水号，请等待!", Toast.LENGTH_LONG).show();
 			return;					// 防止重复请求
 		}
-		// Set before the request so onSuccess and the handler know which row the reply belongs to.
+		// Row of the latest trade-number request.
 		mPosition = position;
         HashMap<String, String> map = new HashMap<String, String>();
 		map.put("memberNo", AppState.getMemberNo());
@@ -156,16 +155,16 @@ public class MyOrderInfoAdapter extends BaseAdapter {
 						// getString throws if "out_trade_no" is missing; the catch below only logs
 						// it, and no message is posted.
 						String out_trade_no = jo.getString("out_trade_no");
-						mNewOutTradeNo.put("NewOutTradeNo" + mPosition,
+						mNewOutTradeNo.put("NewOutTradeNo" + position,
 								out_trade_no);	// 记录最新的OutTradeNo
-						mHandler.sendEmptyMessage(MSGID_GOTO_PAY);
+						mHandler.sendMessage(mHandler.obtainMessage(MSGID_GOTO_PAY, position, 0));
 					} else if ("10010".equals(statusCode)) {	// 订单不能支付
 						
 						String orderStatus = jo.optString("orderStatus");
 						// Status is only overwritten when the server sent one; the row is redrawn
 						// by MSGID_ORDER_FAIL.
 						if ( !orderStatus.isEmpty() ) {
-							travelOrderLists.get(mPosition).travelOrderStatus = orderStatus;
+							travelOrderLists.get(position).travelOrderStatus = orderStatus;
 						}
 						mHandler.sendMessage(mHandler.obtainMessage( MSGID_ORDER_FAIL, jo.optString("msg")));
 					} else {
@@ -229,7 +228,7 @@ public class MyOrderInfoAdapter extends BaseAdapter {
 	 * Payment always starts here: the order status is checked first so a paid order is not paid
 	 * twice. Every outcome, including errors and cancellation, ends in MSGID_QUERY_OK.
 	 */
-	final void QueryOrderStatus(int position) {
+	final void QueryOrderStatus(final int position) {
 		
 		mPosition = position;
 
@@ -267,26 +266,26 @@ public class MyOrderInfoAdapter extends BaseAdapter {
 					JSONObject jo = new JSONObject(result);
 					if ("1".equals(jo.optString("statusCode"))) {
 						String travelOrderStatus = jo.getString("travelOrderStatus");
-						mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, travelOrderStatus));
+						mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, position, 0, travelOrderStatus));
 					} else {
 						// An empty status is sent on a non-success code so MSGID_QUERY_OK goes on
 						// to fetch a trade number.
-						mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, ""));
+						mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, position, 0, ""));
 					}
 				} catch (JSONException e) {
-					mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, ""));
+					mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, position, 0, ""));
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onCancelled(Callback.CancelledException cancelledException) {
-				mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, ""));
+				mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, position, 0, ""));
 			}
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-				mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, ""));
+				mHandler.sendMessage(mHandler.obtainMessage( MSGID_QUERY_OK, position, 0, ""));
 			}
 
 			@Override
@@ -370,8 +369,7 @@ public class MyOrderInfoAdapter extends BaseAdapter {
         
         	
 		// tv_play is recycled, so every status branch resets visibility, color, text and
-		// background. Statuses "8", "9" and unknown values set nothing and keep the previous row's
-		// look.
+		// background. Statuses "8", "9" and unknown values hide the button.
 		if (travelOrderLists.get(position).travelOrderStatus.equals("2")) {
 			holder.tv_play.setVisibility(View.VISIBLE);
 			holder.tv_play.setTextColor(0xff00ff00);
@@ -423,7 +421,8 @@ public class MyOrderInfoAdapter extends BaseAdapter {
 		}
 		else if (travelOrderLists.get(position).travelOrderStatus.equals("8")
 				|| travelOrderLists.get(position).travelOrderStatus.equals("9")) {
-			// 状态8、9不改变按钮
+			// 状态8、9隐藏按钮
+			holder.tv_play.setVisibility(View.GONE);
 		}
 		else if (travelOrderLists.get(position).travelOrderStatus.equals("10")) {
 			
@@ -464,6 +463,9 @@ public class MyOrderInfoAdapter extends BaseAdapter {
 			holder.tv_play.setTextColor(0xffff0000);
 			holder.tv_play.setText("订单过期");
 			holder.tv_play.setBackgroundColor(0xffffffff);
+		}
+		else {
+			holder.tv_play.setVisibility(View.GONE);
 		}
 		
 
