@@ -1,5 +1,6 @@
 package com.melvavan.ziyouhui.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public class QualityLineAdapter1 extends BaseAdapter {
 		initData();
 	}
 	/**
-	 * This constructor stores the activity only in ct1. The click handlers use ct.
+	 * This constructor stores the activity only in ct1. The click handlers use whichever is set.
 	 */
 	public QualityLineAdapter1(QualityLineActivityNew qualityLineActivity,
 			List<HotCitiesBean.HotCitiesInfoNew> duitangs) {
@@ -61,6 +62,10 @@ public class QualityLineAdapter1 extends BaseAdapter {
 		count = duitangs.size() / 4;
 		inflater = LayoutInflater.from(qualityLineActivity);
 		initData();
+	}
+
+	private Activity host() {
+		return ct != null ? ct : ct1;
 	}
 
 	// Groups the cities into rows of four; a shorter last row holds the remainder.
@@ -296,6 +301,11 @@ public class QualityLineAdapter1 extends BaseAdapter {
 							.get(position).hotCitiesInfo1.destName);
 					viewHolder.tv_cityRight.setText(hotCitiesInfosList
 							.get(position).hotCitiesInfo2.destName);
+					String[] hotCitiesInfo3split=hotCitiesInfosList.get(position).hotCitiesInfo3.coverFile.split(",");
+					MyApplication.bitmapUtils.display(viewHolder.iv_cityLeft1,
+							hotCitiesInfosList.get(position).hotCitiesInfo3.coverPath+hotCitiesInfo3split[0]);
+					viewHolder.tv_cityLeft1.setText(hotCitiesInfosList
+							.get(position).hotCitiesInfo3.destName);
 
 					viewHolder.iv_cityRight1.setVisibility(View.GONE);
 					viewHolder.tv_cityRight1.setVisibility(View.GONE);
@@ -314,11 +324,11 @@ public class QualityLineAdapter1 extends BaseAdapter {
 				TravelInfoSaveBean.destCode=destCode;
 				String destName=hotCitiesInfosList.get(holder.currentPositon).hotCitiesInfo1.destName;
 				TravelInfoSaveBean.destName=destName;
-				Intent intent=new Intent(ct, QingYuanActivity.class);
-				ct.startActivity(intent);
+				Intent intent=new Intent(host(), QingYuanActivity.class);
+				host().startActivity(intent);
 				// The list activity is closed after starting the destination screen, so Back does
 				// not return to this list.
-				ct.finish();
+				host().finish();
 			}
 		});
 		viewHolder.iv_cityRight.setOnClickListener(new View.OnClickListener() {
@@ -330,9 +340,9 @@ public class QualityLineAdapter1 extends BaseAdapter {
 				TravelInfoSaveBean.destCode=destCode;
 				String destName=hotCitiesInfosList.get(holder.currentPositon).hotCitiesInfo2.destName;
 				TravelInfoSaveBean.destName=destName;
-				Intent intent=new Intent(ct, QingYuanActivity.class);
-				ct.startActivity(intent);
-				ct.finish();
+				Intent intent=new Intent(host(), QingYuanActivity.class);
+				host().startActivity(intent);
+				host().finish();
 			}
 		});
 		viewHolder.iv_cityLeft1.setOnClickListener(new View.OnClickListener() {
@@ -344,9 +354,9 @@ public class QualityLineAdapter1 extends BaseAdapter {
 				TravelInfoSaveBean.destCode=destCode;
 				String destName=hotCitiesInfosList.get(holder.currentPositon).hotCitiesInfo3.destName;
 				TravelInfoSaveBean.destName=destName;
-				Intent intent=new Intent(ct, QingYuanActivity.class);
-				ct.startActivity(intent);
-				ct.finish();
+				Intent intent=new Intent(host(), QingYuanActivity.class);
+				host().startActivity(intent);
+				host().finish();
 			}
 		});
 		viewHolder.iv_cityRight1.setOnClickListener(new View.OnClickListener() {
@@ -357,9 +367,9 @@ public class QualityLineAdapter1 extends BaseAdapter {
 				TravelInfoSaveBean.destCode=destCode;
 				String destName=hotCitiesInfosList.get(holder.currentPositon).hotCitiesInfo4.destName;
 				TravelInfoSaveBean.destName=destName;
-				Intent intent=new Intent(ct, QingYuanActivity.class);
-				ct.startActivity(intent);
-				ct.finish();
+				Intent intent=new Intent(host(), QingYuanActivity.class);
+				host().startActivity(intent);
+				host().finish();
 			}
 		});
 		return convertView;
