@@ -61,6 +61,7 @@ public class SINAFriendsListAdapter extends BaseAdapter implements View.OnClickL
 		// tag.
 		if (view == null) {
 			holder = new ViewHolder();
+			inflater = LayoutInflater.from(parent.getContext());
 			view = inflater.inflate(R.layout.sinallist_row, null);
 			holder.nameView = (TextView) view.findViewById(R.id.sina_name);
 			holder.appnameView = (TextView) view.findViewById(R.id.sina_appname);
