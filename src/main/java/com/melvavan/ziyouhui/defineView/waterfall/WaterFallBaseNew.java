@@ -100,6 +100,8 @@ public class WaterFallBaseNew extends Activity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
     }
 
@@ -122,12 +124,14 @@ public class WaterFallBaseNew extends Activity {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         LogUtils.d("网络数据" + responseInfo.result);
-                        // The raw reply is saved before parsing, so a reply that fails to parse is
-                        // still stored and read again on the next start.
-                        SharePrefUtil.saveString(getApplicationContext(), "hotLine", responseInfo.result);
+                        // The raw reply is saved only after it parses, so a reply that fails to
+                        // parse is not stored for the next start.
                         try {
                             parseNewsJSON(responseInfo.result);
+                            SharePrefUtil.saveString(getApplicationContext(), "hotLine", responseInfo.result);
                         } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
                     }
@@ -153,11 +157,15 @@ public class WaterFallBaseNew extends Activity {
         // here.
         Gson gson = new Gson();
         AdvertismentBean bean = gson.fromJson(json, AdvertismentBean.class);
+        HotCitiesBean hotCitiesBean = GsonTools.changeGsonToBean(json, HotCitiesBean.class);
+        // An empty reply parses to null; it is refused before the shown list is replaced.
+        if (hotCitiesBean == null) {
+            throw new IOException("empty reply");
+        }
         // A fresh list is made each time, so the adapter and the click handler never share a
         // half-built list.
         duitangs = new ArrayList<>();
         duitangs.clear();
-        HotCitiesBean hotCitiesBean = GsonTools.changeGsonToBean(json, HotCitiesBean.class);
         // A missing hotCitys array gives an empty list, and that clears the grid.
         if (hotCitiesBean.hotCitys != null) {
             for (HotCitiesBean.HotCitiesInfoNew i : hotCitiesBean.hotCitys) {
