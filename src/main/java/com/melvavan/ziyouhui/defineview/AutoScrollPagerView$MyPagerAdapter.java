@@ -16,7 +16,8 @@ class AutoScrollPagerView$MyPagerAdapter extends PagerAdapter {
 	}
 
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		wrappedAdapter.destroyItem(container, position, object);
+		wrappedAdapter.destroyItem(container, position == 0 ? wrappedAdapter.getCount() - 1
+				: position == wrappedAdapter.getCount() + 1 ? 0 : position - 1, object);
 	}
 
 	/**
