@@ -20,7 +20,7 @@ public class ExpandableLayoutItem extends RelativeLayout {
 	private boolean isOpened;
 
 	public ExpandableLayoutItem(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ExpandableLayoutItem(Context context, AttributeSet attrs) {
