@@ -518,9 +518,8 @@ public class MyCustomPopupWindowToShare extends PopupWindow {
 //-----------------------------------------------------以下是新浪微博------------------------------------
 	protected void sinaShareProcess() {
 	
-		// Weibo is set up once per process; if it was missing then, isInstalledWeibo stays false
-		// until the process restarts, even after the app is installed.
-		if (mWeiboShareAPI == null) {
+		// Weibo is set up again on each tap until the app is found installed.
+		if (mWeiboShareAPI == null || !isInstalledWeibo) {
 			initWeibo();
 		}
 		if (isInstalledWeibo) {
