@@ -150,6 +150,9 @@ public class ViewFlow extends AdapterView<Adapter> {
 		View old = getSelectedView();
 		removeAllViewsInLayout();
 		if (mAdapter != null && mAdapter.getCount() > 0) {
+			if (mCurrentIndex >= mAdapter.getCount()) {
+				mCurrentIndex = mAdapter.getCount() - 1;
+			}
 			View child = mAdapter.getView(mCurrentIndex, old, this);
 			LayoutParams lp = child.getLayoutParams();
 			if (lp == null) {
