@@ -108,9 +108,8 @@ public class JourneyFragmentNew extends Fragment {
 
 		startPlace = AppState.startPlace;
 		dayCount = AppState.dayCount;
-		Integer.parseInt(dayCount);
 		JourneyPinnedSection.list.clear();
-		for (int i = 0; i < lineDetails.activitys.size(); i++) {
+		for (int i = 0; lineDetails != null && i < lineDetails.activitys.size(); i++) {
 			if (lineDetails.activitys.get(i).TravelActivityDay.equals("1")) {
 				if(!day1Added){
 					day1Added = true;
