@@ -97,12 +97,17 @@ public class JourneyTripAdapter extends ListViewSectionAdapter<DateSectionItem> 
             intent.putExtra("url", url);
             intent.putExtra("phone", hs.get("TravelContractPhone").toString());
             intent.putExtra("journeyType", hs.get("TravelActivityTypeCode").toString());
-            // Coordinates are sent as doubles. If parsing fails, the whole launch is abandoned in
-            // the catch, so no page opens at all.
-            double lng = Double.parseDouble(hs.get("TravelActivityCenterLng").toString());
-            double lat = Double.parseDouble(hs.get("TravelActivityCenterLat").toString());
-            intent.putExtra("lng", lng);
-            intent.putExtra("lat", lat);
+            // Coordinates are sent as doubles when both are present. Empty coordinates are left
+            // out. If parsing fails, the whole launch is abandoned in the catch, so no page opens
+            // at all.
+            String lngStr = hs.get("TravelActivityCenterLng").toString();
+            String latStr = hs.get("TravelActivityCenterLat").toString();
+            if (!TextUtils.isEmpty(lngStr) && !TextUtils.isEmpty(latStr)) {
+                double lng = Double.parseDouble(lngStr);
+                double lat = Double.parseDouble(latStr);
+                intent.putExtra("lng", lng);
+                intent.putExtra("lat", lat);
+            }
             context.startActivity(intent);
         }catch (Exception e)
         {
@@ -132,10 +137,12 @@ public class JourneyTripAdapter extends ListViewSectionAdapter<DateSectionItem> 
             intent.putExtra("phone", objMap.get(addPosition).get("contractPhone").toString());
             intent.putExtra("journeyType", hs.get("TravelActivityTypeCode").toString());
 
-            double lng = Double.parseDouble(objMap.get(addPosition).get("lng"));
-            double lat = Double.parseDouble(objMap.get(addPosition).get("lat"));
-            intent.putExtra("lng", lng);
-            intent.putExtra("lat", lat);
+            String lngStr = objMap.get(addPosition).get("lng");
+            String latStr = objMap.get(addPosition).get("lat");
+            if (!TextUtils.isEmpty(lngStr) && !TextUtils.isEmpty(latStr)) {
+                intent.putExtra("lng", Double.parseDouble(lngStr));
+                intent.putExtra("lat", Double.parseDouble(latStr));
+            }
             context.startActivity(intent);
         }
         catch (Exception e)
@@ -628,7 +635,7 @@ public class JourneyTripAdapter extends ListViewSectionAdapter<DateSectionItem> 
                         // Toggling "open" on the item's own map, not on this holder, is what lets
                         // the expanded state survive view recycling; notifyDataSetChanged then
                         // rebinds every visible row, and bindSubSections reads the flag back.
-                        if ("false".equals(item.mapData.get("open").toString())) {
+                        if ("false".equals(item.mapData.get("open"))) {
                             item.mapData.put("open", "true");
                         } else {
                             item.mapData.put("open", "false");
