@@ -1,6 +1,7 @@
 package com.melvavan.ziyouhui.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.melvavan.ziyouhui.R;
@@ -38,8 +39,11 @@ class JourneyTripProgressCallback implements Callback.ProgressCallback {
 
     @Override
     public void onError(Throwable paramThrowable, boolean paramBoolean) {
-        // Needs the fragment to be attached; getActivity() returns null once it is detached.
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.http_fail), 0).show();
+        // Shown only while the fragment is attached; getActivity() returns null once it is detached.
+        Context context = this.fragment.getActivity();
+        if (context == null)
+            return;
+        Toast.makeText(context, context.getString(R.string.http_fail), 0).show();
     }
 
     @Override
