@@ -25,8 +25,8 @@ public class CommentTravelInfoFragment extends Fragment{
 	private TravelInfoNewActivityNewNew travelInfoNewActivityNewNew;
 	private View footerView;
 	/**
-	 * Static, so one inflated layout is shared by every instance of this fragment and outlives any
-	 * single one; it is inflated only the first time.
+	 * Static, so one inflated layout is shared by the instances of this fragment; it is inflated
+	 * once and released when an instance is destroyed.
 	 */
 	public static View view;
 	private static ListView lv_comment;
@@ -71,6 +71,8 @@ public class CommentTravelInfoFragment extends Fragment{
 		if(footerView != null){
 			lv_comment.removeFooterView(footerView);
 		}
+		view = null;
+		lv_comment = null;
 	}
 	
 	class myListviewAdapter extends BaseAdapter{
