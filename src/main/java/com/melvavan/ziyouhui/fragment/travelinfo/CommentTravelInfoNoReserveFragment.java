@@ -25,7 +25,7 @@ public class CommentTravelInfoNoReserveFragment extends Fragment{
 	private TravelInfoNoReserveActivity travelInfoNewActivityNewNew;
 	private View footerView;
 	/**
-	 * Static and shared by every instance of this class, so it keeps its state across recreation.
+	 * Static and shared by every instance of this class; released when an instance is destroyed.
 	 */
 	public static View view;
 	private static ListView lv_comment;
@@ -55,7 +55,6 @@ public class CommentTravelInfoNoReserveFragment extends Fragment{
 		if(travelInfoNewActivityNewNew != null){
 			bkComment = travelInfoNewActivityNewNew.bkComment();
 		}
-		lv_comment.setAdapter(new myListviewAdapter());
 		// footerView is per instance while lv_comment is static, so a new instance can add a
 		// second footer to a list that already shows one.
 		if(footerView == null){
@@ -66,6 +65,7 @@ public class CommentTravelInfoNoReserveFragment extends Fragment{
 				lv_comment.addFooterView(footerView);
 			}
 		}
+		lv_comment.setAdapter(new myListviewAdapter());
 	}
 	
 	@Override
@@ -76,6 +76,8 @@ public class CommentTravelInfoNoReserveFragment extends Fragment{
 		if(footerView != null){
 			lv_comment.removeFooterView(footerView);
 		}
+		view = null;
+		lv_comment = null;
 	}
 	
 	class myListviewAdapter extends BaseAdapter{
