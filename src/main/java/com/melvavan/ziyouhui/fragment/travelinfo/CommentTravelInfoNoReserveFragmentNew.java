@@ -54,7 +54,9 @@ public class CommentTravelInfoNoReserveFragmentNew extends Fragment{
 				adapter.notifyDataSetChanged();
 				// Setting the adapter again rebinds a list whose static ListView may have been
 				// built by an earlier instance.
-				lv_comment.setAdapter(adapter);
+				if(lv_comment != null){
+					lv_comment.setAdapter(adapter);
+				}
 				break;
 			}
 		};
@@ -111,6 +113,8 @@ public class CommentTravelInfoNoReserveFragmentNew extends Fragment{
 		if(footerView != null){
 			lv_comment.removeFooterView(footerView);
 		}
+		view = null;
+		lv_comment = null;
 	}
 	
 	class myListviewAdapter extends BaseAdapter{
