@@ -44,8 +44,8 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
     private String travelRouteCode;
     private static TravelInfoNewActivityNewNew travelInfoNewActivityNewNew;
     /**
-     * Static, so the inflated tree lives past this fragment instance; onCreateView builds it only
-     * once per process and reuses it afterwards.
+     * Static; onCreateView builds it once per fragment instance and reuses it until onDestroy
+     * clears it.
      */
     public static View view;
     private String travelRouteDays;
@@ -215,6 +215,15 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
                 }else if(j == 1){
 
                     DataEachDay(true, forenoonfordayImage2, forenoonforday2_,noonfordayImage2, noonforday2_, afternoonfordayImage2, afternoonforday2_, nightfordayImage2, nightforday2_, textDays, j);
+                }else{
+                    String d = String.valueOf(j + 1);
+                    List<String> forenoonforday_ = new ArrayList<String>(), forenoonfordayImage = new ArrayList<String>(), noonforday_ = new ArrayList<String>(), noonfordayImage = new ArrayList<String>();
+                    List<String> afternoonforday_ = new ArrayList<String>(), afternoonfordayImage = new ArrayList<String>(), nightforday_ = new ArrayList<String>(), nightfordayImage = new ArrayList<String>();
+                    collectDay(activitys, d, "上午", forenoonforday_, forenoonfordayImage);
+                    collectDay(activitys, d, "中午", noonforday_, noonfordayImage);
+                    collectDay(activitys, d, "下午", afternoonforday_, afternoonfordayImage);
+                    collectDay(activitys, d, "晚上", nightforday_, nightfordayImage);
+                    DataEachDay(true, forenoonfordayImage, forenoonforday_, noonfordayImage, noonforday_, afternoonfordayImage, afternoonforday_, nightfordayImage, nightforday_, textDays, j);
                 }
             }
             return;
@@ -362,7 +371,7 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
         ll_journey.addView(itemView);
     }
     /**
-     * View id i (starting at 1) selects activity i-1 in bkJourney.activitys. The loop matches at
+     * View id i (starting at 1) is the i-th row in display order. The loop matches at
      * most one i, opens the detail page and finishes the host activity.
      */
     View.OnClickListener itemLeftClickListener = new View.OnClickListener() {
@@ -389,14 +398,13 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
                     Intent intent = new Intent(travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
                     // The coordinates are strings and must parse as doubles, or parseDouble
                     // throws. They are handed over through Constant, not intent extras.
-                    double TravelActivityCenterLng = Double.parseDouble(bkJourney.activitys.get(i-1).TravelActivityCenterLng);
-                    double TravelActivityCenterLat = Double.parseDouble(bkJourney.activitys.get(i-1).TravelActivityCenterLat);
+                    double TravelActivityCenterLng = Double.parseDouble(activityForItem(i).TravelActivityCenterLng);
+                    double TravelActivityCenterLat = Double.parseDouble(activityForItem(i).TravelActivityCenterLat);
                     Constant.travelActivityCenterLng = TravelActivityCenterLng;
                     Constant.travelActivityCenterLat = TravelActivityCenterLat;
                     System.out.println("==="+TravelActivityCenterLng+"===="+TravelActivityCenterLat);
                     travelInfoNewActivityNewNew.startActivity(intent);
-                    // Finishing the host destroys this fragment, but the static view stays cached
-                    // for the next instance.
+                    // Finishing the host destroys this fragment, which clears the cached view.
                     travelInfoNewActivityNewNew.finish();
 
                 }
@@ -405,6 +413,35 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
 
         }
     };
+    private void collectDay(List<JourneyBean.Activitys> activitys, String day, String timeArea, List<String> names, List<String> images) {
+        for (JourneyBean.Activitys at : activitys) {
+            if (at.TravelActivityDay.equals(day) && at.TravelActivityTimeArea.equals(timeArea)) {
+                names.add(at.TravelActivityName);
+                images.add(at.TravelActivityCoverPath);
+            }
+        }
+    }
+    private JourneyBean.Activitys activityForItem(int id) {
+        String[] areas = {"上午", "中午", "下午", "晚上"};
+        int days = Integer.parseInt(travelRouteDays);
+        int n = 0;
+        for (int d = 1; d <= days; d++) {
+            for (String area : areas) {
+                for (JourneyBean.Activitys at : bkJourney.activitys) {
+                    if (at.TravelActivityDay.equals(String.valueOf(d)) && at.TravelActivityTimeArea.equals(area) && ++n == id) {
+                        return at;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        view = null;
+        travelInfoNewActivityNewNew = null;
+    }
     /**
      * 点击头部显示准备出游界面
      */
