@@ -13,6 +13,7 @@ import com.melvavan.ziyouhui.activity.qualityline.NavigationModeSelectGDMapActiv
 import com.melvavan.ziyouhui.model.JourneyEntertainmentSelectBean;
 import com.melvavan.ziyouhui.model.JourneyhotelSelectBean;
 import com.melvavan.ziyouhui.model.JourneyRestaurantSelectBean;
+import com.melvavan.ziyouhui.model.RestPlaceBean;
 import com.melvavan.ziyouhui.model.ScenicBean;
 
 /**
@@ -84,7 +85,7 @@ class JourneyFragmentForLinearlayoutNewNew$3 implements View.OnClickListener {
 								// show: "1" restaurants, "2" hotels, "4" scenic spots.
 								AppState.selectListType = "1";
 								JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew.startActivity(intent);
-							} else {
+							} else if (!journeyFragment.restaurantList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
 
 								double Longitude = Double.parseDouble(((JourneyRestaurantSelectBean.RestaurantList) journeyFragment.restaurantList.get(0)).lng);
@@ -119,7 +120,7 @@ class JourneyFragmentForLinearlayoutNewNew$3 implements View.OnClickListener {
 								// AppState.hotelSelectList and hotelInfoUrl.
 								AppState.selectListType = "2";
 								JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew.startActivity(intent);
-							} else {
+							} else if (!journeyFragment.hoteList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
 								double Longitude = Double.parseDouble(((JourneyhotelSelectBean.HoteList) journeyFragment.hoteList.get(0)).lng);
 								double Latitude = Double.parseDouble(((JourneyhotelSelectBean.HoteList) journeyFragment.hoteList.get(0)).lat);
@@ -154,7 +155,7 @@ class JourneyFragmentForLinearlayoutNewNew$3 implements View.OnClickListener {
 								AppState.scenicInfoUrl = journeyFragment.activityInfoUrl;
 								AppState.selectListType = "4";
 								JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew.startActivity(intent);
-							} else {
+							} else if (!journeyFragment.scenicList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
 								double Longitude = Double.parseDouble(((ScenicBean) journeyFragment.scenicList.get(0)).lng);
 								double Latitude = Double.parseDouble(((ScenicBean) journeyFragment.scenicList.get(0)).lat);
@@ -182,14 +183,14 @@ class JourneyFragmentForLinearlayoutNewNew$3 implements View.OnClickListener {
 							} else if (journeyFragment.funPlaceList.size() > 1) {
 								// 进入餐厅选择列表界面
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, JourneyRestaurantSelectLists.class);
-								AppState.restaurantSelectList = journeyFragment.restaurantList;
+								AppState.restaurantSelectList = journeyFragment.funPlaceList;
 								AppState.restaurantInfoUrl = journeyFragment.activityInfoUrl;
 								// Type "6" is passed to the selection screen together with the
 								// restaurant fields set just above.
 								AppState.selectListType = "6";
 								JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew.startActivity(intent);
 
-							} else {
+							} else if (!journeyFragment.funPlaceList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
 								double Longitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lng);
 								double Latitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lat);
@@ -204,8 +205,8 @@ class JourneyFragmentForLinearlayoutNewNew$3 implements View.OnClickListener {
 							// Leisure activity. The branch is chosen by the size of restPlaceList.
 							if (journeyFragment.restPlaceList.size() == 1) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lng);
-								double Latitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lat);
+								double Longitude = Double.parseDouble(((RestPlaceBean) journeyFragment.restPlaceList.get(0)).lng);
+								double Latitude = Double.parseDouble(((RestPlaceBean) journeyFragment.restPlaceList.get(0)).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
@@ -213,16 +214,16 @@ class JourneyFragmentForLinearlayoutNewNew$3 implements View.OnClickListener {
 							} else if (journeyFragment.restPlaceList.size() > 1) {
 								// 进入餐厅选择列表界面
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, JourneyRestaurantSelectLists.class);
-								AppState.restaurantSelectList = journeyFragment.restaurantList;
+								AppState.restaurantSelectList = journeyFragment.restPlaceList;
 								AppState.restaurantInfoUrl = journeyFragment.activityInfoUrl;
 								// Type "7" is passed to the selection screen together with the
 								// restaurant fields set just above.
 								AppState.selectListType = "7";
 								JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew.startActivity(intent);
-							} else {
+							} else if (!journeyFragment.restPlaceList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lng);
-								double Latitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lat);
+								double Longitude = Double.parseDouble(((RestPlaceBean) journeyFragment.restPlaceList.get(0)).lng);
+								double Latitude = Double.parseDouble(((RestPlaceBean) journeyFragment.restPlaceList.get(0)).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);

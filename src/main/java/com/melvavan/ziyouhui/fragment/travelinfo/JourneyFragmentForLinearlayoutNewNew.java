@@ -1209,8 +1209,8 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 							travelInfoNewActivityNewNew.startActivity(intent);
 						}else{
 							Intent intent = new Intent(travelInfoNewActivityNewNew,NavigationModeSelectGDMapActivityNew.class);
-							double travelActivityCenterLng = Double.parseDouble(journeyEntertainmentSelectBean.funPlaceList.get(0).lng);
-							double travelActivityCenterLat = Double.parseDouble(journeyEntertainmentSelectBean.funPlaceList.get(0).lat);
+							double travelActivityCenterLng = Double.parseDouble(journeyRestSelectBean.restPlaceList.get(0).lng);
+							double travelActivityCenterLat = Double.parseDouble(journeyRestSelectBean.restPlaceList.get(0).lat);
 							Constant.travelActivityCenterLng = travelActivityCenterLng;
 							Constant.travelActivityCenterLat = travelActivityCenterLat;
 							System.out.println("==="+travelActivityCenterLng+"===="+travelActivityCenterLat);
