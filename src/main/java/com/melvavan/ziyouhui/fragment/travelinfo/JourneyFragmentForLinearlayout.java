@@ -100,8 +100,7 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 
 	/**
 	 * Running counter for the rows that are added. It starts at 0 and is incremented before each
-	 * row, so the first row gets id 1. The click listeners subtract one from the clicked view's id
-	 * to index bkJourney.activitys.
+	 * row, so the first row gets id 1.
 	 */
 	private int itemId = 0;
 
@@ -231,9 +230,8 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 	 */
 	private void initView(View view) {
 		int days = Integer.parseInt(travelRouteDays);
-		// Only seven day labels exist. A route longer than 7 days makes stringdays[j] throw
-		// ArrayIndexOutOfBoundsException. Days after the seventh would get no rows anyway, because
-		// the dispatch below stops at j == 6.
+		// Only seven day labels exist, so no more than seven days are shown; days after the
+		// seventh would get no rows anyway, because the dispatch below stops at j == 6.
 		String[] stringdays = {"第一天","第二天","第三天","第四天","第五天","第六天","第七天"};
 		boolean isDays1 = true;
 		boolean isDays2 = true;
@@ -498,7 +496,7 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 			List<View> textDays = new ArrayList<View>();
 			// j is zero-based, so j == 0 is day 1. For a 3-day route only the first three branches
 			// run.
-			for (int j = 0; j < days; j++) {
+			for (int j = 0; j < days && j < stringdays.length; j++) {
 				View day = LayoutInflater.from(travelInfoNewActivityNewNew).inflate(R.layout.task_section, null);
 				TextView text = (TextView) day.findViewById(R.id.tv_status);
 				text.setText(stringdays[j]);
@@ -713,8 +711,7 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 			}
 		}
 		View ll_leftitem = itemView.findViewById(R.id.ll_leftitem);
-		// Both halves share one id, because either half's click resolves to the same activity
-		// through id minus one.
+		// Both halves share one id; either half's click finds the activity by the code in the row.
 		ll_leftitem.setId(itemId);
 		ll_leftitem.setOnClickListener(itemLeftClickListener);
 		View ll_leftright = itemView.findViewById(R.id.ll_leftright);
@@ -724,8 +721,7 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 	}
 
 	/**
-	 * Uses the clicked half's id minus one as an index into bkJourney.activitys, so it relies on
-	 * row order matching that list's order. The code read from tv_isMark is what gets sent as
+	 * Looks the activity up by the code read from tv_isMark, which is also what gets sent as
 	 * TravelActivityCode.
 	 */
 	OnClickListener itemLeftClickListener = new OnClickListener() {
@@ -735,11 +731,11 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 		public void onClick(View ev) {
 			TextView tv_isMark = (TextView) ((LinearLayout)ev).findViewById(R.id.tv_isMark);
 			String journeyName = tv_isMark.getText().toString();
-			getHtmlUrl(journeyName, bkJourney.activitys.get(ev.getId() - 1));
+			getHtmlUrl(journeyName, findActivity(journeyName));
 		}
 	};
 	/**
-	 * Same indexing rule as the left listener, but it leads to the navigation flow instead of the
+	 * Same lookup as the left listener, but it leads to the navigation flow instead of the
 	 * detail flow.
 	 */
 	OnClickListener itemRightClickListener = new OnClickListener() {
@@ -747,9 +743,18 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 		public void onClick(View ev) {
 			TextView tv_isMarkRight = (TextView) ((LinearLayout)ev).findViewById(R.id.tv_isMarkRight);
 			String journeyName = tv_isMarkRight.getText().toString();
-			getHtmlUrlForNati(journeyName, bkJourney.activitys.get(ev.getId() - 1));
+			getHtmlUrlForNati(journeyName, findActivity(journeyName));
 		}
 	};
+
+	private Activitys findActivity(String code) {
+		for (Activitys at : bkJourney.activitys) {
+			if (code.equals(at.TravelActivityCode)) {
+				return at;
+			}
+		}
+		return null;
+	}
 
 	/**
 	 * Shows the first routePre entry's name and makes both that text and the whole header open the
@@ -1170,11 +1175,8 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 									Intent intent = new Intent(
 											travelInfoNewActivityNewNew,
 											JourneyRestaurantSelectLists.class);
-									// For types "6" and "7", this branch stores the restaurant
-									// bean and URL instead of the entertainment or rest bean. The
-									// selection screen only gets journeyType to tell them apart.
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyEntertainmentSelectBean = journeyEntertainmentSelectBean;
+									TravelInfoSaveBean.journeyEntertainmentUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "6";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{
@@ -1201,8 +1203,8 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else if(journeyRestSelectBean.restPlaceList.size()>1){
 									Intent intent = new Intent(travelInfoNewActivityNewNew, JourneyRestaurantSelectLists.class);
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyRestSelectBean = journeyRestSelectBean;
+									TravelInfoSaveBean.journeyRestUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "7";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{

@@ -194,13 +194,13 @@ public class JourneyFragmentForLinearlayoutNew extends Fragment implements OnCli
                     nightfordayImage2.add(at.TravelActivityCoverPath);
                 }
             }
-            // travelRouteDays must be a numeric string; values above 5 overrun stringdays, which
-            // only has labels up to day five.
+            // travelRouteDays must be a numeric string; only five day labels exist, so no more
+            // than five days are shown.
             int days = Integer.parseInt(travelRouteDays);
             String stringdays[] = {"第一天","第二天","第三天","第四天","第五天"};
             List<View> textDays = new ArrayList<View>();
 
-            for(int j = 0;j<days;j++){
+            for(int j = 0;j<days && j<stringdays.length;j++){
 
                 //添加天数
                 View day = LayoutInflater.from(travelInfoNewActivityNewNew).inflate(R.layout.task_section, null);

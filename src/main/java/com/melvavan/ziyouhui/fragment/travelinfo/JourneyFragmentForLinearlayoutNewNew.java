@@ -347,8 +347,8 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 	private void initView(View view) {
 		// travelRouteDays must be a number string. Null or text makes parseInt throw.
 		int days =Integer.parseInt(travelRouteDays);
-		// Only seven day labels and seven sets of lists exist. days must be between 0 and 7,
-		// because stringdays[j] throws for the eighth day.
+		// Only seven day labels and seven sets of lists exist, so no more than seven days are
+		// shown.
 		String[] stringdays = new String[]{"第一天","第二天","第三天","第四天","第五天","第六天","第七天"};
 		// These flags are passed to DataEachDay but are not read there.
 		boolean isDays1 = true,isDays2 = true,isDays3 = true,isDays4 = true,isDays5 = true,isDays6 = true,isDays7 = true;
@@ -600,7 +600,7 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 			//定义天数
 			List<View> textDays = new ArrayList<View>();
 			// Days beyond the last activity still get their header row, with no items under them.
-			for (int j = 0; j < days; j++) {
+			for (int j = 0; j < days && j < stringdays.length; j++) {
 				View day = LayoutInflater.from(travelInfoNewActivityNewNew).inflate(
 						R.layout.task_section, null);
 				TextView text = (TextView) day.findViewById(R.id.tv_status);
@@ -821,8 +821,8 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 			
 			//设置拉去网络
 			View ll_leftitem = (View) itemView.findViewById(R.id.ll_leftitem);
-			// Both halves of the row share itemId as their view id. The click listeners read only
-			// this id, and tv_isMark or tv_isMarkRight, to find out which activity was tapped.
+			// Both halves of the row share itemId as their view id. The click listeners read
+			// tv_isMark or tv_isMarkRight to find out which activity was tapped.
 			ll_leftitem.setId(itemId);
 			ll_leftitem.setOnClickListener(itemLeftClickListener);
 			View ll_leftright = (View) itemView.findViewById(R.id.ll_leftright);
@@ -839,11 +839,9 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 				LinearLayout ll = (LinearLayout) v;
 				TextView tv_isMark = (TextView) ll.findViewById(R.id.tv_isMark);
 				String journeyName = tv_isMark.getText().toString();
-				// The view id set in addItemView is a running count that starts at 1, so id minus
-				// 1 is taken as an index into bkJourney.activitys. This holds only while the rows
-				// are added in the same order as that list. Rows are added by day and then by time
-				// area, so a list in another order opens a different activity than the row shows.
-				getHtmlUrl(journeyName,bkJourney.activitys.get(v.getId()-1));
+				// The activity is looked up by the code shown in the row, so the order in which
+				// the rows were added does not matter.
+				getHtmlUrl(journeyName,findActivity(journeyName));
 			}
 		};
 		OnClickListener itemRightClickListener = new OnClickListener() {
@@ -852,11 +850,20 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 				LinearLayout ll = (LinearLayout) v;
 				TextView tv_isMarkRight = (TextView) ll.findViewById(R.id.tv_isMarkRight);
 				String journeyName = tv_isMarkRight.getText().toString();
-				// This takes the same index as the left listener, so the same ordering rule
-				// applies. Here the result leads to map navigation instead of the info page.
-				getHtmlUrlForNati(journeyName,bkJourney.activitys.get(v.getId()-1));
+				// This finds the activity the same way as the left listener. Here the result
+				// leads to map navigation instead of the info page.
+				getHtmlUrlForNati(journeyName,findActivity(journeyName));
 			}
 		};
+
+		private Activitys findActivity(String code) {
+			for (Activitys at : bkJourney.activitys) {
+				if (code.equals(at.TravelActivityCode)) {
+					return at;
+				}
+			}
+			return null;
+		}
 
 	/**
 	 * 头部按钮点击事件
@@ -1178,8 +1185,8 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 							travelInfoNewActivityNewNew.startActivity(intent);
 						}else if(journeyEntertainmentSelectBean.funPlaceList.size()>1){
 							Intent intent = new Intent(travelInfoNewActivityNewNew,JourneyRestaurantSelectLists.class);
-							TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-							TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+							TravelInfoSaveBean.journeyEntertainmentSelectBean = journeyEntertainmentSelectBean;
+							TravelInfoSaveBean.journeyEntertainmentUrl = activityInfoUrl;
 							TravelInfoSaveBean.journeyType = "6";
 							travelInfoNewActivityNewNew.startActivity(intent);
 						}else{
@@ -1203,8 +1210,8 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 							travelInfoNewActivityNewNew.startActivity(intent);
 						}else if(journeyRestSelectBean.restPlaceList.size()>1){
 							Intent intent = new Intent(travelInfoNewActivityNewNew,JourneyRestaurantSelectLists.class);
-							TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-							TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+							TravelInfoSaveBean.journeyRestSelectBean = journeyRestSelectBean;
+							TravelInfoSaveBean.journeyRestUrl = activityInfoUrl;
 							TravelInfoSaveBean.journeyType = "7";
 							travelInfoNewActivityNewNew.startActivity(intent);
 						}else{
