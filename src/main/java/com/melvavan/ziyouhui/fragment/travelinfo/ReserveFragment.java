@@ -84,8 +84,8 @@ public class ReserveFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is static and is built only once; later calls reuse it together with
-		// all fields filled in during the first build.
+		// The inflated view is static and is built once until onDestroyView clears it; later calls
+		// reuse it together with all fields filled in during that build.
 		if (view == null) {
 			travelInfoNewActivityNewNew = (TravelInfoNewActivityNewNew) getActivity();
 			// getActivity() returns null until the fragment is attached. This polls every 10 ms on
@@ -738,6 +738,12 @@ public class ReserveFragment extends Fragment implements OnClickListener {
 
 	};
 
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		view = null;
+	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
