@@ -30,13 +30,13 @@ public class ReserveFragmentListview extends Fragment implements View.OnClickLis
 	private TextView tv_moneyNumber;
 	private TextView tv_moneyeach;
 	
-	private static View view;
+	private View view;
 	@SuppressWarnings("static-access")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is held in a static field, so every instance of this fragment reuses
-		// the first one built; the list data and click listeners are set up only on that first
+		// The inflated view is held in an instance field, so repeated calls on this fragment reuse
+		// the first one it built; the list data and click listeners are set up only on that first
 		// pass.
 		if (view == null) {
 			view = inflater.inflate(R.layout.reservefragment_listview, null);
@@ -44,7 +44,7 @@ public class ReserveFragmentListview extends Fragment implements View.OnClickLis
 			initListviewData();
 			initListview(view);
 		}
-		// A cached view may still be attached to the container of a previous instance, and a view
+		// A cached view may still be attached to a previous container, and a view
 		// cannot have two parents, so it is detached before being returned.
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null)
