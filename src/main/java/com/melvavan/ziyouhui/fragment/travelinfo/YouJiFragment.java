@@ -25,14 +25,15 @@ public class  YouJiFragment extends Fragment{
 	private boolean isScale;
 	public static View rootView;
 	public static WebView contentWebView;
+	private static String loadedHtml;
 
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// rootView is static, so the HTML is parsed and loaded only the first time; later
-		// instances show that first page even if their "html" argument differs.
-		if (rootView == null) {
+		// rootView is static, so the HTML is parsed and loaded again only when the "html"
+		// argument differs from the page already cached.
+		if (rootView == null || !TextUtils.equals(loadedHtml, getArguments().getString("html"))) {
 			System.out.println("------------------------rootview 为空");
 			// Inflate the layout for this fragment
 			rootView = inflater.inflate(R.layout.main_youji, null);
@@ -46,6 +47,7 @@ public class  YouJiFragment extends Fragment{
 			// The argument is saved to preferences and read straight back, so the emptiness check
 			// really tests the argument as it was stored.
 			String josnString=getArguments().getString("html");
+			loadedHtml = josnString;
 			SharePrefUtil.saveString(getActivity(), "youjiHtml", josnString);
 			String youjiHtml = SharePrefUtil.getString(getActivity(), "youjiHtml", null);
 			
@@ -73,6 +75,16 @@ public class  YouJiFragment extends Fragment{
 			parent.removeView(rootView);
 		}
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (rootView == getView()) {
+			rootView = null;
+			contentWebView = null;
+			loadedHtml = null;
+		}
 	}
 	
 

@@ -31,7 +31,8 @@ public class  YouJiFragmentNew extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Unlike YouJiFragment, rootView is an instance field, so the caching only holds while
-		// this fragment object lives. contentWebView is still static and shared across instances.
+		// this fragment object lives. contentWebView is still static and shared across instances;
+		// it is released when an instance is destroyed.
 		if (rootView == null) {
 			System.out.println("------------------------rootview 为空");
 			// Inflate the layout for this fragment
@@ -74,6 +75,12 @@ public class  YouJiFragmentNew extends Fragment{
 			parent.removeView(rootView);
 		}
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		contentWebView = null;
 	}
 	
 
