@@ -116,6 +116,8 @@ public class UserMode {
                             }
                         }
                     } catch (Exception e) {
+                    } finally {
+                        loginFlag = false;
                     }
                 }
             }.start();
@@ -442,5 +444,17 @@ public class UserMode {
         String keys[] = {"memberID", "memberNo", "memberName", "memberPhoto", "memberEmail", "mobilePhone", "memberRoleid", "isNewAccount", "backgroundImageUrl", "existOpenfireAccount", "tourGuideInviteCode", "tourGuideNo"};
         SharedPreferencesUtils.removeKeys(MyApplication.context, keys);
         isVisitd = "";
+        memberID = "";
+        memberNo = "";
+        memberName = "";
+        memberPhoto = "";
+        memberEmail = "";
+        mobilePhone = "";
+        backgroundImageUrl = "";
+        tourGuideInviteCode = "";
+        tourGuideNo = "";
+        roleId = -1;
+        isNewAccount = -1;
+        existOpenfireAccount = false;
     }
 }
