@@ -106,6 +106,9 @@ public SQLiteDatabase open()
 	 */
 	public void saveData(String tablename,ContentValues values){
 		try {
+			if(mSQLiteDatabase == null || !mSQLiteDatabase.isOpen()){
+				open();
+			}
 			mSQLiteDatabase.replace(tablename, null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -134,6 +137,8 @@ public SQLiteDatabase open()
 	/**实体的新增、修改操作*/
 	public <T> T insertOrUpdateEntity(T entitysqlite){
 		if(sqliteDao == null){
+			if(mSQLiteDatabase == null)
+				open();
 			if(mSQLiteDatabase != null){
 				if(!mSQLiteDatabase.isOpen())
 					open();
@@ -153,6 +158,8 @@ public SQLiteDatabase open()
 	public int updateEntity(Object entitySqlite){
 		int result = -1;
 		if(sqliteDao == null){
+			if(mSQLiteDatabase == null)
+				open();
 			if(mSQLiteDatabase != null){
 				if(!mSQLiteDatabase.isOpen())
 					open();
