@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Entity rows: the table is the class's @Table name, the columns are its fields (less static and
- * @Transient ones), and the first column is the primary key.
+ * @Transient ones), and the key is the table's primary key column (else its first column).
  */
 public class SqliteDAO {
 
@@ -24,7 +24,7 @@ public class SqliteDAO {
 	@SuppressWarnings("unchecked")
 	public <T> T loadByPrimaryKey(T entity) {
 		List<Field> fields = columns(entity.getClass());
-		Field key = fields.get(0);
+		Field key = key(entity.getClass(), fields);
 		Cursor cursor = db.query(table(entity.getClass()), null, key.getName() + "=?",
 				new String[] { String.valueOf(get(key, entity)) }, null, null, null);
 		try {
@@ -61,9 +61,35 @@ public class SqliteDAO {
 
 	public int updateByPrimaryKey(Object entity) {
 		List<Field> fields = columns(entity.getClass());
-		Field key = fields.get(0);
+		Field key = key(entity.getClass(), fields);
 		return db.update(table(entity.getClass()), values(entity, fields), key.getName() + "=?",
 				new String[] { String.valueOf(get(key, entity)) });
+	}
+
+	private Field key(Class<?> cls, List<Field> fields) {
+		String name = null;
+		Cursor cursor = db.rawQuery("PRAGMA table_info(" + table(cls) + ")", null);
+		try {
+			int nameIndex = cursor.getColumnIndex("name");
+			int pkIndex = cursor.getColumnIndex("pk");
+			while (cursor.moveToNext()) {
+				if (cursor.getInt(pkIndex) == 1) {
+					name = cursor.getString(nameIndex);
+					break;
+				}
+				if (name == null) {
+					name = cursor.getString(nameIndex);
+				}
+			}
+		} finally {
+			cursor.close();
+		}
+		for (Field field : fields) {
+			if (field.getName().equals(name)) {
+				return field;
+			}
+		}
+		return fields.get(0);
 	}
 
 	private static String table(Class<?> cls) {
