@@ -65,11 +65,11 @@ public interface Constants {
 	// 微信ID
 	public static final String WX_App_ID = "YOUR_WECHAT_APP_ID";
 
-	public static final String REGEXP_GROUPNAME = "^[\\d\\wu4e00-u9fa5]+$"; // 验证标签
+	public static final String REGEXP_GROUPNAME = "^[\\d\\w\\u4e00-\\u9fa5]+$"; // 验证标签
 	public static final String REGEXP_EMAIL = "^\\s*[\\w\\-\\+_]+(\\.[\\w\\-\\+_]+)*\\@[\\w\\-\\+_]+\\.[\\w\\-\\+_]+(\\.[\\w\\-\\+_]+)*\\s*$"; // 验证邮箱
 	public static final String REGEXP_MOBILE = "^[1][34578]\\d{9}$"; // 验证手机号
 	public static final String REGEXP_PASSWORD = "^[\\d\\w@\\.]{6,16}$"; // 验证用户密码
-	public static final String REGEXP_NICKNAME = "^[\\d\\wu4e00-u9fa5@-]+$"; // 验证用户昵称
+	public static final String REGEXP_NICKNAME = "^[\\d\\w\\u4e00-\\u9fa5@-]+$"; // 验证用户昵称
 	public static final String REGEXP_EXPRESSION = "\\[/f0[0-9]{2}\\]|\\[/f10[0-7]\\]"; // 验证是否含有表情
 	
 	// 微信登陆方式
