@@ -167,7 +167,8 @@ public class JpegTools {
 	public static boolean saveS1S2Pic(String sourceFile, FragmentMod fMod) {
 		// 生成小图
 		String newSmallFile = JauntwayTools.smallPhotoPath
-				+ fMod.getPhotoName().replace(".JPG", "_s1.JPG");
+				+ (fMod.getPhotoName().contains(".JPG") ? fMod.getPhotoName().replace(".JPG", "_s1.JPG")
+						: fMod.getPhotoName().replaceFirst("(\\.[^.]*)$", "_s1$1"));
 		File fileIsExist = new File(newSmallFile);
 		boolean blnSave = false;
 		// An existing _s1 file counts as success; the _s2 file is not checked or regenerated.
