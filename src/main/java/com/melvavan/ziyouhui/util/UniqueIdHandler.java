@@ -20,6 +20,8 @@ public class UniqueIdHandler {
 
 	public static final String TAG = "UniqueIdHandler";
 
+	private static volatile boolean repairFailed;
+
 	/**
 	 * 启动数据初始化线程。 如果有新的版本，并且版本是有变化的，则进行一次数据升级工作。
 	 */
@@ -39,8 +41,12 @@ public class UniqueIdHandler {
 					@SuppressLint("CommitPrefEdits")
 					@Override
 					public void run() {
+						repairFailed = false;
 						handlerTravelUniqueId(context);
 						handlerPhotoUniqueId(context);
+						if (repairFailed) {
+							return;
+						}
 						// The version is saved only after both repairs return, so a run cut short
 						// is repeated on the next start.
 						SharedPreferences.Editor editor = shared.edit();
@@ -95,6 +101,7 @@ public class UniqueIdHandler {
 				} else if (uniqueid.startsWith("_")) {
 					travelsid = cursor.getInt(cursor
 							.getColumnIndex("TravelsID"));
+					uniqueid = JauntwayTools.getUniqueID(new Date().getTime());
 					updateRowSql.add(" update t_travelsinfo set UniqueID='"
 							+ uniqueid + "' where TravelsID=" + travelsid
 							+ ";");
@@ -111,6 +118,7 @@ public class UniqueIdHandler {
 			}
 			dao = null;
 		} catch (Exception e) {
+			repairFailed = true;
 			e.printStackTrace();
 		}
 	}
@@ -159,6 +167,12 @@ public class UniqueIdHandler {
 							+ uniqueid + "' where id=" + id + ";");
 				} else if (uniqueid.startsWith("_")) {
 					id = cursor.getInt(cursor.getColumnIndex("ID"));
+					try {
+						uniqueid = JauntwayTools.getUniqueID(sdf.parse(
+								cursor.getString(cursor.getColumnIndex("PhotoTime"))).getTime());
+					} catch (Exception e) {
+						uniqueid = JauntwayTools.getUniqueID(new Date().getTime());
+					}
 					updateRowSql.add(" update t_fragmentinfo set UniqueID='"
 							+ uniqueid + "' where id=" + id + ";");
 					i++;
@@ -175,6 +189,7 @@ public class UniqueIdHandler {
 			}
 			dao = null;
 		} catch (Exception e) {
+			repairFailed = true;
 			e.printStackTrace();
 		}
 	}
