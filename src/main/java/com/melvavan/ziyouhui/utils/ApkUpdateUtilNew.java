@@ -65,10 +65,10 @@ public class ApkUpdateUtilNew {
 							e.printStackTrace();
 						}
 						System.out.println("++++++++++系统VersionName="+getVersionName());
-						double now = Double.parseDouble(getVersionName());
+						String now = getVersionName();
 						if(!TextUtils.isEmpty(version)){
-							double   tem = Double.parseDouble(version);
-							if(tem>now){
+							String   tem = version;
+							if(compareVersion(tem, now) > 0){
 								
 								showUpdateDialog();
 								System.out.println("++++++++++有更新"+now+"  new =" + tem);
@@ -104,6 +104,27 @@ public class ApkUpdateUtilNew {
 		}
 		
 		return versionName;
+	}
+
+	/**
+	 * 按点分段逐段比较版本号
+	 */
+	private int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			long p = i < x.length ? versionPart(x[i]) : 0;
+			long q = i < y.length ? versionPart(y[i]) : 0;
+			if (p != q) {
+				return p > q ? 1 : -1;
+			}
+		}
+		return 0;
+	}
+
+	private long versionPart(String s) {
+		String d = s.trim().replaceFirst("\\D.*$", "");
+		return d.length() == 0 ? 0 : Long.parseLong(d);
 	}
 
 	protected void showUpdateDialog() {
