@@ -92,7 +92,7 @@ public class BitmapTools {
             bitmap = MediaStore.Images.Media.getBitmap(resolver, uri);
         } catch (Exception e) {
             // getMessage may be null, and Log.e does not accept a null message.
-            Log.e("[Android]", e.getMessage());
+            Log.e("[Android]", String.valueOf(e.getMessage()));
             Log.e("[Android]", "目录为：" + uri);
             e.printStackTrace();
         }
@@ -188,8 +188,9 @@ public class BitmapTools {
             stream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
-        // If the file cannot be opened, stream stays null and compress is handed a null stream.
+        // If the file cannot be opened, false is returned without calling compress.
         // The stream is never closed here.
         return bmp.compress(format, quality, stream);
     }
