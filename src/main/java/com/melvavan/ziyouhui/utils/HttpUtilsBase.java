@@ -60,8 +60,8 @@ public class HttpUtilsBase {
 
 			@Override
 			public void onSuccess(String arg0) {
-				// A body that is not JSON, or lacks statusCode or atk, only prints the stack
-				// trace, so the handler gets no message at all.
+				// A body that is not JSON, or lacks statusCode or atk, prints the stack trace
+				// and reports 0 to the handler.
 				try {
 					JSONObject json = new JSONObject(arg0);
 					if ("1".equals(json.getString("statusCode"))) {
@@ -73,6 +73,7 @@ public class HttpUtilsBase {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(msgId, 0, 0));
 				}
 
 			}
