@@ -5,6 +5,7 @@ import com.velvalia.hcicloudsdk.common.utils.CloudLog;
 public class BufferedAudioRecorder implements AudioRecorderInterface{
 
 	private boolean initializing = false;
+	private Thread initThread = null;
 	private boolean recording = false;
 	private byte[] buffer = null;
 	private int readPos = 0;
@@ -40,6 +41,9 @@ public class BufferedAudioRecorder implements AudioRecorderInterface{
 	public int initRecorder(String params) {
 		CloudLog.i("BufferedAudioRecorder", "initRecorder(): enter");
 		
+		if(initializing && (initThread == Thread.currentThread() || !initThread.isAlive())){
+			releaseRecorder();
+		}
 		while(initializing){
 			try {
 				Thread.sleep(200);
@@ -61,6 +65,7 @@ public class BufferedAudioRecorder implements AudioRecorderInterface{
 		readThread = new ReadThread(this, new ReadErrorCallback(this));
 		readFailed = false;
 		initializing = true;
+		initThread = Thread.currentThread();
 		CloudLog.i("BufferedAudioRecorder", "initRecorder(): leave");
 		return result;
 	}
