@@ -36,6 +36,7 @@ import com.melvavan.ziyouhui.utils.SharePrefUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import backend.TravelServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +68,24 @@ public class BookingTest extends AppTest {
 	private static JourneyInfoActivity detail(String code) {
 		Intent intent = new Intent().putExtra("travelRouteCode", code).putExtra("travelRouteName", "").putExtra("destDistances", "");
 		return Robolectric.buildActivity(JourneyInfoActivity.class, intent).setup().get();
+	}
+
+	private final Map<String, TravelServer.Endpoint> replaced = new HashMap<String, TravelServer.Endpoint>();
+
+	/** For this test the stand-in answers the endpoint as before, changed by the edit (as when the server's data changes). */
+	private void changeAnswer(String name, Consumer<JsonObject> edit) {
+		final TravelServer.Endpoint old = server.endpoints.get(name);
+		replaced.putIfAbsent(name, old);
+		server.endpoints.put(name, r -> {
+			JsonObject o = (JsonObject) old.handle(r);
+			edit.accept(o);
+			return o;
+		});
+	}
+
+	@After
+	public void restoreAnswers() {
+		server.endpoints.putAll(replaced);
 	}
 
 	@Test
@@ -91,6 +115,22 @@ public class BookingTest extends AppTest {
 		final JourneyInfoActivity offline = detail("R1001");
 		waitFor(() -> texts(offline).contains("温泉家庭套餐"));
 		assertEquals(asked, routeRequests());
+	}
+
+	/** A package priced 0 hides the order bar and phone; picking a priced package after it shows them again. */
+	@Test
+	public void pricedPackageAfterAZeroOneCanBeBooked() throws Exception {
+		changeAnswer("TravelRoute_routeAllInfo5.do", o -> o.getAsJsonObject("routeSetInfo").getAsJsonArray("lstRouteSetInfos").get(1)
+				.getAsJsonObject().getAsJsonArray("priceList").forEach(p -> p.getAsJsonObject().addProperty("routePrice", "0")));
+		final JourneyInfoActivity detail = detail("R1001");
+		waitFor(() -> texts(detail).contains("温泉家庭套餐"));
+		LinearLayout packages = (LinearLayout) detail.findViewById(R.id.layoutPackageBody);
+		packages.getChildAt(1).findViewById(R.id.layoutPackageItemBody).performClick();
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.ll_orderDetails).getVisibility());
+		packages.getChildAt(0).findViewById(R.id.layoutPackageItemBody).performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_orderDetails).getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutPhone).getVisibility());
+		assertTrue(texts(detail).contains("我要预订"));
 	}
 
 	private int routeRequests() {
@@ -193,6 +233,12 @@ public class BookingTest extends AppTest {
 		assertEquals(tomorrow(), booking.getStringExtra("selectDate"));
 		assertEquals(price.getText().toString().substring(1), booking.getStringExtra("selectDatePrice"));
 		assertEquals("S1001B", booking.getStringExtra("routeSetId"));
+
+		// Opened again after the package's prices changed on the server, it shows the new prices.
+		changeAnswer("TravelRoute_getCalendar.do", o -> o.getAsJsonArray("priceList").forEach(p -> p.getAsJsonObject().addProperty("routePrice", "999")));
+		final CalendarNewActivity again = Robolectric.buildActivity(CalendarNewActivity.class, asked).setup().get();
+		waitFor(() -> priceCell(again.getWindow().getDecorView()) != null);
+		assertEquals("¥999", priceCell(again.getWindow().getDecorView()).getText().toString());
 	}
 
 	/** The first priced day cell of the calendar. */
@@ -265,6 +311,14 @@ public class BookingTest extends AppTest {
 		dinner.findViewById(R.id.imageProduct_add).performClick();
 		dinner.findViewById(R.id.imageProduct_add).performClick();
 		reserve.findViewById(R.id.imageInvoice).performClick();
+		// An emptied coin field counts as 0 for the minus and plus buttons.
+		EditText gold = (EditText) reserve.findViewById(R.id.et_goldNumber);
+		gold.setText("");
+		reserve.findViewById(R.id.iv_decreaseGold).performClick();
+		assertEquals("0", gold.getText().toString());
+		gold.setText("");
+		reserve.findViewById(R.id.iv_addGold).performClick();
+		assertEquals("1", gold.getText().toString());
 		((EditText) reserve.findViewById(R.id.et_goldNumber)).setText("800");
 		final int paid = 2 * one - 80 - 8 + 2 * 88 + 10;
 		assertEquals(paid, Double.parseDouble(total.getText().toString()), 0.001);
