@@ -114,7 +114,7 @@ public class MemberTest extends AppTest {
 		((EditText) root.findViewById(id)).setText(text);
 	}
 
-	/** Fills the bind-phone dialog: asks for a code (checking the wait label outlasts a tick), then binds. */
+	/** Fills the bind-phone dialog: asks for a code (checking the wait label outlasts a tick and a second tap asks for none), then binds. */
 	private void bindPhone(String phone) throws Exception {
 		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		type(dialog.getWindow().getDecorView(), R.id.editPhone, phone);
@@ -123,12 +123,17 @@ public class MemberTest extends AppTest {
 		final long sent = System.currentTimeMillis();
 		waitFor(() -> System.currentTimeMillis() - sent > 1600);
 		assertEquals("请等待...", ((TextView) dialog.findViewById(R.id.textCode)).getText().toString());
+		// A second tap while the countdown runs asks for no second code.
+		dialog.findViewById(R.id.textCode).performClick();
 		type(dialog.getWindow().getDecorView(), R.id.editCode, "0000");
 		dialog.findViewById(R.id.layoutSubmit).performClick();
 		waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		type(dialog.getWindow().getDecorView(), R.id.editCode, server.smsCodes.get(phone));
 		dialog.findViewById(R.id.layoutSubmit).performClick();
 		waitFor(() -> !dialog.isShowing());
+		synchronized (server.log) {
+			assertEquals(1, server.log.stream().filter(l -> l.startsWith("Memberinfo_sendPhoneMessageCode.do?") && l.contains(phone)).count());
+		}
 	}
 
 	private static Intent waitForStart(final Activity from, Class<?> type) throws Exception {
@@ -306,7 +311,12 @@ public class MemberTest extends AppTest {
 		JsonObject member = signInWithoutPhone("13900000027");
 		final JsonObject coupons = message(member, "S2", "8", "送您一张代金券");
 		final JsonObject comment = message(member, "S1", "5", "请点评您的行程");
-		final InformationNotifyActivity centre = Robolectric.buildActivity(InformationNotifyActivity.class).setup().get();
+		final InformationNotifyActivity centre;
+		// The stand-in answers once the store is free: mark-all-read is tapped before the list has loaded.
+		synchronized (server.store) {
+			centre = Robolectric.buildActivity(InformationNotifyActivity.class).setup().get();
+			centre.findViewById(R.id.lv_setAll).performClick();
+		}
 		final ListView list = (ListView) centre.findViewById(R.id.lv_lineinfoComment);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
 		assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_notifyIndicates).getVisibility());
