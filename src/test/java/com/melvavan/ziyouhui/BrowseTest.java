@@ -310,6 +310,27 @@ public class BrowseTest extends AppTest {
 	}
 
 	@Test
+	public void favouriteWithoutAPriceOpensItsRoute() throws Exception {
+		JsonObject member = signIn("13700000902");
+		server.store.of("favourites", member.get("MemberNo").getAsString()).add(favourite("R1006"));
+		final MainFragmentActivity home = home();
+		// A route whose price is not set yet: the favourites list gives it an empty price.
+		JsonObject route = server.find("routes", "TravelRouteCode", "R1006");
+		String price = route.get("RouteSetPrice").getAsString();
+		route.addProperty("RouteSetPrice", "");
+		try {
+			home.findViewById(R.id.layoutCollect).performClick();
+			waitFor(() -> tabList(home, CollectFragment.class) != null);
+			clickRow(tabList(home, CollectFragment.class), "清远漂流一天游");
+			Intent opened = shadowOf(home).getNextStartedActivity();
+			assertEquals(JourneyInfoActivity.class.getName(), opened.getComponent().getClassName());
+			assertEquals("R1006", opened.getStringExtra("travelRouteCode"));
+		} finally {
+			route.addProperty("RouteSetPrice", price);
+		}
+	}
+
+	@Test
 	public void myTripsListBookedRoutesOpenTheBoughtJourneyAndWorkOffline() throws Exception {
 		JsonObject member = signIn("13700001001");
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
