@@ -38,6 +38,7 @@ import backend.AccountEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +168,11 @@ public class AccountTest extends AppTest {
 		// The countdown thread ends the wait and gives the button its label back.
 		final TextView count = (TextView) reset.findViewById(R.id.textTimeCount);
 		waitFor(() -> "获取验证码".equals(count.getText().toString()));
+		// After the wait a second tap sends a new code.
+		server.smsCodes.remove("13800003333");
+		click(reset.findViewById(R.id.getCheckCode));
+		assertNotEquals("请不要在两分钟内频繁申请验证码！", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> server.smsCodes.containsKey("13800003333"));
 		type(reset, R.id.phone_code, server.smsCodes.get("13800003333"));
 		// A refused password leaves the code good for the next try.
 		type(reset, R.id.password, "new");
