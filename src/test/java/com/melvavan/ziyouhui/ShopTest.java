@@ -94,6 +94,14 @@ public class ShopTest extends AppTest {
 		address.findViewById(R.id.iv_sure).performClick();
 		returnTo(page, address);
 		assertTrue(texts(page).contains("张三 清远市清城区凤城街道1号"));
+		// A member with a phone on record sees no code row: the typed phone goes back to the order page.
+		page.findViewById(R.id.layoutPhone).performClick();
+		BindPhoneForMemberActivity bind = next(page, BindPhoneForMemberActivity.class);
+		type(bind, R.id.editReciever, "张三");
+		type(bind, R.id.editPhone, "13900131001");
+		bind.findViewById(R.id.iv_sure).performClick();
+		returnTo(page, bind);
+		assertTrue(texts(page).contains("13900131001"));
 
 		page.findViewById(R.id.btnSubmit).performClick();
 		waitFor(() -> page.isFinishing());
