@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import backend.TravelServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,7 +84,8 @@ public class AcrossTest extends AppTest {
 		List<JsonObject> releases = server.store.of("releases", "android");
 		JsonObject release = new JsonObject();
 		release.addProperty("verCode", "2");
-		release.addProperty("verName", "1.1");
+		// A version name with two dots, newer than the app's 1.0.
+		release.addProperty("verName", "1.0.1");
 		release.addProperty("msg", "新增翻译功能");
 		releases.add(release);
 		try {
@@ -138,6 +140,23 @@ public class AcrossTest extends AppTest {
 		waitFor(() -> second.isFinishing());
 		assertEquals(1, stored.size());
 		assertEquals("1|3", stored.get(0).get("feedbackItemCodes").getAsString());
+	}
+
+	@Test
+	public void routeErrorReportIsSentWhenTheItemsDidNotLoad() throws Exception {
+		final List<JsonObject> stored = server.store.of("feedback", signIn("13800000354").get("MemberNo").getAsString());
+		TravelServer.Endpoint items = server.endpoints.put("Feedback_feedbackItems.do", r -> TravelServer.fail("系统繁忙"));
+		try {
+			Intent intent = new Intent().putExtra("travelRouteCode", "R1001").putExtra("resID", "R1001").putExtra("feedbackType", "1");
+			final FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
+			waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+			((EditText) screen.findViewById(R.id.editText1)).setText("景点已关闭");
+			screen.findViewById(R.id.layoutSubmit).performClick();
+			waitFor(() -> screen.isFinishing());
+			assertEquals("景点已关闭", stored.get(0).get("feedbackContent").getAsString());
+		} finally {
+			server.endpoints.put("Feedback_feedbackItems.do", items);
+		}
 	}
 
 	private static DestinationActivity searchDest(Intent intent, String text) throws Exception {
