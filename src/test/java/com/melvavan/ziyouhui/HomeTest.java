@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.TravelServer;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
@@ -179,5 +180,17 @@ public class HomeTest extends AppTest {
 		waitFor(offline::isFinishing);
 		assertEquals("亲,当前网络不可用,请检查网络,app运行需要网络支持", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(offline).getNextStartedActivity());
+	}
+
+	@Test
+	public void splashGoesOnWhenTheDefaultTokenAnswerIsNotJson() throws Exception {
+		TravelServer.Endpoint token = server.endpoints.put("Memberinfo_retDefaultStr.do", r -> "服务器维护中");
+		try {
+			final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			waitFor(splash::isFinishing);
+			assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			server.endpoints.put("Memberinfo_retDefaultStr.do", token);
+		}
 	}
 }
