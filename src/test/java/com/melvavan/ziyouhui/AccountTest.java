@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J20: login, register, password reset, WeChat login, set password, settings and logout. */
+/** Login, register, password reset, WeChat login, set password, settings and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 share / want-to-go popup, J36 app update, J37 translate languages, J38 route error report and destination picker. */
+/** Share / want-to-go popup, app update, translate languages, route error report and destination picker. */
 @RunWith(RobolectricTestRunner.class)
 public class AcrossTest extends AppTest {
 

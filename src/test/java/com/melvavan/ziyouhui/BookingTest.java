@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11-J14: route detail, its item pages, the departure calendar, and booking to an unpaid order. */
+/** Route detail, its item pages, the departure calendar, and booking to an unpaid order. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest extends AppTest {
 
@@ -279,8 +279,8 @@ public class BookingTest extends AppTest {
 	}
 
 	/**
-	 * J14: price x count less coupon and gold, plus two extra dinners and the invoice fee, contacts, submit, the order
-	 * stored with the same total and the coins typed spent, pay unpaid; the order's detail (J23) shows its package and extras.
+	 * Price x count less coupon and gold, plus two extra dinners and the invoice fee, contacts, submit, the order
+	 * stored with the same total and the coins typed spent, pay unpaid; the order's detail shows its package and extras.
 	 */
 	@Test
 	public void bookingStoresTheOrderAndPaymentLeavesItUnpaid() throws Exception {

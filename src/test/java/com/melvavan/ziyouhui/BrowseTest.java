@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 destinations, J5 start city, J6 route list, J7 hot routes, J8 search, J9 favourites, J10 my trips. */
+/** Destinations, start city, route list, hot routes, search, favourites, my trips. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class BrowseTest extends AppTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (the start: its branches), J2 (the home shell) and J3 (the home page). */
+/** The start (its branches), the home shell and the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 
@@ -146,7 +146,7 @@ public class HomeTest extends AppTest {
 		}
 	}
 
-	/** J3: each notice of the city opens its own target: the 元旦 notice its text, the offer its route. */
+	/** Each notice of the city opens its own target: the 元旦 notice its text, the offer its route. */
 	@Test
 	public void noticesOpenTheirOwnTargets() throws Exception {
 		System.setProperty("amap.location", "22.54,114.06,深圳市");

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 nearby places, J33 navigation, J34 trip map, return point and guide abroad. */
+/** Nearby places, navigation, trip map, return point and guide abroad. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends AppTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J26: the Me tab, coupons and gold, orders, the message centre, frequent info, invite friends. */
+/** The Me tab, coupons and gold, orders, the message centre, frequent info, invite friends. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends AppTest {
 

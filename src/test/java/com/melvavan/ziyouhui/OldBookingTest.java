@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the older generation's route detail tabs, its booking chain and the old WeChat payment start. */
+/** The older generation's route detail tabs, its booking chain and the old WeChat payment start. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBookingTest extends AppTest {
 

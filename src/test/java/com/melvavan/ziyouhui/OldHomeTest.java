@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: the older generation's home, its route-list variants, the local tabs and the route list. */
+/** The older generation's home, its route-list variants, the local tabs and the route list. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest extends AppTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J41: the older generation's member screens. */
+/** The older generation's member screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldMemberTest extends AppTest {
 

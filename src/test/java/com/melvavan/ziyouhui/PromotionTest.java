@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 daily coins, J28 flash sales, J29 raffle and records, J30 presale. */
+/** Daily coins, flash sales, raffle and records, presale. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest extends AppTest {
 

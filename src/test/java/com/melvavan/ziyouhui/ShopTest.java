@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the small-goods shop (detail, can-buy check, order page, address, phone, pay, goods orders, cart). */
+/** The small-goods shop (detail, can-buy check, order page, address, phone, pay, goods orders, cart). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends AppTest {
 
