@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Changes the travel date, either by closing this screen or by opening the calendar.
  */
-class ReserveAllForPackageActivity$22 implements View.OnClickListener {
+class TravelDateClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$22(ReserveAllForPackageActivity activity) {
+	TravelDateClickListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the given custom dialog.
  */
-class ReserveAllForPackageActivity$42 implements View.OnClickListener {
+class CustomDialogCloseListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final AlertDialog dialog;
 
-	ReserveAllForPackageActivity$42(ReserveAllForPackageActivity activity, AlertDialog dialog) {
+	CustomDialogCloseListener(ReserveAllForPackageActivity activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

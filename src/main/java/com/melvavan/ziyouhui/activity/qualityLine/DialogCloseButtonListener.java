@@ -3,17 +3,17 @@ package com.melvavan.ziyouhui.activity.qualityline;
 import android.content.DialogInterface;
 
 /**
- * Negative button that cancels the dialog, so any cancel listener runs.
+ * Button that closes the dialog and does nothing else.
  */
-class ReserveAllForPackageActivity$43 implements DialogInterface.OnClickListener {
+class DialogCloseButtonListener implements DialogInterface.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$43(ReserveAllForPackageActivity activity) {
+	DialogCloseButtonListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		dialog.cancel();
+		dialog.dismiss();
 	}
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button for the promotion warning; it only closes the dialog.
  */
-class ReserveAllForPackageActivity$20$1 implements DialogInterface.OnClickListener {
-	final ReserveAllForPackageActivity$20 owner;
+class ProductPlusWarningListener implements DialogInterface.OnClickListener {
+	final ProductPlusClickListener owner;
 
-	ReserveAllForPackageActivity$20$1(ReserveAllForPackageActivity$20 listener) {
+	ProductPlusWarningListener(ProductPlusClickListener listener) {
 		this.owner = listener;
 	}
 

@@ -3,17 +3,17 @@ package com.melvavan.ziyouhui.activity.qualityline;
 import android.content.DialogInterface;
 
 /**
- * Button that closes the dialog and does nothing else.
+ * Negative button that cancels the dialog, so any cancel listener runs.
  */
-class ReserveAllForPackageActivity$45 implements DialogInterface.OnClickListener {
+class DialogCancelButtonListener implements DialogInterface.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$45(ReserveAllForPackageActivity activity) {
+	DialogCancelButtonListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		dialog.dismiss();
+		dialog.cancel();
 	}
 }

@@ -9,20 +9,17 @@ import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.model.ProductInfo;
 
 /**
- * Changes the quantity of one package product through changeCount, with the direction given by
- * type.
+ * Increases the quantity of one package product by way of addCount.
  */
-class ReserveAllForPackageActivity$19 implements View.OnClickListener {
+class ProductPlusClickListener implements View.OnClickListener {
 	ReserveAllForPackageActivity activity;
 	private int type;
 	private TextView priceView;
-	private String text;
 	private View view;
 	private ProductInfo product;
 
 	public void onClick(View v) {
 		activity.hideKeyboard(v);
-		// Quantities cannot be changed while the product list is shown.
 		if (!activity.isProductList) {
 			try {
 				// Limited-purchase promotions keep their quantities fixed
@@ -30,28 +27,28 @@ class ReserveAllForPackageActivity$19 implements View.OnClickListener {
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setTitle("提示");
 					builder.setMessage("此限购活动不能修改酒店和游艇船票门票数量");
-					builder.setNegativeButton("取消", new ReserveAllForPackageActivity$19$1(this));
+					builder.setNegativeButton("取消", new ProductPlusWarningListener(this));
 					builder.show();
 					return;
 				}
 				String priceStr = ((TextView) view
 						.findViewById(R.id.tv_totalPrice)).getText()
 						.toString().trim();
-				// An empty total is read as zero so the price math can still run.
+				// An empty total is read as zero so addCount gets a number it can parse.
 				if (TextUtils.isEmpty(priceStr)) {
 					priceStr = "0";
 				}
 				String priceTextStr = priceView.getText().toString();
-				int i = activity.changeCount(priceView, priceStr, text, type);
+				int i = activity.changeCountBy(priceView, priceStr);
 				String str = String.valueOf(i);
-				// Only type 1 tells priceHandler about the new count (message 7, with the count
-				// and packageCount as args).
+				// Only type 1 sends message 7, and the packageCount string must be numeric or the
+				// catch skips the rest.
 				if (type == 1) {
-					activity.priceHandler.sendMessage(activity.priceHandler.obtainMessage(7, i,
+					activity.priceHandler.sendMessage(activity.priceHandler
+							.obtainMessage(7, i,
 									Integer.parseInt(activity.packageCount)));
 				}
-				// The count is stored only after the call succeeds; any exception leaves
-				// ProductCount as it was.
+				// The new count is written back to the product so the order uses it.
 				product.ProductCount = str;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -8,10 +8,10 @@ import com.melvavan.ziyouhui.utils.BigDecimalUtil;
 /**
  * Removes one gold coin and lowers the discount by goldCoinToYuan.
  */
-class ReserveAllForPackageActivity$4 implements View.OnClickListener {
+class GoldCoinMinusClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$4(ReserveAllForPackageActivity activity) {
+	GoldCoinMinusClickListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Picks a contact to fill the traveller name input.
  */
-class ReserveAllForPackageActivity$30 implements View.OnClickListener {
+class TravellerNameClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$30(ReserveAllForPackageActivity activity) {
+	TravellerNameClickListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,15 +6,15 @@ import android.widget.EditText;
 import com.melvavan.ziyouhui.activity.contacts.ContactListAdapter;
 
 /**
- * Fills name and masked phone from the same chosen row.
+ * Fills name and masked ID number from the same chosen row.
  */
-class ReserveAllForPackageActivity$36 implements DialogInterface.OnClickListener {
+class ContactNameIdChoiceListener implements DialogInterface.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final EditText firstEdit;
 	private final ContactListAdapter options;
 	private final EditText secondEdit;
 
-	ReserveAllForPackageActivity$36(ReserveAllForPackageActivity activity, EditText firstEdit, ContactListAdapter adapter, EditText secondEdit) {
+	ContactNameIdChoiceListener(ReserveAllForPackageActivity activity, EditText firstEdit, ContactListAdapter adapter, EditText secondEdit) {
 		this.activity = activity;
 		this.firstEdit = firstEdit;
 		this.options = adapter;
@@ -24,8 +24,8 @@ class ReserveAllForPackageActivity$36 implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
+		// Both values use which, so name and ID come from one contact.
 		this.firstEdit.setText(this.options.getDisplayName(which));
-		// The phone is written in masked form only.
-		this.secondEdit.setText(this.options.getMaskedPhone(which));
+		this.secondEdit.setText(this.options.getMaskedIdNumber(which));
 	}
 }

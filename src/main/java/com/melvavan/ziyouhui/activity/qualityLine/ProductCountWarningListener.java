@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button for the promotion warning; it only closes the dialog.
  */
-class ReserveAllForPackageActivity$19$1 implements DialogInterface.OnClickListener {
-	final ReserveAllForPackageActivity$19 owner;
+class ProductCountWarningListener implements DialogInterface.OnClickListener {
+	final ProductCountClickListener owner;
 
-	ReserveAllForPackageActivity$19$1(ReserveAllForPackageActivity$19 listener) {
+	ProductCountWarningListener(ProductCountClickListener listener) {
 		this.owner = listener;
 	}
 

@@ -8,10 +8,10 @@ import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
 /**
  * Cancels the prompt, then opens the login screen.
  */
-class ReserveAllForPackageActivity$44 implements DialogInterface.OnClickListener {
+class LoginPromptListener implements DialogInterface.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$44(ReserveAllForPackageActivity activity) {
+	LoginPromptListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 

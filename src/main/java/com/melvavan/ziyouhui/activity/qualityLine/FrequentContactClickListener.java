@@ -7,10 +7,10 @@ import com.melvavan.ziyouhui.R;
 /**
  * Opens the frequent-contact picker that fills the contact name and mobile inputs.
  */
-class ReserveAllForPackageActivity$28 implements View.OnClickListener {
+class FrequentContactClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$28(ReserveAllForPackageActivity activity) {
+	FrequentContactClickListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 

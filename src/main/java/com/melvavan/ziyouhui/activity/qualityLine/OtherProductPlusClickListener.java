@@ -9,11 +9,11 @@ import com.melvavan.ziyouhui.R;
  * Click handler that adds one unit of the other product at this row position; there is no upper
  * limit.
  */
-class ReserveAllForPackageActivity$14 implements View.OnClickListener {
+class OtherProductPlusClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final int position;
 
-	ReserveAllForPackageActivity$14(ReserveAllForPackageActivity activity, int i) {
+	OtherProductPlusClickListener(ReserveAllForPackageActivity activity, int i) {
 		this.activity = activity;
 		this.position = i;
 	}

@@ -6,7 +6,7 @@ import android.widget.EditText;
 /**
  * Opens the traveller-name picker for the captured input field.
  */
-class ReserveAllForPackageActivity$25 implements View.OnClickListener {
+class NamePickerClickListener implements View.OnClickListener {
 	ReserveAllForPackageActivity activity;
 	private EditText input;
 

@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * Picks a contact for the other-contact name field.
  */
-class ReserveAllForPackageActivity$39 implements View.OnClickListener {
+class OtherContactNameClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final EditText edit;
 
-	ReserveAllForPackageActivity$39(ReserveAllForPackageActivity activity, EditText otherContactNameInput) {
+	OtherContactNameClickListener(ReserveAllForPackageActivity activity, EditText otherContactNameInput) {
 		this.activity = activity;
 		this.edit = otherContactNameInput;
 	}

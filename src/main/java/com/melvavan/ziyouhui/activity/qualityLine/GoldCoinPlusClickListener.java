@@ -8,10 +8,10 @@ import com.melvavan.ziyouhui.utils.BigDecimalUtil;
 /**
  * Adds one gold coin and raises the discount by goldCoinToYuan.
  */
-class ReserveAllForPackageActivity$3 implements View.OnClickListener {
+class GoldCoinPlusClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$3(ReserveAllForPackageActivity activity) {
+	GoldCoinPlusClickListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.melvavan.ziyouhui.AppState;
 /**
  * Calls the service line at once.
  */
-class ReserveAllForPackageActivity$41 implements View.OnClickListener {
+class ServiceCallClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$41(ReserveAllForPackageActivity activity) {
+	ServiceCallClickListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,10 +9,10 @@ import com.melvavan.ziyouhui.utils.BigDecimalUtil;
  * Click handler that adds one insured person; the insurance amount and both totals follow the
  * count.
  */
-class ReserveAllForPackageActivity$10 implements View.OnClickListener {
+class InsurancePlusClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 
-	ReserveAllForPackageActivity$10(ReserveAllForPackageActivity activity) {
+	InsurancePlusClickListener(ReserveAllForPackageActivity activity) {
 		this.activity = activity;
 	}
 

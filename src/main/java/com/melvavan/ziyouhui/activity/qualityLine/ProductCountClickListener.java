@@ -9,17 +9,20 @@ import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.model.ProductInfo;
 
 /**
- * Increases the quantity of one package product by way of addCount.
+ * Changes the quantity of one package product through changeCount, with the direction given by
+ * type.
  */
-class ReserveAllForPackageActivity$20 implements View.OnClickListener {
+class ProductCountClickListener implements View.OnClickListener {
 	ReserveAllForPackageActivity activity;
 	private int type;
 	private TextView priceView;
+	private String text;
 	private View view;
 	private ProductInfo product;
 
 	public void onClick(View v) {
 		activity.hideKeyboard(v);
+		// Quantities cannot be changed while the product list is shown.
 		if (!activity.isProductList) {
 			try {
 				// Limited-purchase promotions keep their quantities fixed
@@ -27,28 +30,28 @@ class ReserveAllForPackageActivity$20 implements View.OnClickListener {
 					AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setTitle("提示");
 					builder.setMessage("此限购活动不能修改酒店和游艇船票门票数量");
-					builder.setNegativeButton("取消", new ReserveAllForPackageActivity$20$1(this));
+					builder.setNegativeButton("取消", new ProductCountWarningListener(this));
 					builder.show();
 					return;
 				}
 				String priceStr = ((TextView) view
 						.findViewById(R.id.tv_totalPrice)).getText()
 						.toString().trim();
-				// An empty total is read as zero so addCount gets a number it can parse.
+				// An empty total is read as zero so the price math can still run.
 				if (TextUtils.isEmpty(priceStr)) {
 					priceStr = "0";
 				}
 				String priceTextStr = priceView.getText().toString();
-				int i = activity.changeCountBy(priceView, priceStr);
+				int i = activity.changeCount(priceView, priceStr, text, type);
 				String str = String.valueOf(i);
-				// Only type 1 sends message 7, and the packageCount string must be numeric or the
-				// catch skips the rest.
+				// Only type 1 tells priceHandler about the new count (message 7, with the count
+				// and packageCount as args).
 				if (type == 1) {
-					activity.priceHandler.sendMessage(activity.priceHandler
-							.obtainMessage(7, i,
+					activity.priceHandler.sendMessage(activity.priceHandler.obtainMessage(7, i,
 									Integer.parseInt(activity.packageCount)));
 				}
-				// The new count is written back to the product so the order uses it.
+				// The count is stored only after the call succeeds; any exception leaves
+				// ProductCount as it was.
 				product.ProductCount = str;
 			} catch (Exception e) {
 				e.printStackTrace();

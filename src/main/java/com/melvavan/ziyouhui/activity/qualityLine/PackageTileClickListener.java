@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Selects the package tile at this row's position.
  */
-class ReserveAllForPackageActivity$18 implements View.OnClickListener {
+class PackageTileClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final int position;
 
-	ReserveAllForPackageActivity$18(ReserveAllForPackageActivity activity, int i) {
+	PackageTileClickListener(ReserveAllForPackageActivity activity, int i) {
 		this.activity = activity;
 		this.position = i;
 	}

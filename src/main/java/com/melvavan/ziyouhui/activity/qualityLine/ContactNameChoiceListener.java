@@ -8,12 +8,12 @@ import com.melvavan.ziyouhui.activity.contacts.ContactListAdapter;
 /**
  * Fills the field with the display name of the chosen contact.
  */
-class ReserveAllForPackageActivity$33 implements DialogInterface.OnClickListener {
+class ContactNameChoiceListener implements DialogInterface.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final EditText edit;
 	private final ContactListAdapter options;
 
-	ReserveAllForPackageActivity$33(ReserveAllForPackageActivity activity, EditText editText, ContactListAdapter adapter) {
+	ContactNameChoiceListener(ReserveAllForPackageActivity activity, EditText editText, ContactListAdapter adapter) {
 		this.activity = activity;
 		this.edit = editText;
 		this.options = adapter;

@@ -8,11 +8,11 @@ import com.melvavan.ziyouhui.R;
 /**
  * Click handler that takes one unit off the other product at this row position.
  */
-class ReserveAllForPackageActivity$13 implements View.OnClickListener {
+class OtherProductMinusClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final int position;
 
-	ReserveAllForPackageActivity$13(ReserveAllForPackageActivity activity, int i) {
+	OtherProductMinusClickListener(ReserveAllForPackageActivity activity, int i) {
 		this.activity = activity;
 		this.position = i;
 	}

@@ -7,11 +7,11 @@ import com.melvavan.ziyouhui.model.OtherProductBean;
 /**
  * Opens the detail page of the one other product this row was built for.
  */
-class ReserveAllForPackageActivity$12 implements View.OnClickListener {
+class OtherProductDetailClickListener implements View.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final OtherProductBean bean;
 
-	ReserveAllForPackageActivity$12(ReserveAllForPackageActivity activity, OtherProductBean bean) {
+	OtherProductDetailClickListener(ReserveAllForPackageActivity activity, OtherProductBean bean) {
 		this.activity = activity;
 		this.bean = bean;
 	}

@@ -7,11 +7,11 @@ import com.melvavan.ziyouhui.activity.contacts.ContactListAdapter;
 /**
  * Fills every invoice field from the one chosen entry.
  */
-class ReserveAllForPackageActivity$37 implements DialogInterface.OnClickListener {
+class InvoiceChoiceListener implements DialogInterface.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final ContactListAdapter options;
 
-	ReserveAllForPackageActivity$37(ReserveAllForPackageActivity activity, ContactListAdapter adapter) {
+	InvoiceChoiceListener(ReserveAllForPackageActivity activity, ContactListAdapter adapter) {
 		this.activity = activity;
 		this.options = adapter;
 	}

@@ -8,12 +8,12 @@ import com.melvavan.ziyouhui.activity.contacts.ContactListAdapter;
 /**
  * Fills the field with the masked ID number of the chosen contact.
  */
-class ReserveAllForPackageActivity$34 implements DialogInterface.OnClickListener {
+class ContactIdChoiceListener implements DialogInterface.OnClickListener {
 	final ReserveAllForPackageActivity activity;
 	private final EditText edit;
 	private final ContactListAdapter options;
 
-	ReserveAllForPackageActivity$34(ReserveAllForPackageActivity activity, EditText editText, ContactListAdapter adapter) {
+	ContactIdChoiceListener(ReserveAllForPackageActivity activity, EditText editText, ContactListAdapter adapter) {
 		this.activity = activity;
 		this.edit = editText;
 		this.options = adapter;
