@@ -6,10 +6,10 @@ import android.view.View;
 import com.melvavan.ziyouhui.activity.qualityline.GDMapSelectPositionActivityNew;
 
 // 在地图上选择地点
-class JourneyFragmentForLinearlayoutNewNew$4 implements View.OnClickListener {
+class JourneyReturnPlaceSelectClickListener implements View.OnClickListener {
 	final JourneyFragmentForLinearlayoutNewNew journeyFragment;
 
-	JourneyFragmentForLinearlayoutNewNew$4(JourneyFragmentForLinearlayoutNewNew jourOurneyFragmentForlinearlayoutNewNew) {
+	JourneyReturnPlaceSelectClickListener(JourneyFragmentForLinearlayoutNewNew jourOurneyFragmentForlinearlayoutNewNew) {
 		super();
 		this.journeyFragment = jourOurneyFragmentForlinearlayoutNewNew;
 	}

@@ -7,10 +7,10 @@ import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.activity.qualityline.ReadyToGoNewActivity;
 
 // 出行准备点击事件
-	class JourneyFragmentForLinearlayoutNewNew$8 implements View.OnClickListener {
+	class JourneyReadyToGoClickListener implements View.OnClickListener {
 		final JourneyFragmentForLinearlayoutNewNew journeyFragment;
 
-		JourneyFragmentForLinearlayoutNewNew$8(JourneyFragmentForLinearlayoutNewNew jourOurneyFragmentForlinearlayoutNewNew) {
+		JourneyReadyToGoClickListener(JourneyFragmentForLinearlayoutNewNew jourOurneyFragmentForlinearlayoutNewNew) {
 			super();
 			this.journeyFragment = jourOurneyFragmentForlinearlayoutNewNew;
 		}

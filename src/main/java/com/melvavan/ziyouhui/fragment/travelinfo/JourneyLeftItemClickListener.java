@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.melvavan.ziyouhui.R;
 
 // 左侧行程项点击事件,按活动类型通知handler
-class JourneyFragmentForLinearlayoutNewNew$2 implements View.OnClickListener {
+class JourneyLeftItemClickListener implements View.OnClickListener {
 	/**
 	 * Owning fragment; the day's activity list and the handler are read through it on every click.
 	 */
 	final JourneyFragmentForLinearlayoutNewNew journeyFragment;
 
-	JourneyFragmentForLinearlayoutNewNew$2(JourneyFragmentForLinearlayoutNewNew journeyfragmentforlinearlayoutnewnew) {
+	JourneyLeftItemClickListener(JourneyFragmentForLinearlayoutNewNew journeyfragmentforlinearlayoutnewnew) {
 		this.journeyFragment = journeyfragmentforlinearlayoutnewnew;
 	} 
 

@@ -20,14 +20,14 @@ import com.melvavan.ziyouhui.model.ScenicBean;
  * Right-column click handler. It either opens map navigation for a single place or opens the
  * selection list for several places.
  */
-class JourneyFragmentForLinearlayoutNewNew$3 implements View.OnClickListener {
+class JourneyRightItemClickListener implements View.OnClickListener {
 	/**
 	 * Owning fragment; the day's data and the shared selection fields are read and written through
 	 * it.
 	 */
 	final JourneyFragmentForLinearlayoutNewNew journeyFragment;
 
-	JourneyFragmentForLinearlayoutNewNew$3(JourneyFragmentForLinearlayoutNewNew gd) {
+	JourneyRightItemClickListener(JourneyFragmentForLinearlayoutNewNew gd) {
 		super();
 		this.journeyFragment = gd;
 	}

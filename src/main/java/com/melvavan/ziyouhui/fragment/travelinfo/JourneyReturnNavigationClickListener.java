@@ -9,10 +9,10 @@ import com.melvavan.ziyouhui.AppConfig;
 import com.melvavan.ziyouhui.activity.qualityline.NavigationModeSelectGDMapActivityNew;
 
 // 开始导航
-class JourneyFragmentForLinearlayoutNewNew$5 implements View.OnClickListener {
+class JourneyReturnNavigationClickListener implements View.OnClickListener {
 	final JourneyFragmentForLinearlayoutNewNew journeyFragment;
 
-	JourneyFragmentForLinearlayoutNewNew$5(JourneyFragmentForLinearlayoutNewNew jourOurneyFragmentForlinearlayoutNewNew) {
+	JourneyReturnNavigationClickListener(JourneyFragmentForLinearlayoutNewNew jourOurneyFragmentForlinearlayoutNewNew) {
 		super();
 		this.journeyFragment = jourOurneyFragmentForlinearlayoutNewNew;
 	}
