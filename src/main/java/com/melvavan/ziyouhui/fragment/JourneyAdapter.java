@@ -94,7 +94,62 @@ class JourneyAdapter extends BaseAdapter implements PinnedSectionListView.Pinned
 		}
 		holder.toggleText.setVisibility(count > 2 ? View.VISIBLE : View.GONE);
 		holder.toggleText.setText(fragment.expanded ? "收起" : "更多");
-		holder.toggleText.setOnClickListener(new JourneyFragmentNew$MyRecyclerViewAdapter$3(this, holder));
+		holder.toggleText.setOnClickListener(new ToggleClickListener(this, holder));
 		return convertView;
+	}
+
+	static class FirstEmptyClickListener implements View.OnClickListener {
+		final JourneyAdapter adapter;
+
+		FirstEmptyClickListener(final JourneyAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(final View view) {
+		}
+	}
+
+	static class SecondEmptyClickListener implements View.OnClickListener {
+		final JourneyAdapter adapter;
+
+		SecondEmptyClickListener(final JourneyAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(final View view) {
+		}
+	}
+
+	// 展开或收起第三个及之后的子项
+	static class ToggleClickListener implements View.OnClickListener {
+		final JourneyAdapter adapter;
+		private final ViewHolder holder;
+
+		ToggleClickListener(final JourneyAdapter adapter, final ViewHolder holder) {
+			this.adapter = adapter;
+			this.holder = holder;
+		}
+
+		@Override
+		public void onClick(final View view) {
+			int i = 2;
+
+			if (!adapter.fragment.expanded) {
+				adapter.fragment.expanded = true;
+				holder.toggleText.setText("收起");
+				for (; i < holder.childContainer.getChildCount(); i++) {
+					holder.childContainer.getChildAt(i).setVisibility(View.VISIBLE);
+				}
+				return;
+			}
+
+			adapter.fragment.expanded = false;
+			holder.toggleText.setText("更多");
+			for (; i < holder.childContainer.getChildCount(); i++) {
+				holder.childContainer.getChildAt(i).setVisibility(View.GONE);
+			}
+		}
 	}
 }
