@@ -3,6 +3,7 @@ package com.melvavan.ziyouhui.activity.qualityline;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -460,7 +461,7 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 		View imageClose = viewBuyContent.findViewById(R.id.imageClose);
 		
 		// 关闭对话框
-		imageClose.setOnClickListener(new BonusToGoldActivity$7(this, buyFullgold));
+		imageClose.setOnClickListener(new RuleDialogCloseListener(this, buyFullgold));
 		
 	}
 	
@@ -468,8 +469,8 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 		
 		AlertDialog.Builder Builder = new AlertDialog.Builder(this);
 		Builder.setMessage("您已成功转发获得金币，请您提供存放金币的账号");
-		Builder.setNeutralButton("提供", new BonusToGoldActivity$8(this));
-		Builder.setNegativeButton("放弃", new BonusToGoldActivity$9(this));
+		Builder.setNeutralButton("提供", new LoginPromptProvideListener(this));
+		Builder.setNegativeButton("放弃", new LoginPromptGiveUpListener(this));
 		Builder.show();
 		
 	}
@@ -646,6 +647,60 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 		if(s.equals("MainFragment")){
 			finish();
 		}
+	}
+
+	/**
+	 * Close button of the rule dialog; it only dismisses the dialog.
+	 */
+	static class RuleDialogCloseListener implements View.OnClickListener {
+	    final BonusToGoldActivity activity;
+	    private final AlertDialog dialog;
+
+	    RuleDialogCloseListener(BonusToGoldActivity activity2, AlertDialog alertDialog) {
+	        this.activity = activity2;
+	        this.dialog = alertDialog;
+	    }
+
+	    public void onClick(View v) {
+	        this.dialog.dismiss();
+	    }
+	}
+
+	static class LoginPromptProvideListener implements DialogInterface.OnClickListener {
+	    final BonusToGoldActivity activity;
+
+	    LoginPromptProvideListener(BonusToGoldActivity activity2) {
+	        this.activity = activity2;
+	    }
+
+	    /**
+	     * Marks the share as pending and starts login. 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an
+	     * existing login screen is brought forward instead of a new one being created.
+	     */
+	    public void onClick(DialogInterface dialog, int which) {
+	        dialog.dismiss();
+	        this.activity.returnFromLogin = true;
+	        this.activity.pendingTransmit = true;
+	        Intent intent = new Intent(this.activity, LoginActivityNew.class);
+	        intent.setFlags(131072);
+	        this.activity.startActivity(intent);
+	    }
+	}
+
+	/**
+	 * "Give up" choice: dismisses the prompt without changing pendingTransmit, so no coins are
+	 * credited.
+	 */
+	static class LoginPromptGiveUpListener implements DialogInterface.OnClickListener {
+	    final BonusToGoldActivity activity;
+
+	    LoginPromptGiveUpListener(BonusToGoldActivity activity2) {
+	        this.activity = activity2;
+	    }
+
+	    public void onClick(DialogInterface dialog, int which) {
+	        dialog.dismiss();
+	    }
 	}
 
 }
