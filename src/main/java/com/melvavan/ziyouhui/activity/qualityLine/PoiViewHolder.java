@@ -63,8 +63,58 @@ class PoiViewHolder {
 
 			// New listeners are set on every bind so a recycled row never dials or navigates for
 			// its old position.
-			phoneLayout.setOnClickListener(new JourneyInfoGpsListAdapter$ViewHolder$1(this, position));
+			phoneLayout.setOnClickListener(new PhoneClickListener(this, position));
 
-			gpsLayout.setOnClickListener(new JourneyInfoGpsListAdapter$ViewHolder$2(this, position));
+			gpsLayout.setOnClickListener(new GpsClickListener(this, position));
+		}
+
+		/**
+		 * Sends the row position to the adapter's handler with arg1 set to 1, which tells it apart from
+		 * the sibling listener that sends 0. Nothing happens when no handler is set.
+		 */
+		static class PhoneClickListener
+		    implements android.view.View.OnClickListener
+		{
+
+		    final PoiViewHolder holder;
+		    private final int position;
+
+		    PhoneClickListener(PoiViewHolder holder, int position)
+		    {
+		        this.holder = holder;
+		        this.position = position;
+		    }
+
+		    @Override
+		    public void onClick(View view)
+		    {
+		        if(holder.adapter.handler != null)
+		            holder.adapter.handler.sendMessage(holder.adapter.handler.obtainMessage(holder.adapter.mode, 1, position));
+		    }
+		}
+
+		/**
+		 * Same as the sibling listener, but sends arg1 set to 0 for this row's position. Without a handler
+		 * the click is dropped.
+		 */
+		static class GpsClickListener
+		    implements android.view.View.OnClickListener
+		{
+
+		    final PoiViewHolder holder;
+		    private final int position;
+
+		    GpsClickListener(PoiViewHolder holder, int position)
+		    {
+		        this.holder = holder;
+		        this.position = position;
+		    }
+
+		    @Override
+		    public void onClick(View view)
+		    {
+		        if(holder.adapter.handler != null)
+		            holder.adapter.handler.sendMessage(holder.adapter.handler.obtainMessage(holder.adapter.mode, 0, position));
+		    }
 		}
 	}
