@@ -1,5 +1,6 @@
 package com.melvavan.ziyouhui.activity.qualityline;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -10,8 +11,10 @@ import android.widget.TextView;
 import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
+import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
 import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
 import com.melvavan.ziyouhui.utils.HttpUtilsBase;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -192,6 +195,35 @@ class TravelRouteViewHolder {
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Favourite-toggle click for one row; it reads the row through the holder's adapter and position
+     * when clicked.
+     */
+    static class CollectOrLoginClickListener implements View.OnClickListener {
+        final TravelRouteViewHolder holder;
+
+        CollectOrLoginClickListener(TravelRouteViewHolder viewholder) {
+            holder = viewholder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // These lookups are not used by this handler.
+            TextView priceText = (TextView) view.findViewById(R.id.p_travelline_pNumber1);
+            ImageView collectImage = (ImageView) view.findViewById(R.id.iv_collect);
+            // Logged-in users post the favourite with the route code and set price of the row at
+            // holder.position; others are sent to login tagged "qingyuan".
+            if (ValidateUtil.validateLogin(holder.adapter.context)) {
+                holder.postCollect(((TravelRouteInfoBean) holder.adapter.routes.get(holder.position)).TravelRouteCode,
+                        ((TravelRouteInfoBean) holder.adapter.routes.get(holder.position)).RouteSetPrice);
+            } else {
+                Intent intent = new Intent(holder.adapter.context, LoginActivityNew.class);
+                intent.putExtra("login", "qingyuan");
+                holder.adapter.context.startActivity(intent);
+            }
         }
     }
 }
