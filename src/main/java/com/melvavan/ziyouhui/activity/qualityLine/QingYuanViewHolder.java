@@ -1,5 +1,6 @@
 package com.melvavan.ziyouhui.activity.qualityline;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
+import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
 import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
 import com.melvavan.ziyouhui.utils.HttpUtilsBase;
+import com.melvavan.ziyouhui.utils.ValidateUtil;
 
 import java.util.HashMap;
 
@@ -160,9 +163,36 @@ class QingYuanViewHolder {
             this.routeCodeText.setText("编号:" + ((TravelRouteInfoBean) activity.routeList.get(position)).TravelRouteCode);
             this.destText.setText(((TravelRouteInfoBean) activity.routeList.get(position)).TravelRouteMainDestName);
             this.distanceText.setText(((TravelRouteInfoBean) activity.routeList.get(position)).destDistances);
-            this.collectView.setOnClickListener(new QingYuanActivityNew$ViewHolder$1(this));
+            this.collectView.setOnClickListener(new CollectOrLoginClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    static class CollectOrLoginClickListener implements View.OnClickListener {
+    	final QingYuanViewHolder holder;
+
+    	CollectOrLoginClickListener(QingYuanViewHolder qYViewHolder) {
+    		super();
+    		this.holder = qYViewHolder;
+    	}
+
+    	@Override
+    	public void onClick(View v) {
+
+    		TextView textView = (TextView) v.findViewById(R.id.p_travelline_pNumber1);
+    		ImageView imageView = (ImageView) v.findViewById(R.id.iv_collect);
+
+    		if (ValidateUtil.validateLogin(holder.activity)) {
+    			holder.activity.selectedIndex = holder.position;
+    			holder.requestCollect(
+    					holder.activity.routeList.get(holder.position).TravelRouteCode,
+    					holder.activity.routeList.get(holder.position).RouteSetPrice);
+    		} else {
+    			Intent intent = new Intent(holder.activity, LoginActivityNew.class);
+    			intent.putExtra("login", "qingyuan");
+    			holder.activity.startActivity(intent);
+    		}
+    	}
     }
 }
