@@ -8,8 +8,11 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -293,7 +296,7 @@ public class ContactsMainActivity extends Activity implements View.OnClickListen
 
 		viewPager.setAdapter(new MyPagerAdapter(pageViews));
 		viewPager.setCurrentItem(currentPage);
-		viewPager.setOnPageChangeListener(new ContactsMainActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 	}
 
 	private void onAddClick(int tabIndex) {
@@ -522,5 +525,48 @@ public class ContactsMainActivity extends Activity implements View.OnClickListen
 			EventBus.getDefault().register(this);
 		} catch (Exception e) {
 		}
+	}
+
+	/**
+	 * Slides the tab cursor from the old page to the new one and updates the tab colours.
+	 */
+	public static class MyOnPageChangeListener implements OnPageChangeListener {
+
+		final ContactsMainActivity activity;
+
+		public MyOnPageChangeListener(ContactsMainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int position) {
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+		}
+
+		@Override
+		public void onPageSelected(int position) {
+			// The cursor width is measured lazily from the first tab's width, because views have no
+			// width until layout has run.
+			if (0 == activity.cursorWidth) {
+				activity.cursorWidth = activity.idcardText.getWidth();
+			}
+			// Animates from the old slot's x offset to the new one. For example, with a width of 120,
+			// moving from page 0 to page 2 goes from 0 to 240.
+			Animation animation = new TranslateAnimation(activity.cursorWidth
+					* activity.currentPage, activity.cursorWidth * position, 0, 0);
+			// currentPage must be read above, before it is overwritten with the new page.
+			activity.currentPage = position;
+			animation.setFillAfter(true);// True:图片停在动画结束位置
+			animation.setDuration(300);
+			activity.cursorImage.startAnimation(animation);
+
+			activity.updateTabColors(activity.currentPage);
+			activity.setCursorWidth(activity.cursorWidth);
+		}
+
 	}
 }
