@@ -2,6 +2,7 @@ package com.melvavan.ziyouhui.activity.contacts;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -161,8 +162,8 @@ public class EditInvoiceActivity extends Activity implements View.OnClickListene
     private void showSaveDialog() {
         AlertDialog.Builder ad = new AlertDialog.Builder(EditInvoiceActivity.this);
         ad.setTitle("保存该信息吗?");
-        ad.setPositiveButton("保存", new EditInvoiceActivity$2(this));
-        ad.setNegativeButton("退出", new EditInvoiceActivity$3(this));
+        ad.setPositiveButton("保存", new SaveConfirmListener(this));
+        ad.setNegativeButton("退出", new SaveExitListener(this));
         ad.show();
     }
 
@@ -170,7 +171,7 @@ public class EditInvoiceActivity extends Activity implements View.OnClickListene
         AlertDialog.Builder ad = new AlertDialog.Builder(EditInvoiceActivity.this);
         ad.setTitle("已存在相同的信息，是否退出?");
         ad.setPositiveButton("修改", null);
-        ad.setNegativeButton("退出", new EditInvoiceActivity$4(this));
+        ad.setNegativeButton("退出", new DuplicateExitListener(this));
         ad.show();
     }
 
@@ -325,5 +326,53 @@ public class EditInvoiceActivity extends Activity implements View.OnClickListene
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Save button of the save prompt: closes the dialog, then runs the changed and duplicate checks.
+     */
+    static class SaveConfirmListener implements DialogInterface.OnClickListener {
+        final EditInvoiceActivity activity;
+
+        SaveConfirmListener(EditInvoiceActivity editinvoiceactivity) {
+            this.activity = editinvoiceactivity;
+        }
+
+        public void onClick(DialogInterface dialoginterface, int i) {
+            dialoginterface.dismiss();
+            activity.onSaveConfirmed();
+        }
+    }
+
+    /**
+     * Exit button of the save prompt: closes the dialog and leaves without a result.
+     */
+    static class SaveExitListener implements DialogInterface.OnClickListener {
+        final EditInvoiceActivity activity;
+
+        SaveExitListener(EditInvoiceActivity editinvoiceactivity) {
+            this.activity = editinvoiceactivity;
+        }
+
+        public void onClick(DialogInterface dialoginterface, int i) {
+            dialoginterface.dismiss();
+            activity.finishWithResult(false);
+        }
+    }
+
+    /**
+     * Exit button of the duplicate prompt: closes the dialog and leaves without a result.
+     */
+    static class DuplicateExitListener implements DialogInterface.OnClickListener {
+        final EditInvoiceActivity activity;
+
+        DuplicateExitListener(EditInvoiceActivity editinvoiceactivity) {
+            this.activity = editinvoiceactivity;
+        }
+
+        public void onClick(DialogInterface dialoginterface, int i) {
+            dialoginterface.dismiss();
+            activity.finishWithResult(false);
+        }
     }
 }
