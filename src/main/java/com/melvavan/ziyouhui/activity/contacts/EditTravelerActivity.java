@@ -2,6 +2,7 @@ package com.melvavan.ziyouhui.activity.contacts;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -98,8 +99,8 @@ public class EditTravelerActivity extends Activity implements View.OnClickListen
     private void showSaveDialog() {
         AlertDialog.Builder ad = new AlertDialog.Builder(EditTravelerActivity.this);
         ad.setTitle("保存该信息吗?");
-        ad.setPositiveButton("保存", new EditTravelerActivity$2(this));
-        ad.setNegativeButton("退出", new EditTravelerActivity$3(this));
+        ad.setPositiveButton("保存", new SaveConfirmListener(this));
+        ad.setNegativeButton("退出", new SaveExitListener(this));
         ad.show();
     }
 
@@ -107,7 +108,7 @@ public class EditTravelerActivity extends Activity implements View.OnClickListen
         AlertDialog.Builder ad = new AlertDialog.Builder(EditTravelerActivity.this);
         ad.setTitle("已存在相同的信息，是否退出?");
         ad.setPositiveButton("修改", null);
-        ad.setNegativeButton("退出", new EditTravelerActivity$4(this));
+        ad.setNegativeButton("退出", new DuplicateExitListener(this));
         ad.show();
     }
 
@@ -230,5 +231,53 @@ public class EditTravelerActivity extends Activity implements View.OnClickListen
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Save button: closes the dialog, then runs the changed and duplicate checks.
+     */
+    static class SaveConfirmListener implements DialogInterface.OnClickListener {
+        final EditTravelerActivity activity;
+
+        SaveConfirmListener(EditTravelerActivity edittraveleractivity) {
+            this.activity = edittraveleractivity;
+        }
+
+        public void onClick(DialogInterface dialoginterface, int i) {
+            dialoginterface.dismiss();
+            activity.onSaveConfirmed();
+        }
+    }
+
+    /**
+     * Exit button of the save prompt: leaves without a result.
+     */
+    static class SaveExitListener implements DialogInterface.OnClickListener {
+        final EditTravelerActivity activity;
+
+        SaveExitListener(EditTravelerActivity edittraveleractivity) {
+            this.activity = edittraveleractivity;
+        }
+
+        public void onClick(DialogInterface dialoginterface, int i) {
+            dialoginterface.dismiss();
+            activity.finishWithResult(false);
+        }
+    }
+
+    /**
+     * Exit button of the duplicate prompt: leaves without a result.
+     */
+    static class DuplicateExitListener implements DialogInterface.OnClickListener {
+        final EditTravelerActivity activity;
+
+        DuplicateExitListener(EditTravelerActivity edittraveleractivity) {
+            this.activity = edittraveleractivity;
+        }
+
+        public void onClick(DialogInterface dialoginterface, int i) {
+            dialoginterface.dismiss();
+            activity.finishWithResult(false);
+        }
     }
 }
