@@ -8,9 +8,12 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -154,8 +157,8 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
     private void initTabs() {
         subscribedTab = (TextView) findViewById(R.id.tv_subscribed);
         wantToGoTab = (TextView) findViewById(R.id.bt_wantToGo);
-        subscribedTab.setOnClickListener(new MyJourneyActivity$MyOnClickListener(this, 0));
-        wantToGoTab.setOnClickListener(new MyJourneyActivity$MyOnClickListener(this, 1));
+        subscribedTab.setOnClickListener(new MyOnClickListener(this, 0));
+        wantToGoTab.setOnClickListener(new MyOnClickListener(this, 1));
 
         // 有新收藏时显示想去收藏夹的提示，显示后重置标志
         wantCollectIndicator = (ImageView) findViewById(R.id.iv_wantCollectIndicates);
@@ -182,7 +185,7 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
         viewPager.setAdapter(new MyPagerAdapter(pageViews));
         // 初始化时显示预约行程
         viewPager.setCurrentItem(0);
-        viewPager.setOnPageChangeListener(new MyJourneyActivity$MyOnPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 
         // 初始化页面中的列表
         initListViews();
@@ -301,4 +304,86 @@ public class MyJourneyActivity extends Activity implements View.OnClickListener 
         super.onDestroy();
     }
 
+    /**
+     * 顶部Tab点击事件
+     */
+    static class MyOnClickListener implements View.OnClickListener {
+        final MyJourneyActivity activity;
+
+        /**
+         * Page index of this tab: 0 is the subscribed tab, 1 is the want-to-go tab.
+         */
+        private int index = 0;
+
+        public MyOnClickListener(MyJourneyActivity activity,
+                final int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        public void onClick(View v) {
+            // Tab colors and the cursor update in the page change listener, not here.
+            activity.viewPager.setCurrentItem(this.index);
+        }
+    }
+
+    /**
+     * 内容列表页面的切换事件
+     */
+    public static class MyOnPageChangeListener implements
+            OnPageChangeListener {
+
+        final MyJourneyActivity activity;
+
+        public MyOnPageChangeListener(
+                MyJourneyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // 滚动动画
+            if (activity.tabWidth == 0) {
+                // The width is read on the first page switch, after layout, because it would be 0
+                // during onCreate.
+                activity.tabWidth = activity.subscribedTab.getWidth();
+            }
+            // Moves the cursor from the old tab's offset to the new one's; with tabs 200 px wide,
+            // going from page 0 to page 1 runs from 0 to 200.
+            Animation animation = new TranslateAnimation(
+                    activity.tabWidth * activity.currentPage, activity.tabWidth * position, 0, 0);
+            // currentPage must be saved after the animation is built, because the start offset uses
+            // the old page.
+            activity.currentPage = position;
+            // Keeps the cursor at its end position once the animation finishes.
+            animation.setFillAfter(true);
+            animation.setDuration(300);
+            activity.cursorImage.startAnimation(animation);
+
+            activity.updateTabColors(position);
+            activity.setCursorWidth(activity.tabWidth);
+
+            if (position == 1) {
+                // Shows the hint only once wantOrder and its travelList are loaded and empty.
+                if (activity.wantOrder != null && activity.wantOrder.travelList != null
+                        && activity.wantOrder.travelList.size() == 0)
+                    new android.app.AlertDialog.Builder(activity).setTitle("如何收藏").setMessage("在线路详情页面，点击右上角图标，然后在弹出的对话框中，点击我想去").create().show();
+            }
+
+            if (position == 1) {
+                activity.wantCollectIndicator.setVisibility(View.GONE);
+            }
+        }
+
+    }
 }
