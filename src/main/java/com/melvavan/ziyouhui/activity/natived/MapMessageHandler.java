@@ -2,8 +2,10 @@ package com.melvavan.ziyouhui.activity.natived;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
@@ -104,12 +106,46 @@ class MapMessageHandler extends Handler {
 				
 				
 				
-				activity.geocodeButton.setOnClickListener(new GaodeMapActivity$1$1(this));
+				activity.geocodeButton.setOnClickListener(new KeywordSearchClickListener(this));
 
 				
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Click handler for the keyword search button. It reads the keyword field of the handler's
+	 * activity.
+	 */
+	static class KeywordSearchClickListener implements android.view.View.OnClickListener {
+	    final MapMessageHandler handler;
+
+	    KeywordSearchClickListener(MapMessageHandler messageHandler) {
+	        handler = messageHandler;
+	    }
+
+	    @Override
+	    public void onClick(View view) {
+	        // An empty keyword shows a short toast and sends no search.
+	        if(handler.activity.keywordEdit.getText() == null || TextUtils.isEmpty(handler.activity.keywordEdit.getText().toString()))
+	        {
+	            Toast.makeText(handler.activity, "\u641C\u7D22\u5185\u5BB9\u4E3A\u7A7A", 0).show();
+	            return;
+	        } else
+	        {
+	            // Searches the trimmed keyword with no POI type within 20000 m (20 km) of the current
+	            // point.
+	            handler.activity.searchPoi(handler.activity.keywordEdit.getText().toString().trim(), "", 20000);
+	            // The list button is shown only once drawing has started, that is, after the initial
+	            // category chain.
+	            if (handler.activity.showOverlay)
+	            {
+	                handler.activity.homeView.setVisibility(View.VISIBLE);
+	            }
+	            return;
+	        }
+	    }
 	}
 }
