@@ -91,7 +91,7 @@ public class SmallGoodsOrderAdapter extends BaseAdapter {
                 holder = (OrderItemHolder) itemView.getTag();
             }
 
-            holder.statusView.setOnClickListener(new GoodsOrderInfoAdapter$2(this, position));
+            holder.statusView.setOnClickListener(new PayClickListener(this, position));
             holder.codeView.setText(this.orders.get(position).goodsOrderID);
             holder.timeView.setText(this.orders.get(position).orderDate);
             holder.routeNameView.setText(this.orders.get(position).goodsName);
@@ -136,5 +136,32 @@ public class SmallGoodsOrderAdapter extends BaseAdapter {
         }
         // If inflation fails, this may return null.
         return itemView;
+    }
+
+    /**
+     * Click listener for one row of the adapter's order list; it holds the row position fixed when the
+     * listener is created.
+     */
+    static class PayClickListener
+      implements View.OnClickListener
+    {
+      final SmallGoodsOrderAdapter adapter;
+      private final int position;
+
+      PayClickListener(SmallGoodsOrderAdapter paramGoodsOrderInfoAdapter, int paramInt)
+      {
+        this.adapter = paramGoodsOrderInfoAdapter;
+        // The position is captured once, so a click acts on whatever order sits at that index when the
+        // click happens.
+        this.position = paramInt;
+      }
+
+      @Override
+      public void onClick(View paramView)
+      {
+        // only orders with status "0" (待付款) can be paid
+        if (((GoodsOrderBean)this.adapter.orders.get(this.position)).orderStatus.equals("0"))
+          this.adapter.payOrder(this.position);
+      }
     }
 }
