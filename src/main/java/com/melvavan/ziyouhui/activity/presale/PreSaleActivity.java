@@ -590,8 +590,8 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
         // Fixed id for the footer view.
         footerView.setId(100001);
         backAddressText = (TextView) footerView.findViewById(R.id.tv_backTrackingAddress);
-        footerView.findViewById(R.id.ll_leftitem).setOnClickListener(new PreSaleActivity$2(this));
-        footerView.findViewById(R.id.ll_leftright).setOnClickListener(new PreSaleActivity$3(this));
+        footerView.findViewById(R.id.ll_leftitem).setOnClickListener(new BackPointSelectClickListener(this));
+        footerView.findViewById(R.id.ll_leftright).setOnClickListener(new BackNavigationClickListener(this));
         tripListView.addFooterView(footerView);
     }
 
@@ -617,7 +617,7 @@ public class PreSaleActivity extends Activity implements View.OnClickListener,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("该线路已经下架，不能预订！！");
-        builder.setNegativeButton("知道了", new PreSaleActivity$4(this));
+        builder.setNegativeButton("知道了", new OfflineDialogDismissListener(this));
         builder.show();
     }
 

@@ -2,12 +2,12 @@ package com.melvavan.ziyouhui.activity.presale;
 
 import android.content.DialogInterface;
 
-class PreSaleActivity$4
+class OfflineDialogDismissListener
   implements DialogInterface.OnClickListener
 {
   final PreSaleActivity activity;
 
-  PreSaleActivity$4(PreSaleActivity activity)
+  OfflineDialogDismissListener(PreSaleActivity activity)
   {
     this.activity = activity;
   }

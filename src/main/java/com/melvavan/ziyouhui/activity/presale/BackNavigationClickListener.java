@@ -8,12 +8,12 @@ import android.widget.Toast;
 import com.melvavan.ziyouhui.AppConfig;
 import com.melvavan.ziyouhui.activity.qualityline.NavigationModeSelectGDMapActivityNew;
 
-class PreSaleActivity$3
+class BackNavigationClickListener
   implements View.OnClickListener
 {
   final PreSaleActivity activity;
 
-  PreSaleActivity$3(PreSaleActivity activity)
+  BackNavigationClickListener(PreSaleActivity activity)
   {
     this.activity = activity;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.melvavan.ziyouhui.activity.qualityline.GDMapSelectPositionActivityNew;
 
-class PreSaleActivity$2
+class BackPointSelectClickListener
   implements View.OnClickListener
 {
   final PreSaleActivity activity;
 
-  PreSaleActivity$2(PreSaleActivity activity)
+  BackPointSelectClickListener(PreSaleActivity activity)
   {
     this.activity = activity;
   }
