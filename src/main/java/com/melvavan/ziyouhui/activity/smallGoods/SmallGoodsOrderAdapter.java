@@ -148,9 +148,9 @@ public class SmallGoodsOrderAdapter extends BaseAdapter {
       final SmallGoodsOrderAdapter adapter;
       private final int position;
 
-      PayClickListener(SmallGoodsOrderAdapter paramGoodsOrderInfoAdapter, int paramInt)
+      PayClickListener(SmallGoodsOrderAdapter paramSmallGoodsOrderAdapter, int paramInt)
       {
-        this.adapter = paramGoodsOrderInfoAdapter;
+        this.adapter = paramSmallGoodsOrderAdapter;
         // The position is captured once, so a click acts on whatever order sits at that index when the
         // click happens.
         this.position = paramInt;
@@ -160,7 +160,7 @@ public class SmallGoodsOrderAdapter extends BaseAdapter {
       public void onClick(View paramView)
       {
         // only orders with status "0" (待付款) can be paid
-        if (((GoodsOrderBean)this.adapter.orders.get(this.position)).orderStatus.equals("0"))
+        if (this.adapter.orders.get(this.position).orderStatus.equals("0"))
           this.adapter.payOrder(this.position);
       }
     }
