@@ -407,7 +407,7 @@ public class MemberTest extends AppTest {
 		waitFor(() -> WXAPIFactory.lastReq != null);
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-		String shared = ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) req.message.mediaObject).webpageUrl;
+		String shared = req.message.mediaObject.webpageUrl;
 		assertEquals("http://app.tripshare.example/down.html", shared);
 	}
 }

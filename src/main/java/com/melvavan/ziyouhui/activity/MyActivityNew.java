@@ -82,7 +82,7 @@ public class MyActivityNew extends Activity implements View.OnClickListener {
 		AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(
 				mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
 		lv_mylistview.setHeaderLayoutParams(localObject);
-		View header = (View) lv_mylistview.getHeaderView();
+		View header = lv_mylistview.getHeaderView();
 		initLLButton(header);
 	}
 

@@ -50,7 +50,7 @@ public class NativeActivityNew extends FragmentActivity implements
 	 * The title bar is reused: iv_home shows the map_listing icon and opens the POI activity.
 	 */
 	private void initTitle() {
-		iv_home = (View) findViewById(R.id.iv_home);
+		iv_home = findViewById(R.id.iv_home);
 		iv_home.setVisibility(View.VISIBLE);
 		iv_home.setOnClickListener(this);
 

@@ -52,7 +52,7 @@ public class NativeActivityNewGD extends FragmentActivity implements
 	 * Same title setup as the Baidu page; iv_home leads to GaoDePoiDefineActivity instead.
 	 */
 	private void initTitle() {
-		iv_home = (View) findViewById(R.id.iv_home);
+		iv_home = findViewById(R.id.iv_home);
 		iv_home.setVisibility(View.VISIBLE);
 		iv_home.setOnClickListener(this);
 

@@ -245,10 +245,10 @@ public class GPSUtil {
 	* @return 距离：单位为米 
 	*/
 		public static double getDistance(double x1, double y1, double x2, double y2) {
-		double lat1 = (double) (y1 * RADIANSPERDEGREE);
-		double lon1 = (double) (x1 * RADIANSPERDEGREE);
-		double lat2 = (double) (y2 * RADIANSPERDEGREE);
-		double lon2 = (double) (x2 * RADIANSPERDEGREE);
+		double lat1 = y1 * RADIANSPERDEGREE;
+		double lon1 = x1 * RADIANSPERDEGREE;
+		double lat2 = y2 * RADIANSPERDEGREE;
+		double lon2 = x2 * RADIANSPERDEGREE;
 		double dlon = lon2 - lon1;
 		double dlat = lat2 - lat1;
 		double c = 2 * Math.asin(Math.sqrt(Math.sin(dlat / 2.0) * Math.sin(dlat / 2.0) + Math.cos(lat1)

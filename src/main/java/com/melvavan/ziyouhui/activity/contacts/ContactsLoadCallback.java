@@ -61,7 +61,7 @@ class ContactsLoadCallback implements Callback.ProgressCallback<String> {
     }
 
     public void onSuccess(String obj) {
-        handleResponse((String) obj);
+        handleResponse(obj);
     }
 
     public void onWaiting() {}

@@ -65,7 +65,7 @@ class ContactsUpdateCallback implements Callback.ProgressCallback<String> {
     }
 
     public void onSuccess(String obj) {
-        handleResponse((String) obj);
+        handleResponse(obj);
     }
 
     public void onWaiting() {}

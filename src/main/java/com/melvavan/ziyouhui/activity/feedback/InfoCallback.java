@@ -58,7 +58,7 @@ class InfoCallback implements ProgressCallback<String> {
 
 	@Override
 	public void onSuccess(String body) {
-		handleResponse((String) body);
+		handleResponse(body);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ class ItemsCallback implements ProgressCallback<String> {
 
 	@Override
 	public void onSuccess(String body) {
-		handleResponse((String) body);
+		handleResponse(body);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ class SubmitCallback implements ProgressCallback<String> {
 
 	@Override
 	public void onSuccess(String body) {
-		handleResponse((String) body);
+		handleResponse(body);
 	}
 
 	@Override

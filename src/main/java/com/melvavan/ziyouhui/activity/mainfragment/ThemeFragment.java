@@ -537,7 +537,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
             mDataAdList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonArray.get(i).toString();
-                AdvertismentInfoBean item = (AdvertismentInfoBean) GsonTools
+                AdvertismentInfoBean item = GsonTools
                         .changeGsonToBean(jsonArray.get(i).toString(),
                                 AdvertismentInfoBean.class);
                 mDataAdList.add(item);
@@ -555,7 +555,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
             mDataDestThemeList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                DestThemeBean item = (DestThemeBean) GsonTools
+                DestThemeBean item = GsonTools
                         .changeGsonToBean(jsonArray.get(i).toString(),
                                 DestThemeBean.class);
 
@@ -571,7 +571,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
             mDataNoticeList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                NoticeBean item = (NoticeBean) GsonTools.changeGsonToBean(
+                NoticeBean item = GsonTools.changeGsonToBean(
                         jsonArray.get(i).toString(), NoticeBean.class);
 
                 mDataNoticeList.add(item);
@@ -586,7 +586,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
             mDataRaffleList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonArray.get(i).toString();
-                RaffleBean item = (RaffleBean) GsonTools.changeGsonToBean(
+                RaffleBean item = GsonTools.changeGsonToBean(
                         jsonArray.get(i).toString(), RaffleBean.class);
                 mDataRaffleList.add(item);
             }
@@ -600,7 +600,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
             mDataRecommendRoutesList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                RecommendRoutesBean item = (RecommendRoutesBean) GsonTools
+                RecommendRoutesBean item = GsonTools
                         .changeGsonToBean(jsonArray.get(i).toString(),
                                 RecommendRoutesBean.class);
 
@@ -615,7 +615,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener,
         try {
             mDataSeasonThemeList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
-                SeasonThemeBean item = (SeasonThemeBean) GsonTools
+                SeasonThemeBean item = GsonTools
                         .changeGsonToBean(jsonArray.get(i).toString(),
                                 SeasonThemeBean.class);
 

@@ -611,7 +611,7 @@ public class GaodeMapActivity extends Activity implements
 		PoiItem detailItem = pois.get(poiOverlay.getPoiIndex(marker));
 		// Converts metres to kilometres with one decimal. With integer division 1290 m gives 12,
 		// and 12 / 10 gives 1.2 km.
-		double distance = (double) Math.rint(detailItem.getDistance() / 100) / 10;
+		double distance = Math.rint(detailItem.getDistance() / 100) / 10;
 		MyCustomPopupWindowToGaoDe menuWindow = new MyCustomPopupWindowToGaoDe(GaodeMapActivity.this, marker, distance, currentPoint);
 		menuWindow.showAtLocation(mapView, Gravity.BOTTOM, 0, 0);// 显示自定义布局的PopupWindow
 		

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.amap.api.services.core.PoiItem;
 import com.melvavan.ziyouhui.activity.qualityline.NavigationModeSelectGDMapActivityNew;
 
 /**
@@ -22,7 +21,7 @@ class PoiItemClickListener implements android.widget.AdapterView.OnItemClickList
     {
 		// The point is stored on the activity before the intent is built, so the activity keeps
 		// the last picked coordinates.
-		activity.centerPoint = ((PoiItem)activity.poiItems.get(i)).getLatLonPoint();
+		activity.centerPoint = activity.poiItems.get(i).getLatLonPoint();
     	activity.longitude = activity.centerPoint.getLongitude();
     	activity.latitude = activity.centerPoint.getLatitude();
     	Intent intent = new Intent (activity, NavigationModeSelectGDMapActivityNew.class);

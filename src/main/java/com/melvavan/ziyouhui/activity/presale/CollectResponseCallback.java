@@ -74,6 +74,6 @@ class CollectResponseCallback implements CommonCallback<String>
     @Override
     public void onSuccess(String result)
     {
-        handleResponse((String)result);
+        handleResponse(result);
     }
 }

@@ -232,7 +232,7 @@ public class PreSaleListActivity extends Activity implements PullDownListView.On
 	}
 
 	private void initViews() {
-		homeLayout = (View) this.findViewById(R.id.ll_homeStart);
+		homeLayout = this.findViewById(R.id.ll_homeStart);
 		cityTextView = (TextView) findViewById(R.id.tv_homeTextCity);
 		homeButton = this.findViewById(R.id.iv_home);
 		homeButton.setVisibility(View.VISIBLE);

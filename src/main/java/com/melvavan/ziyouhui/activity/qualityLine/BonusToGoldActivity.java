@@ -237,7 +237,7 @@ public class BonusToGoldActivity extends Activity implements View.OnClickListene
 				
 				messageHandler.sendEmptyMessage(stepOne);
 			} else {
-				String msg = (String) json.getString("msg");
+				String msg = json.getString("msg");
 				// The literal 3 equals stepThree; the handler receives the server msg as the
 				// message object.
 				messageHandler.sendMessage(messageHandler.obtainMessage(3, msg));

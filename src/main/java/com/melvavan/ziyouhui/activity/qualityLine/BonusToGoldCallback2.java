@@ -73,7 +73,7 @@ class BonusToGoldCallback2 implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String obj) {
-        handleResponse((String) obj);
+        handleResponse(obj);
     }
 
     @Override

@@ -97,7 +97,7 @@ class BookInfoCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     @Override

@@ -241,7 +241,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 						
 						TextView tv_dayTextView = (TextView) ((RelativeLayout) oneLinearLayout.getChildAt(index)).getChildAt(0);
 
-						RelativeLayout localRela=(RelativeLayout) ((RelativeLayout) oneLinearLayout.getChildAt(index));
+						RelativeLayout localRela=(RelativeLayout) oneLinearLayout.getChildAt(index);
 						
 						RelativeLayout localSelectedRela=(RelativeLayout) localRela.getChildAt(1);
 						TextView selectedTextView = (TextView)localSelectedRela.getChildAt(0);
@@ -367,7 +367,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 					// 最后一行
 					for (int index = 0; index < 7; index++) {
 							TextView this_dayTextView=(TextView) ((RelativeLayout) oneLinearLayout.getChildAt(index)).getChildAt(0);
-							RelativeLayout localRela=(RelativeLayout) ((RelativeLayout) oneLinearLayout.getChildAt(index));
+							RelativeLayout localRela=(RelativeLayout) oneLinearLayout.getChildAt(index);
 							RelativeLayout localSelectedRela=(RelativeLayout) localRela.getChildAt(1);
 							TextView selectedTextView = (TextView)localSelectedRela.getChildAt(0);
 							TextView selectedPriceTextView = (TextView)localSelectedRela.getChildAt(1);
@@ -470,7 +470,7 @@ public class CalendarNewActivity extends Activity implements OnClickListener{
 					// 中间的行
 					for (int index = 0; index < 7; index++) {
 						TextView this_dayTextView=(TextView) ((RelativeLayout) oneLinearLayout.getChildAt(index)).getChildAt(0);
-						RelativeLayout localRela=(RelativeLayout) ((RelativeLayout) oneLinearLayout.getChildAt(index));
+						RelativeLayout localRela=(RelativeLayout) oneLinearLayout.getChildAt(index);
 						RelativeLayout localSelectedRela=(RelativeLayout) localRela.getChildAt(1);
 						TextView selectedTextView = (TextView)localSelectedRela.getChildAt(0);
 						TextView selectedPriceTextView = (TextView)localSelectedRela.getChildAt(1);

@@ -34,7 +34,7 @@ class CityLocationCallback implements ProgressCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleResult((String) result);
+        handleResult(result);
     }
 
     @Override

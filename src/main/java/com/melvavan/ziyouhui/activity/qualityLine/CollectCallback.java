@@ -71,7 +71,7 @@ class CollectCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String object) {
-        handleCollectResponse((String) object);
+        handleCollectResponse(object);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,20 +34,20 @@ class CollectCallback2 implements Callback.CommonCallback<String> {
             // A successful response toggles the local state: "false" becomes collected, anything
             // else becomes uncollected.
             if (statusCode.equals("1")) {
-                if ("false".equals(((TravelRouteInfoBean) this.holder.activity.routeList.get(this.holder.activity.selectedIndex)).isCollect)) {
-                    ((TravelRouteInfoBean) this.holder.activity.routeList.get(this.holder.activity.selectedIndex)).isCollect = "true";
+                if ("false".equals(this.holder.activity.routeList.get(this.holder.activity.selectedIndex).isCollect)) {
+                    this.holder.activity.routeList.get(this.holder.activity.selectedIndex).isCollect = "true";
                     AppState.addCollect(this.holder.activity, this.routeCode, true);
                     Toast.makeText(this.holder.activity, "您已收藏新路线，您可以到收藏中查看", 0).show();
                     this.holder.collectView.setBackgroundColor(Color.parseColor("#2D4049"));
                     this.holder.collectIcon.setImageResource(R.drawable.collect_select);
                     this.holder.collectCountText.setText("已");
                 } else {
-                    ((TravelRouteInfoBean) this.holder.activity.routeList.get(this.holder.activity.selectedIndex)).isCollect = "false";
+                    this.holder.activity.routeList.get(this.holder.activity.selectedIndex).isCollect = "false";
                     AppState.cancelCollect(this.holder.activity, this.routeCode, true);
                     Toast.makeText(this.holder.activity, "您已取消收藏该路线", 0).show();
                     this.holder.collectView.setBackgroundColor(Color.parseColor("#FD4545"));
                     this.holder.collectIcon.setImageResource(R.drawable.collect);
-                    this.holder.collectCountText.setText(((TravelRouteInfoBean) this.holder.activity.routeList.get(this.holder.activity.selectedIndex)).CollectCount);
+                    this.holder.collectCountText.setText(this.holder.activity.routeList.get(this.holder.activity.selectedIndex).CollectCount);
                 }
                 // Other screens are told through EventBus to refresh their collect state.
                 EventBus.getDefault().post("UpdateCollect");
@@ -76,6 +75,6 @@ class CollectCallback2 implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String obj) {
-        handleResponse((String) obj);
+        handleResponse(obj);
     }
 }

@@ -78,7 +78,7 @@ class CouponsCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     @Override

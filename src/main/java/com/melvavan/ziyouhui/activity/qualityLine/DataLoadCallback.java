@@ -69,7 +69,7 @@ class DataLoadCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     @Override

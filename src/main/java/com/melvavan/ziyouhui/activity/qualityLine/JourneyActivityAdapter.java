@@ -86,7 +86,7 @@ public class JourneyActivityAdapter extends BaseAdapter {
         try {
             // The cast through Object is needed because the map value is declared as Object. A
             // missing key or a wrong type is caught below, so the tap does nothing.
-            ArrayList<HashMap<String, Object>> pois = (ArrayList<HashMap<String, Object>>) (Object) items
+            ArrayList<HashMap<String, Object>> pois = (ArrayList<HashMap<String, Object>>) items
                     .get(position).get(itemName);
             startGps((String) pois.get(subIndex).get("lng"),
                     (String) pois.get(subIndex).get("lat"));
@@ -486,7 +486,7 @@ public class JourneyActivityAdapter extends BaseAdapter {
                 moreLayout.setOnClickListener(this);
 
                 // without points of interest only the read entry is offered
-                if (Integer.parseInt(((HashMap<String, Object>) adapter.items.get(position)).get("poiNum")
+                if (Integer.parseInt(adapter.items.get(position).get("poiNum")
                         .toString()) == 0) {
                     // gpsLayout visibility set here replaces the choice made from gpsVisible in the
                     // constructor.
@@ -523,12 +523,12 @@ public class JourneyActivityAdapter extends BaseAdapter {
                                 adapter.startGpsCenter(position);
                             else {
                                 // a single point with valid coordinates starts navigation, otherwise the detail opens
-                                if (Integer.parseInt(((HashMap<String, Object>) adapter.items.get(position)).get("poiNum")
+                                if (Integer.parseInt(adapter.items.get(position).get("poiNum")
                                         .toString()) == 1) {
                                     ArrayList<HashMap<String, Object>> pois;
-                                    if (((HashMap<String, Object>) adapter.items.get(position)).containsKey("pois")) {
-                                        pois = (ArrayList<HashMap<String, Object>>) ((HashMap<String, Object>) adapter.items
-                                                .get(position)).get("pois");
+                                    if (adapter.items.get(position).containsKey("pois")) {
+                                        pois = (ArrayList<HashMap<String, Object>>) adapter.items
+                                                .get(position).get("pois");
 
                                         String temp = (String) pois.get(0).get("lng");
                                         // A zero or empty longitude means there is no usable point.

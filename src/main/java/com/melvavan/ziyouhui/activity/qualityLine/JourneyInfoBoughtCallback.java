@@ -72,6 +72,6 @@ class JourneyInfoBoughtCallback implements ProgressCallback<String> {
 
     @Override
     public void onSuccess(String paramResultType) {
-        handleResult((String) paramResultType);
+        handleResult(paramResultType);
     }
 }

@@ -84,6 +84,6 @@ class JourneyInfoBoughtCollectCallback implements ProgressCallback<String> {
 
     @Override
     public void onSuccess(String paramResultType) {
-        handleCollectResult((String) paramResultType);
+        handleCollectResult(paramResultType);
     }
 }

@@ -84,7 +84,7 @@ class JourneyInfoCollectCallback implements CommonCallback<String> {
 
     @Override
     public void onSuccess(String paramResultType) {
-        handleCollectResult((String) paramResultType);
+        handleCollectResult(paramResultType);
     }
 
 }

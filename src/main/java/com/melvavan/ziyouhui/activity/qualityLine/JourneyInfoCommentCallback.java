@@ -82,6 +82,6 @@ class JourneyInfoCommentCallback implements ProgressCallback<String> {
 
     @Override
     public void onSuccess(String paramResultType) {
-        handleCommentResult((String) paramResultType);
+        handleCommentResult(paramResultType);
     }
 }

@@ -68,6 +68,6 @@ class JourneyInfoDetailCallback implements ProgressCallback<String> {
 
     @Override
     public void onSuccess(String paramResultType) {
-        handleResult((String) paramResultType);
+        handleResult(paramResultType);
     }
 }

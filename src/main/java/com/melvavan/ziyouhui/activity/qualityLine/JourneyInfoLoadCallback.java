@@ -52,7 +52,7 @@ class JourneyInfoLoadCallback implements ProgressCallback<String> {
 
     @Override
     public void onSuccess(String paramResultType) {
-        handleResult((String) paramResultType);
+        handleResult(paramResultType);
     }
 
     @Override

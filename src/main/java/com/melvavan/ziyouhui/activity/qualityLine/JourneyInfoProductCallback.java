@@ -65,6 +65,6 @@ class JourneyInfoProductCallback implements ProgressCallback<String> {
 
     @Override
     public void onSuccess(String paramResultType) {
-        handleResult((String) paramResultType);
+        handleResult(paramResultType);
     }
 }

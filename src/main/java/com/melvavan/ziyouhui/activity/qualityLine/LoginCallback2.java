@@ -96,7 +96,7 @@ class LoginCallback2 implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     @Override

@@ -63,7 +63,7 @@ class LotteryBeanCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String object) {
-        handleLotteryData((String) object);
+        handleLotteryData(object);
     }
 
     @Override

@@ -56,7 +56,7 @@ class LotteryResultCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String object) {
-        handleResult((String) object);
+        handleResult(object);
     }
 
     @Override

@@ -59,7 +59,7 @@ class MoreHotRoutesCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String object) {
-        handleLoadResult((String) object);
+        handleLoadResult(object);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class NavigationModeBusGDActivity extends Activity implements View.OnClic
      */
     private void initViews() {
     	homeIcon = (ImageView)findViewById(R.id.iv_homeIcon);
-    	homeButton = (View)findViewById(R.id.iv_home);
+    	homeButton = findViewById(R.id.iv_home);
     	homeIcon.setVisibility(View.VISIBLE);
     	homeButton.setOnClickListener(this);
     	findViewById(R.id.iv_back).setOnClickListener(this);

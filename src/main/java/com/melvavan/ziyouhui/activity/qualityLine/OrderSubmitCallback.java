@@ -92,7 +92,7 @@ class OrderSubmitCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String object) {
-        handleOrderResponse((String) object);
+        handleOrderResponse(object);
     }
 
     @Override

@@ -85,7 +85,7 @@ class OtherProductInfoCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String obj) {
-        handleResponse((String) obj);
+        handleResponse(obj);
     }
 
     @Override

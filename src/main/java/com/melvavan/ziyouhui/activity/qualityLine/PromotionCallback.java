@@ -79,7 +79,7 @@ class PromotionCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleResponse((String) result);
+        handleResponse(result);
     }
 
     @Override

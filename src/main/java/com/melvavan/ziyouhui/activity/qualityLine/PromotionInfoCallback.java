@@ -76,7 +76,7 @@ class PromotionInfoCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleResponse((String) result);
+        handleResponse(result);
     }
 
     @Override

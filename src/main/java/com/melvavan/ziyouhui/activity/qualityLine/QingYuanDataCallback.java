@@ -85,7 +85,7 @@ class QingYuanDataCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String obj) {
-        handleResponse((String) obj);
+        handleResponse(obj);
     }
 
     @Override

@@ -224,8 +224,8 @@ public class QingYuanNewActivity extends Activity implements View.OnClickListene
 				holder.p_travelline_desc=(TextView) view.findViewById(R.id.p_travelline_desc);
 				holder.p_travelline_pNumber=(TextView) view.findViewById(R.id.p_travelline_pNumber);
 				holder.iv_wantIcon=(ImageView) view.findViewById(R.id.iv_wantIcon);
-				holder.ll_wangToGo=(View) view.findViewById(R.id.ll_wangToGo);
-				holder.ll_itemClick=(View) view.findViewById(R.id.ll_itemClick);
+				holder.ll_wangToGo=view.findViewById(R.id.ll_wangToGo);
+				holder.ll_itemClick=view.findViewById(R.id.ll_itemClick);
 				view.setTag(holder);
 			}
 			

@@ -13,7 +13,6 @@ import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
-import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
 import com.melvavan.ziyouhui.utils.HttpUtilsBase;
 import com.melvavan.ziyouhui.utils.ValidateUtil;
 
@@ -87,15 +86,15 @@ class QingYuanViewHolder {
         try {
             // Only the first of the comma-separated cover file names is shown, prefixed by the
             // cover path.
-            String[] coverUrls = ((TravelRouteInfoBean) activity.routeList.get(position)).TravelRouteCoverFile.split(",");
-            MyApplication.displayImage(coverImage, "" + ((TravelRouteInfoBean) activity.routeList.get(position)).TravelRouteCoverPath + coverUrls[0]);
-            this.titleText.setText(((TravelRouteInfoBean) activity.routeList.get(position)).TravelRouteName);
-            if (TextUtils.isEmpty(((TravelRouteInfoBean) activity.routeList.get(position)).setOrigPrice)) {
+            String[] coverUrls = activity.routeList.get(position).TravelRouteCoverFile.split(",");
+            MyApplication.displayImage(coverImage, "" + activity.routeList.get(position).TravelRouteCoverPath + coverUrls[0]);
+            this.titleText.setText(activity.routeList.get(position).TravelRouteName);
+            if (TextUtils.isEmpty(activity.routeList.get(position).setOrigPrice)) {
                 this.oriPriceText.setVisibility(8);
             } else {
                 // Prices are truncated to whole units, so "99.9" is shown as "¥ 99". A zero price
                 // hides the field, the same as an empty one.
-                int oriPrice = (int) Double.parseDouble(((TravelRouteInfoBean) activity.routeList.get(position)).setOrigPrice);
+                int oriPrice = (int) Double.parseDouble(activity.routeList.get(position).setOrigPrice);
                 if (oriPrice == 0) {
                     this.oriPriceText.setVisibility(8);
                 } else {
@@ -103,10 +102,10 @@ class QingYuanViewHolder {
                     this.oriPriceText.setText("¥ " + oriPrice);
                 }
             }
-            if (TextUtils.isEmpty(((TravelRouteInfoBean) activity.routeList.get(position)).RouteSetPrice)) {
+            if (TextUtils.isEmpty(activity.routeList.get(position).RouteSetPrice)) {
                 this.priceFrame.setVisibility(8);
             } else {
-                int price = (int) Double.parseDouble(((TravelRouteInfoBean) activity.routeList.get(position)).RouteSetPrice);
+                int price = (int) Double.parseDouble(activity.routeList.get(position).RouteSetPrice);
                 if (price == 0) {
                     this.priceFrame.setVisibility(8);
                 } else {
@@ -115,13 +114,13 @@ class QingYuanViewHolder {
                     this.priceFrame.setVisibility(0);
                 }
             }
-            if (!TextUtils.isEmpty(((TravelRouteInfoBean) activity.routeList.get(position)).peopleCount)) {
-                this.peopleCountText.setText(((TravelRouteInfoBean) activity.routeList.get(position)).peopleCount);
+            if (!TextUtils.isEmpty(activity.routeList.get(position).peopleCount)) {
+                this.peopleCountText.setText(activity.routeList.get(position).peopleCount);
             }
             // Stops are split on commas first and on spaces when that yields fewer than two parts,
             // then joined with arrows: "A,B,C" becomes "A → B → C". The joined text is not shown
             // anywhere in this method.
-            String routeNames = ((TravelRouteInfoBean) activity.routeList.get(position)).TravelRoutePassName;
+            String routeNames = activity.routeList.get(position).TravelRoutePassName;
             String[] str = routeNames.split(",");
             if (str.length < 2) {
                 str = routeNames.split(" ");
@@ -133,36 +132,36 @@ class QingYuanViewHolder {
                     routeNames = routeNames + " → ";
                 }
             }
-            if (((TravelRouteInfoBean) activity.routeList.get(position)).TravelRouteDesc.isEmpty()) {
+            if (activity.routeList.get(position).TravelRouteDesc.isEmpty()) {
                 this.descText.setVisibility(8);
             } else {
-                this.descText.setText(((TravelRouteInfoBean) activity.routeList.get(position)).TravelRouteDesc);
+                this.descText.setText(activity.routeList.get(position).TravelRouteDesc);
                 this.descText.setVisibility(0);
             }
-            this.orderNumText.setText(((TravelRouteInfoBean) activity.routeList.get(position)).orderNums);
-            if ("1".equals(((TravelRouteInfoBean) activity.routeList.get(position)).isCanUseCoin)) {
+            this.orderNumText.setText(activity.routeList.get(position).orderNums);
+            if ("1".equals(activity.routeList.get(position).isCanUseCoin)) {
                 this.coinView.setVisibility(0);
             } else {
                 this.coinView.setVisibility(8);
             }
-            if ("1".equals(((TravelRouteInfoBean) activity.routeList.get(position)).isCanUseCoupon)) {
+            if ("1".equals(activity.routeList.get(position).isCanUseCoupon)) {
                 this.couponView.setVisibility(0);
             } else {
                 this.couponView.setVisibility(8);
             }
             // Collected rows show "已" in place of the collect count.
-            if ("true".equals(((TravelRouteInfoBean) activity.routeList.get(position)).isCollect)) {
+            if ("true".equals(activity.routeList.get(position).isCollect)) {
                 this.collectView.setBackgroundColor(Color.parseColor("#2D4049"));
                 this.collectIcon.setImageResource(R.drawable.collect_select);
                 this.collectCountText.setText("已");
             } else {
                 this.collectView.setBackgroundColor(Color.parseColor("#FD4545"));
                 this.collectIcon.setImageResource(R.drawable.collect);
-                this.collectCountText.setText(((TravelRouteInfoBean) activity.routeList.get(position)).CollectCount);
+                this.collectCountText.setText(activity.routeList.get(position).CollectCount);
             }
-            this.routeCodeText.setText("编号:" + ((TravelRouteInfoBean) activity.routeList.get(position)).TravelRouteCode);
-            this.destText.setText(((TravelRouteInfoBean) activity.routeList.get(position)).TravelRouteMainDestName);
-            this.distanceText.setText(((TravelRouteInfoBean) activity.routeList.get(position)).destDistances);
+            this.routeCodeText.setText("编号:" + activity.routeList.get(position).TravelRouteCode);
+            this.destText.setText(activity.routeList.get(position).TravelRouteMainDestName);
+            this.distanceText.setText(activity.routeList.get(position).destDistances);
             this.collectView.setOnClickListener(new CollectOrLoginClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();

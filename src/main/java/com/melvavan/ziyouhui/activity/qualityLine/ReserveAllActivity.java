@@ -1454,15 +1454,15 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 		tv_moneyeach = (TextView)findViewById(R.id.tv_moneyeach);
 		tv_insurance = (TextView)findViewById(R.id.tv_insurance);
 		tv_plusSign = (TextView)findViewById(R.id.tv_plusSign);
-		commitButton = (View) findViewById(R.id.ll_commit);
+		commitButton = findViewById(R.id.ll_commit);
 		commitButton.setOnClickListener(this);
-		callPhoneButton = (View) findViewById(R.id.ll_callPhone1);
+		callPhoneButton = findViewById(R.id.ll_callPhone1);
 		callPhoneButton.setOnClickListener(this);
-		submitBar = (View) findViewById(R.id.ll_submitbar);
+		submitBar = findViewById(R.id.ll_submitbar);
 	}
 	
 	final void initInsuranceViews(){
-		final View insuranceParentLayout = (View)findViewById(R.id.ll_insurances);
+		final View insuranceParentLayout = findViewById(R.id.ll_insurances);
 		final ImageView decreaseButton = (ImageView)findViewById(R.id.iv_decrease1);
 		final ImageView addButton = (ImageView)findViewById(R.id.iv_add1);
 		tv_number1 = (TextView)findViewById(R.id.tv_number1);
@@ -1476,11 +1476,11 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 			
 			// Despite the variable name, this holds the default quantity. The initial price is the
 			// quantity × (price + profit). For example, 2 × (8 + 2) = 20.
-			String insuTotalPrice = ((InsuranceInfo)(getInsuranceInfos().get(selectedRouteIndex))).InsuranceDefaultQty;
+			String insuTotalPrice = getInsuranceInfos().get(selectedRouteIndex).InsuranceDefaultQty;
 			
 			String insuRances = BigDecimalUtil.NumberMultiply(insuTotalPrice, BigDecimalUtil.NumberAdd(
-					((InsuranceInfo)(getInsuranceInfos().get(selectedRouteIndex))).ProductPrice,
-					((InsuranceInfo)(getInsuranceInfos().get(selectedRouteIndex))).InsuranceProfit));
+					getInsuranceInfos().get(selectedRouteIndex).ProductPrice,
+					getInsuranceInfos().get(selectedRouteIndex).InsuranceProfit));
 			tv_insurance.setText(String.valueOf(insuRances));
 			tv_number1.setText(insuTotalPrice);
 			
@@ -1569,9 +1569,9 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 	}
 	
 	private void initInvoiceViews(){
-		checkCodeLayout = (View) findViewById(R.id.ll_isCheckcode);
+		checkCodeLayout = findViewById(R.id.ll_isCheckcode);
 		invoiceStatusText = (TextView) findViewById(R.id.textInvoice);
-		final View checkCodeDivider = (View)findViewById(R.id.vw_isCheckCode);
+		final View checkCodeDivider = findViewById(R.id.vw_isCheckCode);
 		
         // A logged-in member with a bound phone skips verification. Everyone else sees the code
         // input.
@@ -1588,11 +1588,11 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
         	checkCodeDivider.setVisibility(View.VISIBLE);
         }
         
-		invoiceTitleLayout = (View)findViewById(R.id.ll_invoiceTitle);
-		invoiceLayout = (View)findViewById(R.id.ll_invoice);
+		invoiceTitleLayout = findViewById(R.id.ll_invoiceTitle);
+		invoiceLayout = findViewById(R.id.ll_invoice);
 		invoiceDivider = findViewById(R.id.view);
-		invoiceContactLayout = (View)findViewById(R.id.ll_invoiceContant);
-		invoicePhoneLayout = (View)findViewById(R.id.ll_invoiceContantPhone);
+		invoiceContactLayout = findViewById(R.id.ll_invoiceContant);
+		invoicePhoneLayout = findViewById(R.id.ll_invoiceContantPhone);
 		
 		invoiceBody = (LinearLayout)findViewById(R.id.layoutInvoiceBody);
 		invoicePriceText = (TextView)findViewById(R.id.textInvoicePrice);
@@ -1720,14 +1720,14 @@ public class ReserveAllActivity extends Activity implements View.OnClickListener
 					
 					if(getInsuranceInfos()!=null && getInsuranceInfos().size()>0){
 						insuranceSwitch.setText(getInsuranceInfos().get(selectedRouteIndex).InsuranceName);
-						String describeText = ((InsuranceInfo)getInsuranceInfos().get(selectedRouteIndex)).InsuranceDescribe;
+						String describeText = getInsuranceInfos().get(selectedRouteIndex).InsuranceDescribe;
 						// The description must contain at least three comma-separated parts. Fewer
 						// parts throw, and the catch stops the rest of the render.
 						String[] splits = describeText.split(",");
 						insuranceDescText1.setText(splits[0]);
 						insuranceDescText2.setText(splits[1]);
 						insuranceDescText3.setText(splits[2]);
-						int priceSub = (int)(Double.parseDouble(((InsuranceInfo)(getInsuranceInfos().get(selectedRouteIndex))).ProductPrice));
+						int priceSub = (int)(Double.parseDouble(getInsuranceInfos().get(selectedRouteIndex).ProductPrice));
 						tv_insurance.setText(String.valueOf(priceSub));
 					}
 				}

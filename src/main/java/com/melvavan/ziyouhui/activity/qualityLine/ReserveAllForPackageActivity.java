@@ -2773,11 +2773,11 @@ public class ReserveAllForPackageActivity extends Activity implements
 		tv_moneyeach = (TextView) findViewById(R.id.tv_moneyeach);
 		tv_insurance = (TextView) findViewById(R.id.tv_insurance);
 		tv_plusSign = (TextView) findViewById(R.id.tv_plusSign);
-		commitLayout = (View) findViewById(R.id.ll_commit);
+		commitLayout = findViewById(R.id.ll_commit);
 		commitLayout.setOnClickListener(this);
-		callPhoneLayout = (View) findViewById(R.id.ll_callPhone1);
+		callPhoneLayout = findViewById(R.id.ll_callPhone1);
 		callPhoneLayout.setOnClickListener(this);
-		submitBar = (View) findViewById(R.id.ll_submitbar);
+		submitBar = findViewById(R.id.ll_submitbar);
 		tv_insurance.setText("0");
 	}
 

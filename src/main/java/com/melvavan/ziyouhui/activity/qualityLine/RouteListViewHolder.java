@@ -12,7 +12,6 @@ import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.login.LoginActivityNew;
-import com.melvavan.ziyouhui.model.TravelRouteInfoBean;
 import com.melvavan.ziyouhui.utils.HttpUtilsBase;
 import com.melvavan.ziyouhui.utils.ValidateUtil;
 
@@ -210,8 +209,8 @@ class RouteListViewHolder {
             if (ValidateUtil.validateLogin(holder.activity)) {
                 holder.activity.selectedIndex = holder.position;
 
-                holder.postCollect(((TravelRouteInfoBean) holder.activity.routes.get(holder.position)).TravelRouteCode,
-                        ((TravelRouteInfoBean) holder.activity.routes.get(holder.position)).RouteSetPrice);
+                holder.postCollect(holder.activity.routes.get(holder.position).TravelRouteCode,
+                        holder.activity.routes.get(holder.position).RouteSetPrice);
             } else {
                 Intent in = new Intent(holder.activity, LoginActivityNew.class);
                 in.putExtra("login", "qingyuan");

@@ -24,7 +24,7 @@ public class TimeBarViewHolder extends AutoAdjustRecylerView.AbstractAutoAdjustV
                 .findViewById(R.id.tv_promotionTime);
         startText = (TextView) itemView
                 .findViewById(R.id.tv_promotionStart);
-        itemLayout = (View) itemView
+        itemLayout = itemView
                 .findViewById(R.id.ll_RecyclerViewItem);
         // All cells share the activity's single itemLayoutParams instance, so changing it resizes
         // every cell.

@@ -779,7 +779,7 @@ public class TravelInfoNewActivityNewNew extends Activity implements
 		tv_DDICName1 = (TextView) findViewById(R.id.tv_DDICName1);
 		tv_DDICName2 = (TextView) findViewById(R.id.tv_DDICName2);
 		p_travelline_pNumber = (TextView) findViewById(R.id.p_travelline_pNumber);
-		ll_wangtogo = (View) findViewById(R.id.ll_wangtogo);
+		ll_wangtogo = findViewById(R.id.ll_wangtogo);
 		ll_wangtogo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -950,7 +950,7 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 	 * 初始化头部标题
 	 */
 	private void initTitle() {
-		iv_home = (View) this.findViewById(R.id.iv_home);
+		iv_home = this.findViewById(R.id.iv_home);
 		iv_home.setVisibility(View.VISIBLE);
 		ImageView ivHomeIcon = (ImageView) this.findViewById(R.id.iv_homeIcon);
 		ivHomeIcon.setImageResource(R.drawable.share_normal);
@@ -959,7 +959,7 @@ public class TravelInfoNoReserveActivity extends Activity implements OnClickList
 		iv_home.setOnClickListener(this);
 
 		// 返回值键
-		View iv_back = (View) this.findViewById(R.id.iv_back);
+		View iv_back = this.findViewById(R.id.iv_back);
 		iv_back.setOnClickListener(this);
 
 		tv_title = (TextView) this.findViewById(R.id.tv_title);

@@ -44,11 +44,11 @@ class TravelRouteViewHolder {
         descText = (TextView) view.findViewById(R.id.p_travelline_desc);
         collectCountText = (TextView) view.findViewById(R.id.p_travelline_pNumber1);
         orderNumText = (TextView) view.findViewById(R.id.tv_orderNumber1);
-        wangToGoLayout = (View) view.findViewById(R.id.ll_wangToGo);
-        collectLayout = (View) view.findViewById(R.id.ll_collect);
+        wangToGoLayout = view.findViewById(R.id.ll_wangToGo);
+        collectLayout = view.findViewById(R.id.ll_collect);
         collectIcon = (ImageView) view.findViewById(R.id.iv_collect);
-        daiJinQuanLayout = (View) view.findViewById(R.id.layoutDaiJinQuan);
-        jinBiLayout = (View) view.findViewById(R.id.layoutJinBi);
+        daiJinQuanLayout = view.findViewById(R.id.layoutDaiJinQuan);
+        jinBiLayout = view.findViewById(R.id.layoutJinBi);
         typeText = (TextView) view.findViewById(R.id.textType);
         destText = (TextView) view.findViewById(R.id.textDest);
         distanceText = (TextView) view.findViewById(R.id.textDistance);
@@ -217,8 +217,8 @@ class TravelRouteViewHolder {
             // Logged-in users post the favourite with the route code and set price of the row at
             // holder.position; others are sent to login tagged "qingyuan".
             if (ValidateUtil.validateLogin(holder.adapter.context)) {
-                holder.postCollect(((TravelRouteInfoBean) holder.adapter.routes.get(holder.position)).TravelRouteCode,
-                        ((TravelRouteInfoBean) holder.adapter.routes.get(holder.position)).RouteSetPrice);
+                holder.postCollect(holder.adapter.routes.get(holder.position).TravelRouteCode,
+                        holder.adapter.routes.get(holder.position).RouteSetPrice);
             } else {
                 Intent intent = new Intent(holder.adapter.context, LoginActivityNew.class);
                 intent.putExtra("login", "qingyuan");

@@ -69,7 +69,7 @@ class CommentSaveCallback implements ProgressCallback<String> {
 			SharePrefUtil.saveString(activity,
 					AppState.commentInfoKey + activity.travelRouteCode, result);
 
-			CommentInfoBean bean = (CommentInfoBean) GsonTools.changeGsonToBean(
+			CommentInfoBean bean = GsonTools.changeGsonToBean(
 					result, CommentInfoBean.class);
 			// Only a status of "1" sets RESULT_OK with the list position, so the caller can tell
 			// which row changed; otherwise the activity finishes with no result set.

@@ -65,7 +65,7 @@ class CouponsLoadCallback implements ProgressCallback<String> {
 		try {
 			// Assigned before the status check because CouponsHandler and CouponsAdapter read
 			// couponsBean from the activity.
-			activity.couponsBean = (CouponsBean) GsonTools.changeGsonToBean(
+			activity.couponsBean = GsonTools.changeGsonToBean(
 					result, CouponsBean.class);
 			if (activity.couponsBean.statusCode.equals("1"))
 				activity.handler.sendEmptyMessage(1);

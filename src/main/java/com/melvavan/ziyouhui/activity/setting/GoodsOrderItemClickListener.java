@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melvavan.ziyouhui.activity.smallGoods.SmallGoodsDetailActivity;
-import com.melvavan.ziyouhui.model.GoodsOrderBean;
 
 class GoodsOrderItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,7 +22,7 @@ class GoodsOrderItemClickListener implements AdapterView.OnItemClickListener {
 		final Intent localIntent = new Intent(this.fragment.getActivity(),
 				SmallGoodsDetailActivity.class);
 		localIntent.putExtra("goodsID",
-				((GoodsOrderBean) this.fragment.orders.get(index)).goodsID);
+				this.fragment.orders.get(index).goodsID);
 		this.fragment.startActivity(localIntent);
 	}
 

@@ -69,7 +69,7 @@ class InformationLoadCallback implements ProgressCallback<String> {
 		try {
 			// Stored before signalling because InformationNotifyAdapter reads notifyBean from the
 			// activity.
-			this.activity.notifyBean = (InfomationNotifyBean) GsonTools
+			this.activity.notifyBean = GsonTools
 					.changeGsonToBean(result, InfomationNotifyBean.class);
 			if (this.activity.notifyBean.statusCode.equals("1"))
 				this.activity.handler.sendEmptyMessage(1);

@@ -69,7 +69,7 @@ class InformationUpdateCallback implements ProgressCallback<String> {
 		}
 		this.activity.loading = false;
 		try {
-			JSONObject obj = (JSONObject) new JSONObject(result);
+			JSONObject obj = new JSONObject(result);
 			String statusCode = obj.getString("statusCode");
 			if (statusCode.equals("1")) {
 				EventBus.getDefault().post("settingRefresh");

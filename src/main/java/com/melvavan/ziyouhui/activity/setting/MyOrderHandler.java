@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.melvavan.ziyouhui.adapter.MyOrderInfoAdapter;
-import com.melvavan.ziyouhui.model.TravelOrderInfoBean;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,7 +51,7 @@ class MyOrderHandler extends Handler
           } else  if (paramMessage.what == 0)
         {
             Intent localIntent = new Intent(this.activity, CommentActivity.class);
-            localIntent.putExtra("mapJson", ((TravelOrderInfoBean)this.activity.orderList.get(paramMessage.arg1)).MapJson);
+            localIntent.putExtra("mapJson", this.activity.orderList.get(paramMessage.arg1).MapJson);
             localIntent.putExtra("position", paramMessage.arg1);
             this.activity.startActivityForResult(localIntent, 1);
           }}

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvavan.ziyouhui.R;
-import com.melvavan.ziyouhui.model.TravelOrderInfoBean;
 
 class OrderItemClickListener
   implements AdapterView.OnItemClickListener
@@ -25,12 +24,12 @@ class OrderItemClickListener
     int i = paramInt - this.activity.orderListView.getHeaderViewsCount();
     String str = ((TextView)paramView.findViewById(R.id.tv_play)).getText().toString();
     Intent localIntent = new Intent(this.activity, MyOrderDetailActivity.class);
-    localIntent.putExtra("travelOrderID", ((TravelOrderInfoBean)this.activity.orderList.get(i)).travelOrderID);
+    localIntent.putExtra("travelOrderID", this.activity.orderList.get(i).travelOrderID);
     localIntent.putExtra("strStatus", str);
     this.activity.startActivity(localIntent);
     // The row's indicator is kept so it can be hidden once the server confirms the order was
     // viewed (handler message 3).
     this.activity.backIcon = ((ImageView)paramView.findViewById(R.id.iv_orderIndicates));
-    this.activity.cancelOrder(((TravelOrderInfoBean)this.activity.orderList.get(i)).travelOrderID);
+    this.activity.cancelOrder(this.activity.orderList.get(i).travelOrderID);
   }
 }

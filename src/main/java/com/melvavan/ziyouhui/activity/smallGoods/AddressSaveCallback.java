@@ -46,7 +46,7 @@ class AddressSaveCallback implements Callback.ProgressCallback<String> {
     }
 
     public void onSuccess(String result) {
-        handleResponse((String) result);
+        handleResponse(result);
     }
 
     public void onWaiting() {

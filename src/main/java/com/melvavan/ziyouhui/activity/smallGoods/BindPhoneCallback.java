@@ -51,7 +51,7 @@ class BindPhoneCallback implements Callback.ProgressCallback<String> {
     }
 
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     public void onWaiting() {

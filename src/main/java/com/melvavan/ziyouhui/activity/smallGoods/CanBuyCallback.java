@@ -54,7 +54,7 @@ class CanBuyCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleCanBuyResponse((String) result);
+        handleCanBuyResponse(result);
     }
 
     @Override

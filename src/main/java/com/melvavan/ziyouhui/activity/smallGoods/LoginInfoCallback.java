@@ -22,7 +22,7 @@ class LoginInfoCallback implements Callback.ProgressCallback<String> {
 
     public void handleResponse(String resultString) {
         try {
-            UserInfoBean info = (UserInfoBean) GsonTools.changeGsonToBean(resultString, UserInfoBean.class);
+            UserInfoBean info = GsonTools.changeGsonToBean(resultString, UserInfoBean.class);
             if (info.statusCode.equals("1")) {
                 info.setLoginType(1);
                 SharePrefUtil.saveObjToShare(this.activity.getApplicationContext(), "userInfoBean", info);
@@ -54,7 +54,7 @@ class LoginInfoCallback implements Callback.ProgressCallback<String> {
     }
 
     public void onSuccess(String result) {
-        handleResponse((String) result);
+        handleResponse(result);
     }
 
     public void onWaiting() {

@@ -36,7 +36,7 @@ class OrderDetailCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleOrderDetailResponse((String) result);
+        handleOrderDetailResponse(result);
     }
 
     @Override

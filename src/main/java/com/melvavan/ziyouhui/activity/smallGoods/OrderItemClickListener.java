@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.melvavan.ziyouhui.model.GoodsOrderBean;
 
 /**
  * Opens the goods detail screen for the tapped order.
@@ -23,7 +22,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         Intent it = new Intent(activity, SmallGoodsDetailActivity.class);
         // The list position is used directly as the index into orders; this assumes the list has
         // no header rows offsetting it.
-        it.putExtra("goodsID", ((GoodsOrderBean) activity.orders.get(position)).goodsID);
+        it.putExtra("goodsID", activity.orders.get(position).goodsID);
         activity.startActivity(it);
     }
 }

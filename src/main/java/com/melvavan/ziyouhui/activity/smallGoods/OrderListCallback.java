@@ -35,7 +35,7 @@ class OrderListCallback implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleOrderListResponse((String) result);
+        handleOrderListResponse(result);
     }
 
     @Override

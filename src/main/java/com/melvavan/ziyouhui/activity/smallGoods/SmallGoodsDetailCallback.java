@@ -58,7 +58,7 @@ class SmallGoodsDetailCallback implements Callback.ProgressCallback<String> {
     }
 
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     public void onWaiting() {

@@ -41,9 +41,9 @@ public class SmallGoodsOrderAdapter extends BaseAdapter {
     final void payOrder(int position) {
         try {
             Intent intent = new Intent(this.context, WXPayActivityNew.class);
-            intent.putExtra("out_trade_no", ((GoodsOrderBean) this.orders.get(position)).goodsOrderID);
-            intent.putExtra("travelRouteName", ((GoodsOrderBean) this.orders.get(position)).goodsName);
-            intent.putExtra("travelOrderTotalPrice", ((GoodsOrderBean) this.orders.get(position)).price);
+            intent.putExtra("out_trade_no", this.orders.get(position).goodsOrderID);
+            intent.putExtra("travelRouteName", this.orders.get(position).goodsName);
+            intent.putExtra("travelOrderTotalPrice", this.orders.get(position).price);
             intent.putExtra("wxNotifyUrl", AppState.wxPayBack4RaffleUrl);
             intent.putExtra("customOrderType", "3");
             intent.putExtra("orderType", 1);

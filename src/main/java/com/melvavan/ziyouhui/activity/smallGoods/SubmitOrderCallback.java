@@ -67,7 +67,7 @@ class SubmitOrderCallback implements Callback.ProgressCallback<String> {
     }
 
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     public void onWaiting() {

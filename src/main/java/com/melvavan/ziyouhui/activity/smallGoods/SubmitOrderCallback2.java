@@ -46,7 +46,7 @@ class SubmitOrderCallback2 implements Callback.ProgressCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        handleSubmitResponse((String) result);
+        handleSubmitResponse(result);
     }
 
     @Override

@@ -29,7 +29,7 @@ class UserInfoCallback
             // failure in the next step is not caught.
             String statusCode = jsonObj.getString("statusCode");
             if ("1".equals(statusCode)) {
-                UserInfoBean info = (UserInfoBean) GsonTools.changeGsonToBean(resultString, UserInfoBean.class);
+                UserInfoBean info = GsonTools.changeGsonToBean(resultString, UserInfoBean.class);
                 if (info.statusCode.equals("1")) {
                     info.setLoginType(1);
                     SharePrefUtil.saveObjToShare(this.activity.getApplicationContext(), "userInfoBean", info);

@@ -820,12 +820,12 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 			}
 			
 			//设置拉去网络
-			View ll_leftitem = (View) itemView.findViewById(R.id.ll_leftitem);
+			View ll_leftitem = itemView.findViewById(R.id.ll_leftitem);
 			// Both halves of the row share itemId as their view id. The click listeners read
 			// tv_isMark or tv_isMarkRight to find out which activity was tapped.
 			ll_leftitem.setId(itemId);
 			ll_leftitem.setOnClickListener(itemLeftClickListener);
-			View ll_leftright = (View) itemView.findViewById(R.id.ll_leftright);
+			View ll_leftright = itemView.findViewById(R.id.ll_leftright);
 			ll_leftright.setId(itemId);
 			ll_leftright.setOnClickListener(itemRightClickListener);
 			

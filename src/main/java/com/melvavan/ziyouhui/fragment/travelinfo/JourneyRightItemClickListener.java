@@ -10,11 +10,6 @@ import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.qualityline.JourneyRestaurantSelectLists;
 import com.melvavan.ziyouhui.activity.qualityline.NavigationModeSelectGDMapActivityNew;
-import com.melvavan.ziyouhui.model.JourneyEntertainmentSelectBean;
-import com.melvavan.ziyouhui.model.JourneyhotelSelectBean;
-import com.melvavan.ziyouhui.model.JourneyRestaurantSelectBean;
-import com.melvavan.ziyouhui.model.RestPlaceBean;
-import com.melvavan.ziyouhui.model.ScenicBean;
 
 /**
  * Right-column click handler. It either opens map navigation for a single place or opens the
@@ -65,8 +60,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
 								// Double.parseDouble throws NumberFormatException on a non-numeric
 								// string and NullPointerException on null.
-								double Longitude = Double.parseDouble(((JourneyRestaurantSelectBean.RestaurantList) journeyFragment.restaurantList.get(0)).lng);
-								double Latitude = Double.parseDouble(((JourneyRestaurantSelectBean.RestaurantList) journeyFragment.restaurantList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.restaurantList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.restaurantList.get(0).lat);
 								// The navigation screen starts from
 								// AppConfig.travelActivityCenterLng/Lat. These must be set before
 								// startActivity, or the previous center is used.
@@ -88,8 +83,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 							} else if (!journeyFragment.restaurantList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
 
-								double Longitude = Double.parseDouble(((JourneyRestaurantSelectBean.RestaurantList) journeyFragment.restaurantList.get(0)).lng);
-								double Latitude = Double.parseDouble(((JourneyRestaurantSelectBean.RestaurantList) journeyFragment.restaurantList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.restaurantList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.restaurantList.get(0).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
@@ -105,8 +100,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 							// fills the hotel fields in AppState.
 							if (journeyFragment.hoteList.size() == 1) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((JourneyhotelSelectBean.HoteList) journeyFragment.hoteList.get(0)).lng);
-								double Latitude = Double.parseDouble(((JourneyhotelSelectBean.HoteList) journeyFragment.hoteList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.hoteList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.hoteList.get(0).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
@@ -122,8 +117,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 								JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew.startActivity(intent);
 							} else if (!journeyFragment.hoteList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((JourneyhotelSelectBean.HoteList) journeyFragment.hoteList.get(0)).lng);
-								double Latitude = Double.parseDouble(((JourneyhotelSelectBean.HoteList) journeyFragment.hoteList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.hoteList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.hoteList.get(0).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
@@ -141,8 +136,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 							// 1 fills AppState.scenicSelectList under type "4".
 							if (journeyFragment.scenicList.size() == 1) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((ScenicBean) journeyFragment.scenicList.get(0)).lng);
-								double Latitude = Double.parseDouble(((ScenicBean) journeyFragment.scenicList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.scenicList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.scenicList.get(0).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
@@ -157,8 +152,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 								JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew.startActivity(intent);
 							} else if (!journeyFragment.scenicList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((ScenicBean) journeyFragment.scenicList.get(0)).lng);
-								double Latitude = Double.parseDouble(((ScenicBean) journeyFragment.scenicList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.scenicList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.scenicList.get(0).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
@@ -174,8 +169,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 							// first funPlaceList entry.
 							if (journeyFragment.funPlaceList.size() == 1) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lng);
-								double Latitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.funPlaceList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.funPlaceList.get(0).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
@@ -192,8 +187,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 
 							} else if (!journeyFragment.funPlaceList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lng);
-								double Latitude = Double.parseDouble(((JourneyEntertainmentSelectBean.FunPlaceList) journeyFragment.funPlaceList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.funPlaceList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.funPlaceList.get(0).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
@@ -205,8 +200,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 							// Leisure activity. The branch is chosen by the size of restPlaceList.
 							if (journeyFragment.restPlaceList.size() == 1) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((RestPlaceBean) journeyFragment.restPlaceList.get(0)).lng);
-								double Latitude = Double.parseDouble(((RestPlaceBean) journeyFragment.restPlaceList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.restPlaceList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.restPlaceList.get(0).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
@@ -222,8 +217,8 @@ class JourneyRightItemClickListener implements View.OnClickListener {
 								JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew.startActivity(intent);
 							} else if (!journeyFragment.restPlaceList.isEmpty()) {
 								Intent intent = new Intent(JourneyFragmentForLinearlayoutNewNew.travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-								double Longitude = Double.parseDouble(((RestPlaceBean) journeyFragment.restPlaceList.get(0)).lng);
-								double Latitude = Double.parseDouble(((RestPlaceBean) journeyFragment.restPlaceList.get(0)).lat);
+								double Longitude = Double.parseDouble(journeyFragment.restPlaceList.get(0).lng);
+								double Latitude = Double.parseDouble(journeyFragment.restPlaceList.get(0).lat);
 								AppConfig.travelActivityCenterLng = Longitude;
 								AppConfig.travelActivityCenterLat = Latitude;
 								System.out.println("===" + Longitude + "====" + Latitude);
