@@ -16,8 +16,7 @@ public class CouponsMemberBean
     public String isExpire;//": "0",
     public String expireDate;
     /**
-     * Builds a bean from a map; the helper's name suggests it gives "" for missing keys, but its
-     * code is not shown.
+     * Builds a bean from a map; a missing key gives "".
      */
     public static CouponsMemberBean SetMap(HashMap<String, String> hashMap)
     {

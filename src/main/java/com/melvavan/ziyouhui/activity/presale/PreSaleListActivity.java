@@ -53,9 +53,9 @@ public class PreSaleListActivity extends Activity implements PullDownListView.On
 	List<TravelRouteInfoBean> routes = new ArrayList<TravelRouteInfoBean>();
 
 	/**
-	 * couponDialogShown makes the empty-result dialog appear at most once per activity.
+	 * emptyDialogShown makes the empty-result dialog appear at most once per activity.
 	 */
-	private boolean couponDialogShown, hasLoaded = false;
+	private boolean emptyDialogShown, hasLoaded = false;
 
 	private View homeLayout, homeButton;
 
@@ -259,8 +259,8 @@ public class PreSaleListActivity extends Activity implements PullDownListView.On
 				}
 			} else {
 
-				if (!couponDialogShown && routes.isEmpty()) {
-					couponDialogShown = true;
+				if (!emptyDialogShown && routes.isEmpty()) {
+					emptyDialogShown = true;
 					new AlertDialog.Builder(this).setMessage("未找到相关线路,正在规划中!").setPositiveButton("知道了", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {

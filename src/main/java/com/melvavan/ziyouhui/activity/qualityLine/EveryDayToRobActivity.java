@@ -62,7 +62,7 @@ public class EveryDayToRobActivity extends Activity implements View.OnClickListe
 	private TextView feeDescriptionText;// 费用说明内容
 	private ImageView feeDescriptionIcon;// 费用说明按钮图标
 
-	private ImageView buyUserFlowText;// 购买流程内容
+	private ImageView buyUserFlowImage;// 购买流程内容
 	private ImageView buyUserFlowIcon;// 购买流程按钮图标
 
 	private boolean buyersGuideExpanded; // 抢购须知展开
@@ -137,9 +137,8 @@ public class EveryDayToRobActivity extends Activity implements View.OnClickListe
 		feeDescriptionText = (TextView) findViewById(R.id.tv_feeDescription);// 费用说明内容
 
 		findViewById(R.id.rl_buyUserFlow).setOnClickListener(this);
-		// Despite the name, this is an ImageView that holds the flow picture loaded in
-		// showPromotionInfo.
-		buyUserFlowText = (ImageView) findViewById(R.id.iv_buyUserFlow);// 购买流程内容
+		// The flow picture is loaded in showPromotionInfo.
+		buyUserFlowImage = (ImageView) findViewById(R.id.iv_buyUserFlow);// 购买流程内容
 		buyUserFlowIcon = (ImageView) findViewById(R.id.iv_buyUserFlow1);// 购买流程按钮图标
 
 		dayView = (TextView) findViewById(R.id.tv_day);// 天
@@ -176,7 +175,7 @@ public class EveryDayToRobActivity extends Activity implements View.OnClickListe
 			feeDescriptionText.setText(promotionInfo.Promotion.costDescribe);// 费用说明
 		}
 		// The flow image URL is fixed under serverUrl and is not taken from the promotion.
-		MyApplication.displayImage(buyUserFlowText,
+		MyApplication.displayImage(buyUserFlowImage,
 				AppState.serverUrl + "images/raffle/tool_flow.png");
 		// The commit button launches the calendar with origRouteCode, so it is hidden when there
 		// is no such code.
@@ -360,12 +359,12 @@ public class EveryDayToRobActivity extends Activity implements View.OnClickListe
 			case R.id.rl_buyUserFlow:// 购买流程
 				if (!buyUserFlowExpanded) {
 					buyUserFlowExpanded = true;
-					buyUserFlowText.setVisibility(View.GONE);
+					buyUserFlowImage.setVisibility(View.GONE);
 					buyUserFlowIcon
 							.setImageResource(R.drawable.chauf_fee_down);
 				} else {
 					buyUserFlowExpanded = false;
-					buyUserFlowText.setVisibility(View.VISIBLE);
+					buyUserFlowImage.setVisibility(View.VISIBLE);
 					buyUserFlowIcon.setImageResource(R.drawable.chauf_fee_up);
 				}
 				break;
