@@ -65,13 +65,13 @@ public class AutoScrollPagerView extends ViewPager implements Runnable {
 	public void setAdapter(PagerAdapter adapter) {
 		// Keeps the caller's adapter separately; getAdapter returns it, so counts used here
 		// exclude the two edge pages.
+		pagerAdapter = adapter;
 		myPagerAdapter = adapter == null ? null : new MyPagerAdapter(this, adapter);
 		super.setAdapter(myPagerAdapter);
 		if (null != adapter && adapter.getCount() != 0) {
 			// Starts on the first real page (internal page 1), not on the leading copy.
 			setCurrentItem(0, false);
 		}
-		pagerAdapter = adapter;
 	}
 
 	@Override
