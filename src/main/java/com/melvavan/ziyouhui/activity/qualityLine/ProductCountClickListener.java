@@ -20,6 +20,16 @@ class ProductCountClickListener implements View.OnClickListener {
 	private View view;
 	private ProductInfo product;
 
+	ProductCountClickListener(ReserveAllForPackageActivity activity, int type, TextView priceView,
+			String text, View view, ProductInfo product) {
+		this.activity = activity;
+		this.type = type;
+		this.priceView = priceView;
+		this.text = text;
+		this.view = view;
+		this.product = product;
+	}
+
 	public void onClick(View v) {
 		activity.hideKeyboard(v);
 		// Quantities cannot be changed while the product list is shown.
