@@ -18,6 +18,15 @@ class ProductPlusClickListener implements View.OnClickListener {
 	private View view;
 	private ProductInfo product;
 
+	ProductPlusClickListener(ReserveAllForPackageActivity activity, int type, TextView priceView,
+			View view, ProductInfo product) {
+		this.activity = activity;
+		this.type = type;
+		this.priceView = priceView;
+		this.view = view;
+		this.product = product;
+	}
+
 	public void onClick(View v) {
 		activity.hideKeyboard(v);
 		if (!activity.isProductList) {
