@@ -1,5 +1,6 @@
 package com.melvavan.ziyouhui.activity.qualityline;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -45,6 +46,13 @@ public class CalendarAdapter  extends PagerAdapter{
 
 	boolean hasAdjacentMonths;
 
+	public CalendarAdapter(Context context, int pageCount, List<RoutePriceBean> routePrices) {
+		this.inflater = LayoutInflater.from(context);
+		this.pageCount = pageCount;
+		this.routePrices = routePrices;
+		this.pageViews = new ArrayList<View>();
+	}
+
 	public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
 		// When there is a single page it is never removed, so that page stays attached.
 		if (pageCount != 1 && i < pageViews.size()) {
@@ -76,10 +84,11 @@ public class CalendarAdapter  extends PagerAdapter{
 	/**
 	 * 获取一个月中的天数
 	 */
-	public int getDaysInMonth(int pMonth) {
+	public int getDaysInMonth(int pYear, int pMonth) {
 		Calendar c = (Calendar) Calendar.getInstance().clone();
 
 		c.add(Calendar.DAY_OF_MONTH, 1 - c.get(Calendar.DAY_OF_MONTH));
+		c.add(Calendar.YEAR, pYear - c.get(Calendar.YEAR));
 		c.add(Calendar.MONTH, pMonth - c.get(Calendar.MONTH) + 1);
 		c.add(Calendar.DAY_OF_MONTH, -1);
 		return c.get(Calendar.DAY_OF_MONTH);

@@ -46,7 +46,7 @@ class CalendarBodyHolder {
             idleDays = idleDays - 1;
         }
         int startDay = adapter.getWeekStartDay(calendar);
-        int dayMax = adapter.getDaysInMonth(calendar.get(Calendar.MONTH));
+        int dayMax = adapter.getDaysInMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
         int hasDate = whichPage == 0 ? hasToday.get(Calendar.DATE) : -1;
         // A first cell that is not day 1 means the grid opens inside the previous month.
         if (startDay != 1) {
