@@ -128,6 +128,11 @@ public class OldBookingTest extends AppTest {
 		form.findViewById(R.id.bt_submit).performClick();
 		assertEquals("联系人不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.et_name)).setText("张三");
+		// A number one digit too long is refused.
+		((EditText) form.findViewById(R.id.et_mobile)).setText("138000013010");
+		form.findViewById(R.id.bt_submit).performClick();
+		assertEquals("请填写正确的手机号码！", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.et_mobile)).setText("13800001301");
 		form.findViewById(R.id.bt_submit).performClick();
 		final OrderDetailActivity confirm = next(form, OrderDetailActivity.class);
 		assertTrue(texts(confirm).containsAll(Arrays.asList("704", date, "温泉门票", "旅游意外险", "张三", "13800001301")));
@@ -150,9 +155,13 @@ public class OldBookingTest extends AppTest {
 		Constant.travelOrderId = null;
 		final OrderActivity form = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		((EditText) form.findViewById(R.id.et_name)).setText("李四");
-		((EditText) form.findViewById(R.id.et_mobile)).setText("13800001302");
+		((EditText) form.findViewById(R.id.et_mobile)).setText("1380000130");
 		((EditText) form.findViewById(R.id.et_email)).setText("lisi@example.com");
 		form.findViewById(R.id.invoice_without).performClick();
+		// A number one digit short is refused before anything is saved or sent.
+		form.findViewById(R.id.bt_submit).performClick();
+		assertEquals("请填写正确的手机号码！", ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.et_mobile)).setText("13800001302");
 		form.findViewById(R.id.bt_submit).performClick();
 		waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
 		assertEquals(WXPayActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());

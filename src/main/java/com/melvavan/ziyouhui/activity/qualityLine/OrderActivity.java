@@ -537,6 +537,8 @@ public class OrderActivity extends Activity implements  View.OnClickListener{
 
 				
 
+			}else if(!pattern_mobile.matcher(mobile).matches()){
+				Toast.makeText(this, "请填写正确的手机号码！", Toast.LENGTH_SHORT).show();
 			}else{
 				//判断发票地址是否为空
 				if(isInvoice){

@@ -713,6 +713,10 @@ public class OrderNewActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 				return;
 			}
+			if (!validate_mobile) {
+				Toast.makeText(this, "请填写正确的手机号码！", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (isInvoice) {
 				if (TextUtils.isEmpty(et_invoice.getText().toString())) {
 					Toast.makeText(OrderNewActivity.this, "发票地址不能为空",
