@@ -1,6 +1,8 @@
 package com.melvavan.ziyouhui;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -38,6 +40,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import backend.TravelServer;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -363,5 +368,39 @@ public class BrowseTest extends AppTest {
 		final ListView cached = tabList(offline, MyJourneyFragment.class);
 		waitFor(() -> row(cached, "三亚海岛四天游") != null);
 		assertEquals(asked, requests("TravelOrder_reserveTravelOrder.do"));
+	}
+
+	@Test
+	public void myTripsKeepOpeningTheShownRowsWhenARefreshIsRefused() throws Exception {
+		JsonObject member = signIn("13700001002");
+		JsonObject order = new JsonObject();
+		order.addProperty("travelOrderID", "TO9002");
+		order.addProperty("travelOrderStatus", "2");
+		order.addProperty("travelRouteCode", "R1003");
+		order.addProperty("startUseDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		order.addProperty("routeSetID", "S1003A");
+		server.store.of("orders", member.get("MemberNo").getAsString()).add(order);
+
+		final MainFragmentActivity home = home();
+		home.findViewById(R.id.layoutMyJourney).performClick();
+		waitFor(() -> tabList(home, MyJourneyFragment.class) != null);
+		final ListView rows = tabList(home, MyJourneyFragment.class);
+		waitFor(() -> row(rows, "三亚海岛四天游") != null);
+		// A login marks the trips stale; the next visit reloads them, and the server refuses.
+		TravelServer.Endpoint trips = server.endpoints.put("TravelOrder_reserveTravelOrder.do", r -> TravelServer.fail("系统繁忙"));
+		try {
+			final Dialog loaded = ShadowDialog.getLatestDialog();
+			EventBus.getDefault().post("updateHome");
+			home.findViewById(R.id.layoutTheme).performClick();
+			home.findViewById(R.id.layoutMyJourney).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog() != loaded
+					&& !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			server.endpoints.put("TravelOrder_reserveTravelOrder.do", trips);
+		}
+		clickRow(rows, "三亚海岛四天游");
+		Intent opened = shadowOf(home).getNextStartedActivity();
+		assertEquals(JourneyInfoBoughtActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("TO9002", opened.getStringExtra("TravelOrderID"));
 	}
 }

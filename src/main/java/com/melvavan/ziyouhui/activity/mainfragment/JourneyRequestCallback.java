@@ -26,8 +26,10 @@ class JourneyRequestCallback implements Callback.ProgressCallback<String> {
 	}
 
 	public void onError(Throwable throwable, boolean isOnCallback) {
-		// The message text is read from the activity, so this runs only while the fragment is
-		// attached.
+		// The message text is read from the activity, so nothing is shown once the fragment is
+		// detached.
+		if (this.fragment.getActivity() == null)
+			return;
 		this.fragment.mHandler.sendMessage(this.fragment.mHandler.obtainMessage(
 				2, this.fragment.getActivity().getString(R.string.http_fail)));
 	}
@@ -57,13 +59,14 @@ class JourneyRequestCallback implements Callback.ProgressCallback<String> {
 			this.dialog.dismiss();
 		try {
 			// 解析返回来的数据
-			this.fragment.areadlyOrderData = GsonTools
+			AreadlyOrderLineBean data = GsonTools
 					.changeGsonToBean(result,
 							AreadlyOrderLineBean.class);
-			// Only statusCode "1" refreshes the list and updates the cache; other codes have no
-			// visible effect, though the fragment field already holds the new bean.
-			if (this.fragment.areadlyOrderData.statusCode
+			// Only statusCode "1" replaces the fragment's data, refreshes the list and updates the
+			// cache; other codes have no visible effect and keep the shown list's data.
+			if (data.statusCode
 					.equals("1")) {
+				this.fragment.areadlyOrderData = data;
 				this.fragment.mHandler.sendEmptyMessage(1);
 				// The raw response is cached, so GetSaveData can parse it with the same bean
 				// class.
