@@ -274,9 +274,6 @@ public class JourneyTripFragment extends Fragment implements OnClickListener, On
 			// Only statusCode "1" is handled; any other status leaves the previous lists and the
 			// routeLoaded flag as they were.
 			if ("1".equals(objectJson.optString("statusCode"))) {
-				// Set before parsing finishes, so a failure partway through still blocks
-				// requestRouteData from fetching again.
-				routeLoaded = true;
 				sectionCount = 0;
 				listCount = 0;
 				// Every derived list is cleared together so items, activityItems, dateSections and
@@ -557,6 +554,9 @@ public class JourneyTripFragment extends Fragment implements OnClickListener, On
 					// parse appends duplicates.
 					routePreList.add(map);
 				}
+				// Set only once parsing finishes, so a failure partway through lets requestRouteData
+				// fetch again.
+				routeLoaded = true;
 				// Parsing may run off the main thread, so UI refresh is posted to the handler;
 				// message 1 is TYPE_PARSE_ACTIVITYCODE.
 				handler.sendEmptyMessage(1);
