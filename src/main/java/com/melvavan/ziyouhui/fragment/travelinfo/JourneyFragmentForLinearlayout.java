@@ -1226,8 +1226,7 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 	}
 
 	/**
-	 * Same navigation flow as loadCollectDataNati, through the xUtils client. Apart from types
-	 * "1", the multi-place branches here store the restaurant bean under TravelInfoSaveBean.
+	 * Same navigation flow as loadCollectDataNati, through the xUtils client.
 	 */
 	protected void getDataForNati(final String url, final String type, int i) {
 		System.out.println("+++++++++++url="+url);
@@ -1284,8 +1283,8 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 									Intent intent = new Intent(
 											travelInfoNewActivityNewNew,
 											JourneyRestaurantSelectLists.class);
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyhotelSelectBean = journeyhotelSelectBean;
+									TravelInfoSaveBean.journeyHotelUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "2";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{
@@ -1314,8 +1313,8 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 									Intent intent = new Intent(
 											travelInfoNewActivityNewNew,
 											JourneyRestaurantSelectLists.class);
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyScenicSelectBean = journeyScenicSelectBean;
+									TravelInfoSaveBean.journeyScenicUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "4";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{
@@ -1346,8 +1345,8 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 									Intent intent = new Intent(
 											travelInfoNewActivityNewNew,
 											JourneyRestaurantSelectLists.class);
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyEntertainmentSelectBean = journeyEntertainmentSelectBean;
+									TravelInfoSaveBean.journeyEntertainmentUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "6";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{
@@ -1374,8 +1373,8 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else if(journeyRestSelectBean.restPlaceList.size()>1){
 									Intent intent = new Intent(travelInfoNewActivityNewNew, JourneyRestaurantSelectLists.class);
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyRestSelectBean = journeyRestSelectBean;
+									TravelInfoSaveBean.journeyRestUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "7";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{

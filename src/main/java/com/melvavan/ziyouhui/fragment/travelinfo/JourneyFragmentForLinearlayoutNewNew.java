@@ -1309,10 +1309,8 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else if(journeyhotelSelectBean.hoteList.size()>1){
 									Intent intent = new Intent(travelInfoNewActivityNewNew,JourneyRestaurantSelectLists.class);
-									// For types 2, 4, 6 and 7 this copies the restaurant bean into
-									// the picker slot, not the bean just parsed.
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyhotelSelectBean = journeyhotelSelectBean;
+									TravelInfoSaveBean.journeyHotelUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "2";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{
@@ -1337,8 +1335,8 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else if(journeyScenicSelectBean.scenicList.size()>1){
 									Intent intent = new Intent(travelInfoNewActivityNewNew,JourneyRestaurantSelectLists.class);
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyScenicSelectBean = journeyScenicSelectBean;
+									TravelInfoSaveBean.journeyScenicUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "4";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{
@@ -1363,8 +1361,8 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else if(journeyEntertainmentSelectBean.funPlaceList.size()>1){
 									Intent intent = new Intent(travelInfoNewActivityNewNew,JourneyRestaurantSelectLists.class);
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyEntertainmentSelectBean = journeyEntertainmentSelectBean;
+									TravelInfoSaveBean.journeyEntertainmentUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "6";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{
@@ -1388,8 +1386,8 @@ public class JourneyFragmentForLinearlayoutNewNew extends Fragment {
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else if(journeyRestSelectBean.restPlaceList.size()>1){
 									Intent intent = new Intent(travelInfoNewActivityNewNew,JourneyRestaurantSelectLists.class);
-									TravelInfoSaveBean.journeyRestaurantSelectBean = journeyRestaurantSelectBean;
-									TravelInfoSaveBean.journeyRestaurantUrl = activityInfoUrl;
+									TravelInfoSaveBean.journeyRestSelectBean = journeyRestSelectBean;
+									TravelInfoSaveBean.journeyRestUrl = activityInfoUrl;
 									TravelInfoSaveBean.journeyType = "7";
 									travelInfoNewActivityNewNew.startActivity(intent);
 								}else{
