@@ -89,6 +89,18 @@ public class OldBookingTest extends AppTest {
 	}
 
 	@Test
+	public void olderDetailShowsEachCommentInItsCommentTab() throws Exception {
+		TravelInfoSaveBean.travelRouteCode = "R1001";
+		Constant.productInfoEnter = "0";
+		final TravelInfoNewActivityNewNew detail = Robolectric.buildActivity(TravelInfoNewActivityNewNew.class).setup().get();
+		waitFor(() -> detail.bkComment() != null);
+		detail.findViewById(R.id.rb_ambitus).performClick();
+		waitFor(() -> detail.findViewById(R.id.lv_comment) != null && ((ListView) detail.findViewById(R.id.lv_comment)).getAdapter() != null);
+		ListView comments = (ListView) detail.findViewById(R.id.lv_comment);
+		assertEquals(Arrays.asList("13800001111", "温泉很舒服，下次还来"), texts(comments.getAdapter().getView(0, null, comments)));
+	}
+
+	@Test
 	public void bookInSwapsTheHotelAndCommitsTheOrder() throws Exception {
 		String no = oldSignIn("13800001301").get("MemberNo").getAsString();
 		// As CalendarNewActivity leaves them: a weekday with the package's weekday price.
