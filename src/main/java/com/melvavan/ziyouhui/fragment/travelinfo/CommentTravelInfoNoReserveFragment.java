@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.R;
 import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNoReserveActivity;
 import com.melvavan.ziyouhui.model.CommentInfoBean;
@@ -110,6 +111,9 @@ public class CommentTravelInfoNoReserveFragment extends Fragment{
 				viewHolder.tv_commentDesc = (TextView) convertView.findViewById(R.id.tv_commentDesc);
 				convertView.setTag(viewHolder);
 			}
+			MyApplication.bitmapUtils.display(viewHolder.iv_portrait, bkComment.commentList.get(position).MemberPhoto);
+			viewHolder.tv_username.setText(bkComment.commentList.get(position).memberName);
+			viewHolder.tv_commentDesc.setText(bkComment.commentList.get(position).CommentContent);
 			return convertView;
 		}
 		
