@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+
+import backend.TravelServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,12 +95,27 @@ public class OldBookingTest extends AppTest {
 	public void olderDetailShowsEachCommentInItsCommentTab() throws Exception {
 		TravelInfoSaveBean.travelRouteCode = "R1001";
 		Constant.productInfoEnter = "0";
-		final TravelInfoNewActivityNewNew detail = Robolectric.buildActivity(TravelInfoNewActivityNewNew.class).setup().get();
+		ActivityController<TravelInfoNewActivityNewNew> opened = Robolectric.buildActivity(TravelInfoNewActivityNewNew.class).setup();
+		final TravelInfoNewActivityNewNew detail = opened.get();
 		waitFor(() -> detail.bkComment() != null);
 		detail.findViewById(R.id.rb_ambitus).performClick();
 		waitFor(() -> detail.findViewById(R.id.lv_comment) != null && ((ListView) detail.findViewById(R.id.lv_comment)).getAdapter() != null);
 		ListView comments = (ListView) detail.findViewById(R.id.lv_comment);
 		assertEquals(Arrays.asList("13800001111", "温泉很舒服，下次还来"), texts(comments.getAdapter().getView(0, null, comments)));
+		opened.pause().stop().destroy();
+		// Another route whose comments never arrive (the request fails): its comment tab opens empty.
+		TravelInfoSaveBean.travelRouteCode = "R1003";
+		TravelServer.Endpoint routeComments = server.endpoints.put("MemberComment_getRouteComment.do", r -> {
+			throw new IllegalStateException("busy");
+		});
+		try {
+			final TravelInfoNewActivityNewNew other = Robolectric.buildActivity(TravelInfoNewActivityNewNew.class).setup().get();
+			other.findViewById(R.id.rb_ambitus).performClick();
+			waitFor(() -> other.findViewById(R.id.lv_comment) != null && ((ListView) other.findViewById(R.id.lv_comment)).getAdapter() != null);
+			assertEquals(0, ((ListView) other.findViewById(R.id.lv_comment)).getAdapter().getCount());
+		} finally {
+			server.endpoints.put("MemberComment_getRouteComment.do", routeComments);
+		}
 	}
 
 	@Test

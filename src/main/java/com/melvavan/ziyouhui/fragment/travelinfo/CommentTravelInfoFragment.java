@@ -61,8 +61,8 @@ public class CommentTravelInfoFragment extends Fragment{
 		if(travelInfoNewActivityNewNew != null){
 			bkComment = travelInfoNewActivityNewNew.bkComment();
 		}
-		// The adapter reads bkComment on every call, so bkComment must be non-null by now or
-		// getCount throws.
+		// The adapter reads bkComment on every call; while the comments have not arrived it is
+		// null and the list shows no rows.
 		lv_comment.setAdapter(new myListviewAdapter());
 	}
 	
@@ -80,7 +80,7 @@ public class CommentTravelInfoFragment extends Fragment{
 
 		@Override
 		public int getCount() {
-			return bkComment.commentList != null ? bkComment.commentList.size() : 0;
+			return bkComment != null && bkComment.commentList != null ? bkComment.commentList.size() : 0;
 		}
 
 		@Override

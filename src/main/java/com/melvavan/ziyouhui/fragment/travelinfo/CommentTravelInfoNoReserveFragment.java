@@ -61,7 +61,7 @@ public class CommentTravelInfoNoReserveFragment extends Fragment{
 		if(footerView == null){
 			// A footer is added only at 10 or more comments; for example 9 shows no footer and 10
 			// shows one.
-			if(bkComment.commentList != null && bkComment.commentList.size() >= 10){
+			if(bkComment != null && bkComment.commentList != null && bkComment.commentList.size() >= 10){
 				footerView = LayoutInflater.from(travelInfoNewActivityNewNew).inflate(R.layout.commenttravelinfotd, null);
 				lv_comment.addFooterView(footerView);
 			}
@@ -85,7 +85,7 @@ public class CommentTravelInfoNoReserveFragment extends Fragment{
 
 		@Override
 		public int getCount() {
-			return bkComment.commentList != null ? bkComment.commentList.size() : 0;
+			return bkComment != null && bkComment.commentList != null ? bkComment.commentList.size() : 0;
 		}
 
 		@Override
