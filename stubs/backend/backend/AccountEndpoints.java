@@ -78,8 +78,8 @@ public class AccountEndpoints {
 			}
 			return o;
 		});
-		// The app's password change posts here (AppState.uploadHeadImageUrl).
-		s.endpoints.put("Memberinfo_uploadHeadImage.do", r -> {
+		// The app's password change (ModifyPasswordActivity) posts here.
+		s.endpoints.put("Memberinfo_resetPasswrod.do", r -> {
 			JsonObject member = s.store.members.get(r.memberNo());
 			return member == null ? TravelServer.fail("会员不存在") : setPassword(s, member, r.get("memberPwd"));
 		});

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.melvavan.ziyouhui.AppState;
 import com.melvavan.ziyouhui.R;
+import com.melvavan.ziyouhui.util.Constants;
 import com.melvavan.ziyouhui.utils.HttpUtilsBase;
 import com.melvavan.ziyouhui.utils.SharePrefUtil;
 
@@ -85,7 +86,7 @@ public class ModifyPasswordActivity extends Activity implements
 		map.put("memberNo", AppState.getMemberNo());
 		map.put("memberPwd", newPasswordEdit.getText().toString()
 				.trim());
-		HttpUtilsBase.httpPostProgress(AppState.uploadHeadImageUrl, map,
+		HttpUtilsBase.httpPostProgress(AppState.serverUrl + Constants.resetPasswrod, map,
 				new SavePasswordCallback(this));
 	}
 
