@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.melvavan.ziyouhui.activity.MyActivityNew;
+import com.melvavan.ziyouhui.activity.login.FindPwdByPhoneActivity;
 import com.melvavan.ziyouhui.activity.login.LoginActivity;
 import com.melvavan.ziyouhui.activity.my.FootprintActivity;
 import com.melvavan.ziyouhui.activity.my.MyActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,6 +40,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older generation's member screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,11 @@ public class OldMemberTest extends AppTest {
 		((EditText) login.findViewById(R.id.password)).setText("654321");
 		login.findViewById(R.id.ll_submit).performClick();
 		waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		// The forgotten-password menu's phone choice opens the reset by phone for the account typed.
+		login.findViewById(R.id.forgetpwd).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popmenu_phone).performClick();
+		FindPwdByPhoneActivity reset = next(login, FindPwdByPhoneActivity.class);
+		assertEquals("13800001401", ((EditText) reset.findViewById(R.id.et_account)).getText().toString());
 		((EditText) login.findViewById(R.id.password)).setText("123456");
 		login.findViewById(R.id.ll_submit).performClick();
 		waitFor(login::isFinishing);

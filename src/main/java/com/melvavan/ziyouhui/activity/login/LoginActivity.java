@@ -186,6 +186,12 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 		case R.id.forgetpwd:// 显示弹层
 			showPopupWindow();
 			break;
+		case R.id.popmenu_phone:// 手机找回密码
+			popupWindow.dismiss();
+			Intent intent = new Intent(LoginActivity.this, FindPwdByPhoneActivity.class);
+			intent.putExtra("moblieFrogetPwd", accountText.getText().toString().trim());
+			startActivity(intent);
+			break;
 		case R.id.back:// 返回
 			finish();
 			break;
