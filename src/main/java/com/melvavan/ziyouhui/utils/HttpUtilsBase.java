@@ -3,6 +3,7 @@ package com.melvavan.ziyouhui.utils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -171,8 +172,8 @@ public class HttpUtilsBase {
 		reParams.addHeader("memberNo", memberNo);
 		if (params != null) {
 			for (Entry<String, String> param : params.entrySet()) {
-				// Keys and values are appended as given, without URL encoding.
-				url = url + param.getKey() + "=" + param.getValue() + "&";
+				// Keys are appended as given; values are URL-encoded (UTF-8).
+				url = url + param.getKey() + "=" + Uri.encode(param.getValue()) + "&";
 			}
 		}
 		// The time parameter always ends the query, so the string never ends with a dangling "&".
