@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.melvavan.ziyouhui.MyApplication;
 import com.melvavan.ziyouhui.utils.ValidateUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -27,7 +28,7 @@ public class WXService {
 	private static WXService service;
 	private static final int THUMB_SIZE = 150;
 	/**
-	 * Leaves api and context null; getService uses this constructor.
+	 * Leaves api and context null.
 	 */
 	public WXService (){}
 	public WXService (Context context){
@@ -43,7 +44,7 @@ public class WXService {
 	}
 	public static WXService getService(){
 		if(service == null){
-			service = new WXService();
+			service = new WXService(MyApplication.context);
 		}
 		return service;
 	}
