@@ -425,7 +425,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			try {
 				HttpGet httpRequest = new HttpGet(
 						"http://app.travel.example/Memberinfo_memberLogin.do?memberID="
-								+ account + "&memberPwd=" + password + "&t="
+								+ Uri.encode(account) + "&memberPwd=" + Uri.encode(password) + "&t="
 								+ System.currentTimeMillis());
 				HttpResponse httpResponse = MyApplication.httpClient
 						.execute(httpRequest);
