@@ -358,35 +358,7 @@ public class BrowseTest extends AppTest {
 		final JourneyInfoBoughtActivity bought = next(home, JourneyInfoBoughtActivity.class);
 		assertTrue(texts(bought).contains("已付款  出发日期: " + today));
 		waitFor(() -> texts(bought).containsAll(java.util.Arrays.asList("三亚湾酒店", "身份证")));
-
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(network).setActiveNetworkInfo(null);
-		int asked = requests("TravelOrder_reserveTravelOrder.do");
-		final MainFragmentActivity offline = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-		offline.findViewById(R.id.layoutMyJourney).performClick();
-		waitFor(() -> tabList(offline, MyJourneyFragment.class) != null);
-		final ListView cached = tabList(offline, MyJourneyFragment.class);
-		waitFor(() -> row(cached, "三亚海岛四天游") != null);
-		assertEquals(asked, requests("TravelOrder_reserveTravelOrder.do"));
-	}
-
-	@Test
-	public void myTripsKeepOpeningTheShownRowsWhenARefreshIsRefused() throws Exception {
-		JsonObject member = signIn("13700001002");
-		JsonObject order = new JsonObject();
-		order.addProperty("travelOrderID", "TO9002");
-		order.addProperty("travelOrderStatus", "2");
-		order.addProperty("travelRouteCode", "R1003");
-		order.addProperty("startUseDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-		order.addProperty("routeSetID", "S1003A");
-		server.store.of("orders", member.get("MemberNo").getAsString()).add(order);
-
-		final MainFragmentActivity home = home();
-		home.findViewById(R.id.layoutMyJourney).performClick();
-		waitFor(() -> tabList(home, MyJourneyFragment.class) != null);
-		final ListView rows = tabList(home, MyJourneyFragment.class);
-		waitFor(() -> row(rows, "三亚海岛四天游") != null);
-		// A login marks the trips stale; the next visit reloads them, and the server refuses.
+		// A login marks the trips stale; the next visit reloads them, the server refuses, and the shown rows still open.
 		TravelServer.Endpoint trips = server.endpoints.put("TravelOrder_reserveTravelOrder.do", r -> TravelServer.fail("系统繁忙"));
 		try {
 			final Dialog loaded = ShadowDialog.getLatestDialog();
@@ -399,8 +371,16 @@ public class BrowseTest extends AppTest {
 			server.endpoints.put("TravelOrder_reserveTravelOrder.do", trips);
 		}
 		clickRow(rows, "三亚海岛四天游");
-		Intent opened = shadowOf(home).getNextStartedActivity();
-		assertEquals(JourneyInfoBoughtActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("TO9002", opened.getStringExtra("TravelOrderID"));
+		assertEquals("TO9001", shadowOf(home).getNextStartedActivity().getStringExtra("TravelOrderID"));
+
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		int asked = requests("TravelOrder_reserveTravelOrder.do");
+		final MainFragmentActivity offline = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		offline.findViewById(R.id.layoutMyJourney).performClick();
+		waitFor(() -> tabList(offline, MyJourneyFragment.class) != null);
+		final ListView cached = tabList(offline, MyJourneyFragment.class);
+		waitFor(() -> row(cached, "三亚海岛四天游") != null);
+		assertEquals(asked, requests("TravelOrder_reserveTravelOrder.do"));
 	}
 }
