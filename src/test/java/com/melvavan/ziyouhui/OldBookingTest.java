@@ -20,6 +20,8 @@ import com.melvavan.ziyouhui.activity.qualityline.WXPayActivity;
 import com.melvavan.ziyouhui.activity.qualityline.JourneyRestaurantSelectLists;
 import com.melvavan.ziyouhui.activity.qualityline.TravelInfoNoReserveActivityNew;
 import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNewActivityNewNew;
+import com.melvavan.ziyouhui.activity.qualityLine.TravelInfoNoReserveActivity;
+import com.melvavan.ziyouhui.activity.qualityline.NavigationModeSelectGDMapActivityNew;
 import com.melvavan.ziyouhui.fragment.travelinfo.YouJiFragmentNew;
 import com.melvavan.ziyouhui.model.TravelInfoSaveBean;
 
@@ -89,6 +91,30 @@ public class OldBookingTest extends AppTest {
 			}
 			return texts(other).contains(firstDay);
 		});
+	}
+
+	@Test
+	public void journeyTabOpenedAgainStillNavigatesToTheReturnPlace() throws Exception {
+		// As QingYuanNewActivity's row click leaves them.
+		TravelInfoSaveBean.travelRouteCode = "R1001";
+		TravelInfoSaveBean.travelRouteDays = "2";
+		final TravelInfoNoReserveActivity detail = Robolectric.buildActivity(TravelInfoNoReserveActivity.class).setup().get();
+		waitFor(() -> detail.bkJourney() != null);
+		detail.findViewById(R.id.rb_theme).performClick();
+		waitFor(() -> detail.findViewById(R.id.ll_leftright) != null);
+		detail.findViewById(R.id.rb_destination).performClick();
+		waitFor(() -> detail.findViewById(R.id.ll_leftright) == null);
+		// The tab's new fragment shows the list and footer that the first one built.
+		detail.findViewById(R.id.rb_theme).performClick();
+		waitFor(() -> detail.findViewById(R.id.ll_leftright) != null);
+		// As the return-place picker's answer leaves it.
+		Constant.backTrackingLat = 23.7;
+		try {
+			detail.findViewById(R.id.ll_leftright).performClick();
+		} finally {
+			Constant.backTrackingLat = 0;
+		}
+		assertEquals(NavigationModeSelectGDMapActivityNew.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

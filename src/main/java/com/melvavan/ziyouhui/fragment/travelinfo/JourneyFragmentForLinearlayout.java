@@ -181,7 +181,7 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 											LoginActivityNew.class);
 									// The "background" extra is handed to the login screen as-is.
 									intent.putExtra("login", "background");
-									startActivity(intent);
+									travelInfoNewActivityNewNew.startActivity(intent);
 								}
 							}
 						});
@@ -193,7 +193,7 @@ public class JourneyFragmentForLinearlayout extends Fragment {
 						// Navigation is blocked until one is chosen.
 						if (Constant.backTrackingLat != 0) {
 							Intent intent = new Intent(travelInfoNewActivityNewNew, NavigationModeSelectGDMapActivityNew.class);
-							startActivity(intent);
+							travelInfoNewActivityNewNew.startActivity(intent);
 						} else {
 							Toast.makeText(travelInfoNewActivityNewNew, "请设置返程地点", Toast.LENGTH_SHORT).show();
 						}
