@@ -32,6 +32,10 @@ public class SINAFriendsListAdapter extends BaseAdapter implements View.OnClickL
 	private static LayoutInflater inflater = null;
 	private MyPopupWindow popupWindow;
 	
+	public SINAFriendsListAdapter(Activity activity) {
+		this.activity = activity;
+	}
+
 	public ArrayList<HashMap<String, Object>> getData() {
 		return data;
 	}

@@ -10,6 +10,11 @@ class NamePickerClickListener implements View.OnClickListener {
 	ReserveAllForPackageActivity activity;
 	private EditText input;
 
+	NamePickerClickListener(ReserveAllForPackageActivity activity, EditText input) {
+		this.activity = activity;
+		this.input = input;
+	}
+
 	public void onClick(View v) {
 		activity.hideKeyboard(v);
 		activity.showNamePicker(input);
