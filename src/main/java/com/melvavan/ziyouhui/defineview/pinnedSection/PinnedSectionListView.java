@@ -1,6 +1,7 @@
 package com.melvavan.ziyouhui.defineview.pinnedSection;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -24,6 +25,18 @@ public class PinnedSectionListView extends ListView {
 			new int[] { 0x55000000, 0x00000000 });
 	private View mPinnedView;
 	private int mPinnedPosition = -1;
+	/** Changed data rebuilds the pinned section on the next draw. */
+	private final DataSetObserver mDataObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			mPinnedView = null;
+		}
+
+		@Override
+		public void onInvalidated() {
+			mPinnedView = null;
+		}
+	};
 
 	public PinnedSectionListView(Context context) {
 		super(context);
@@ -31,6 +44,18 @@ public class PinnedSectionListView extends ListView {
 
 	public PinnedSectionListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		if (getAdapter() != null) {
+			getAdapter().unregisterDataSetObserver(mDataObserver);
+		}
+		mPinnedView = null;
+		super.setAdapter(adapter);
+		if (adapter != null) {
+			adapter.registerDataSetObserver(mDataObserver);
+		}
 	}
 
 	public void setShadowVisible(boolean visible) {
